@@ -1,0 +1,1594 @@
+package com.torlavan.punch.api;
+
+import com.google.gson.Gson;
+import com.torlavan.punch.PunchApplication;
+import com.torlavan.punch.api.response.AlbumData;
+import com.torlavan.punch.api.response.BannerData;
+import com.torlavan.punch.api.response.BaseListResult;
+import com.torlavan.punch.api.response.BaseResponse;
+import com.torlavan.punch.api.response.FollowUserListData;
+import com.torlavan.punch.api.response.MessageData;
+import com.torlavan.punch.api.response.MessageUnReadCountData;
+import com.torlavan.punch.api.response.MessageUnReadData;
+import com.torlavan.punch.api.response.PunMallOrderData;
+import com.torlavan.punch.api.response.QiNiuTokenResponse;
+import com.torlavan.punch.api.response.SaveHasHeadStoryData;
+import com.torlavan.punch.api.response.StoryActivityListData;
+import com.torlavan.punch.api.response.StoryChapterListData;
+import com.torlavan.punch.api.response.StorySearchData;
+import com.torlavan.punch.api.response.UserChasingData;
+import com.torlavan.punch.api.response.UserDigCoinData;
+import com.torlavan.punch.api.response.UserFollowData;
+import com.torlavan.punch.api.response.UserStoryListData;
+import com.torlavan.punch.api.response.UserValidPhoneData;
+import com.torlavan.punch.api.response.VerifyCaptchaData;
+import com.torlavan.punch.model.AudioLibraryAudio;
+import com.torlavan.punch.model.DeliveryAddress;
+import com.torlavan.punch.model.HomeStory;
+import com.torlavan.punch.model.OAuthUserResponse;
+import com.torlavan.punch.model.PictureLibraryClass;
+import com.torlavan.punch.model.PictureLibraryPic;
+import com.torlavan.punch.model.PunGoods;
+import com.torlavan.punch.model.PunchCoinRecord;
+import com.torlavan.punch.model.PunchMallOrder;
+import com.torlavan.punch.model.Story;
+import com.torlavan.punch.model.StoryActivity;
+import com.torlavan.punch.model.StoryActivityStory;
+import com.torlavan.punch.model.StoryCategory;
+import com.torlavan.punch.model.StoryComment;
+import com.torlavan.punch.model.StoryCommentResponse;
+import com.torlavan.punch.model.StoryContent;
+import com.torlavan.punch.model.StorySearchResult;
+import com.torlavan.punch.model.StoryTag;
+import com.torlavan.punch.model.StoryWriteChapterInfo;
+import com.torlavan.punch.model.StoryWriteContent;
+import com.torlavan.punch.model.StoryWriteHasHeadStory;
+import com.torlavan.punch.model.StoryWriteResponse;
+import com.torlavan.punch.model.StoryWriteStory;
+import com.torlavan.punch.model.StoryWriteStoryInfo;
+import com.torlavan.punch.model.TipRecord;
+import com.torlavan.punch.model.User;
+import com.torlavan.punch.model.UserCoinRankResult;
+import com.torlavan.punch.model.UserCoinStatisticalData;
+import com.torlavan.punch.model.UserPuncoins;
+import com.torlavan.punch.model.UserSearchResult;
+import com.torlavan.punch.model.UserWallet;
+import com.torlavan.punch.model.WXPayReq;
+import com.torlavan.punch.utils.StringUtils;
+import com.torlavan.punch.utils.UserSession;
+
+import app.http.logging.LoggingInterceptor;
+import app.api.ApiService;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.n_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * Singleton wrapper around ApiService. Each method builds the request arguments, starts the call
+ * on the passed subscriber and returns straight away. Methods returning PunchApiClient give back
+ * the singleton so calls can be chained. Methods returning n_2 give back the subscriber they were
+ * passed.
+ */
+public class PunchApiClient {
+
+    private Retrofit retrofit;
+
+    /**
+     * Timeout length in seconds. Both clients pair it with TimeUnit.SECONDS, so 5 means five
+     * seconds.
+     */
+    public static final int TIMEOUT_SECONDS = 5;
+
+    private ApiService service;
+
+    private static PunchApiClient instance;
+
+    /**
+     * Creates the client on the first call and returns that instance afterwards.
+     */
+    public static PunchApiClient getInstance() {
+
+
+        if (instance == null) {
+            synchronized (PunchApiClient.class) {
+                instance = new PunchApiClient();
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * Builds the shared client. Every request from it carries the three X- headers added below and
+     * uses the 5-second TIMEOUT_SECONDS setting.
+     */
+    private PunchApiClient() {
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.c(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                // This runs once per request, so X-punch-version is read from PunchApplication
+                // each time rather than captured when the client is built.
+                return chain.proceed(chain.request().n()
+                        .a("X-Server-Select", "new")
+                        .a("X-punch-lang", "zh")
+                        .a("X-punch-version", PunchApplication.getInstance().getVersionName())
+                        .b());
+            }
+        });
+        builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .c(new LoggingInterceptor());
+
+        // The Gson converter maps response JSON onto the BaseResponse types in the method
+        // signatures. The RxJava adapter lets ApiService methods return observables, which the
+        // methods here chain on.
+        retrofit = new Retrofit.Builder()
+                .client(builder.f())
+                .baseUrl("https://new.storyapp.example")
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        service = retrofit.create(ApiService.class);
+    }
+
+
+
+
+    /**
+     * Builds a separate service with its own client and base URL. That client has no header
+     * interceptor, so its requests carry none of the X-Server-Select or X-punch headers. It is not
+     * stored in the service field.
+     */
+    ApiService createLocalService() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .c(new LoggingInterceptor());
+
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(builder.f())
+                .baseUrl("http://192.168.1.100:8300")
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        return retrofit.create(ApiService.class);
+    }
+
+
+    /**
+     * 获取故事列表
+     */
+    public PunchApiClient getStoryList(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+                                       int page,
+                                       int limit,
+                                       int category) {
+        // The same chain on Schedulers and AndroidSchedulers is repeated in every method. A change
+        // to it has to be made in each one.
+        service.getStoryList(page, limit, category)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取热门故事列表
+     */
+    public PunchApiClient getHotStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+                                        int page,
+                                        int limit,
+                                        int category) {
+        service.getHotStories(page, limit, category)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getNewStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+                                        int page,
+                                        int limit,
+                                        int category) {
+        service.getNewStories(page, limit, category)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getRecommendStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+                                              int page,
+                                              int limit,
+                                              int category) {
+        service.getRecommendStories(page, limit, category)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 发送手机验证码
+     */
+    public n_2 sendSmsCode(ResponseSubscriber<BaseResponse> responseSubscriber
+            , String phone) {
+        // The map holds only string values, so the phone is sent as given.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        service.sendSmsCode(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return responseSubscriber;
+    }
+
+    public n_2 sendSmsWithCaptcha(n_2<BaseResponse> responseSubscriber
+            , String phone, String country_code, String captchaId, String captchaValue) {
+        // All four values go out as strings under these exact keys, including camel-case captchaId
+        // and captchaValue.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("country_code", country_code);
+        map.put("captchaId", captchaId);
+        map.put("captchaValue", captchaValue);
+        service.sendSmsWithCaptcha(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return responseSubscriber;
+    }
+
+    /**
+     * 检查手机是否绑定
+     */
+    public PunchApiClient checkPhoneBound(ResponseSubscriber<BaseResponse> responseSubscriber) {
+        Map<String, Object> map = new HashMap<>();
+        // The token comes from UserSession at call time, not from a parameter.
+        map.put("token", UserSession.getToken());
+        service.checkPhoneBound(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    /**
+     * 手机验证码登录
+     */
+    public n_2 loginByPhoneCode(ResponseSubscriber<BaseResponse<User>> responseSubscriber
+            , String phone, String verifycode, String password, String country_code) {
+        // The login sends both the verification code and a password, alongside the country code.
+        Map<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("verifycode", verifycode);
+        map.put("password", password);
+        map.put("country_code", country_code);
+        service.loginByPhoneCode(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return responseSubscriber;
+    }
+
+    /**
+     * 手机号注册
+     */
+    public PunchApiClient registerByPhone(ResponseSubscriber<BaseResponse<User>> responseSubscriber
+            , String phone, String password, String country_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("password", password);
+        map.put("country_code", country_code);
+        service.registerByPhone(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    /**
+     * 以 JSON 提交第三方账号信息
+     */
+    public PunchApiClient postOAuthUser(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+            , User user) {
+        JSONObject userJson = new JSONObject();
+        try {
+            // unionid is added only when it is not blank. The other four fields are put every
+            // time.
+            if (StringUtils.isNotBlank(user.getUnionid())) {
+                userJson.put("unionid", user.getUnionid());
+            }
+            userJson.put("open_id", user.getOpen_id());
+            userJson.put("nickname", user.getNickname());
+            userJson.put("avatar", user.getAvatar());
+            userJson.put("kind", user.getKind());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestBody requestBody = RequestBody.create(MediaType.j("application/json")
+                , userJson.toString());
+        // The JSON text is sent as the raw request body rather than as form fields.
+        service.postOAuthUser(requestBody)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient postOAuthUserInfo(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+            , User user) {
+        // Form version of postOAuthUser. It sends token, sex and age as well, and it also leaves
+        // out a blank unionid.
+        Map<String, Object> map = new HashMap<>();
+        if (StringUtils.isNotBlank(user.getUnionid())) {
+            map.put("unionid", user.getUnionid());
+        }
+        map.put("open_id", user.getOpen_id());
+        map.put("nickname", user.getNickname());
+        map.put("avatar", user.getAvatar());
+        map.put("kind", user.getKind());
+        map.put("token", user.getToken());
+        map.put("sex", user.getSex());
+        map.put("age", user.getAge());
+        service.postOAuthUserInfo(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+
+    /**
+     * Returns the subscriber passed in rather than the client, like the other n_2-returning
+     * methods.
+     */
+    public n_2 getUserInfo(ResponseSubscriber<BaseResponse<User>> subscriber
+            , String token) {
+        service.getUserInfo(token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return subscriber;
+    }
+
+    /**
+     * 获取用户公开信息
+     */
+    public PunchApiClient getUserByPhone(ResponseSubscriber<BaseResponse<User>> subscriber,
+                                         String phone) {
+        service.getUserByPhone(phone)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getUserPuncoins(n_2<BaseResponse<UserPuncoins>> subscriber
+            , String token) {
+        service.getUserPuncoins(token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取故事信息
+     */
+    public PunchApiClient getStoryById(n_2<BaseResponse<Story>> subscriber
+            , int storyId) {
+        // The second argument is fixed at 1 for every caller of this method.
+        service.getStoryById(storyId, 1)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getStoryByKey(ResponseSubscriber<BaseResponse<Story>> subscriber
+            , String key) {
+        service.getStoryByKey(key)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient fetchStoryByKey(n_2<BaseResponse<Story>> subscriber
+            , String key) {
+        // Same service call as getStoryByKey. Only the subscriber type accepted differs.
+        service.getStoryByKey(key)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取故事预览
+     */
+    public PunchApiClient getStoryPreview(ResponseSubscriber<BaseResponse<Story>> subscriber
+            , int ownerId, String storyMd5) {
+        service.getStoryPreview(ownerId, storyMd5)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取故事列表
+     */
+    public PunchApiClient getStoriesPage(n_2 subscriber,
+                                         int page,
+                                         int limit,
+                                         String token,
+                                         int category) {
+        service.getStoriesPage(page, limit, token, category)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getHomeStories(ResponseSubscriber<BaseResponse<List<HomeStory>>> subscriber,
+                                         int page,
+                                         int limit,
+                                         String order,
+                                         int category) {
+        service.getHomeStories(page, limit, order, category)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getAlbum(n_2<BaseResponse<AlbumData>> subscriber, int albumId) {
+        service.getAlbum(albumId)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getBanners(n_2<BaseResponse<BannerData>> subscriber, int type) {
+        service.getBanners(type)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 搜索故事
+     */
+    public PunchApiClient searchStoryResults(n_2<BaseResponse<StorySearchData<StorySearchResult>>> subscriber,
+                                             String keyword,
+                                             String orderBy,
+                                             int page,
+                                             int limit) {
+        service.searchStoryResults(keyword, orderBy, page, limit)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 搜索用户
+     */
+    public PunchApiClient searchUsers(n_2<BaseResponse<StorySearchData<UserSearchResult>>> subscriber,
+                                      String keyword,
+                                      String orderBy,
+                                      int page,
+                                      int limit) {
+        service.searchUsers(keyword, orderBy, page, limit)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取故事标签
+     */
+    public PunchApiClient getStoryTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
+                                       String token) {
+        service.getStoryTags(token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取故事分类
+     */
+    public PunchApiClient getStoryCategories(ResponseSubscriber<BaseResponse<List<StoryCategory>>> subscriber) {
+        service.getStoryCategories()
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 根据标签获取故事列表
+     */
+    public PunchApiClient getStoriesByTag(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+                                          int tagId,
+                                          int count,
+                                          String token) {
+        service.getStoriesByTag(tagId, count, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取分类下的热门标签
+     */
+    public PunchApiClient getTagsByCategory(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
+                                            int category) {
+        service.getTagsByCategory(category)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取分类下的故事
+     */
+    public PunchApiClient getStoriesByType(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
+            , int type, int page, String token, int pageSize) {
+        service.getStoriesByType(type, page, token, pageSize)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient likeTarget(n_2<BaseResponse> subscriber
+            , int targetId
+            , int type) {
+        HashMap<String, Object> map = new HashMap<>();
+        // The token is added only when logged in. Otherwise the request goes out with just id and
+        // type.
+        if (UserSession.isLogin()) {
+            map.put("token", UserSession.getToken());
+        }
+
+        map.put("id", targetId);
+        map.put("type", type);
+        service.likeTarget(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    // 点赞评论
+    public PunchApiClient likeComment(ResponseSubscriber<BaseResponse> subscriber
+            , int commentId, String token) {
+        HashMap map = new HashMap<>();
+        map.put("token", token);
+        // The id is sent as a string, for example 42 becomes "42". The raw HashMap lets the string
+        // and token share one map.
+        map.put("comment_id", commentId + "");
+        service.likeComment(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient setStorySerial(ResponseSubscriber<BaseResponse> subscriber
+            , String token, int story_id, int is_serial) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("story_id", story_id);
+        map.put("is_serial", is_serial);
+        service.setStorySerial(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient postStory(n_2<BaseResponse> subscriber
+            , String token, int storyId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("story_id", storyId);
+        service.postStory(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient shareChapter(n_2<BaseResponse> subscriber
+            , String shareBy, int chapter_id) {
+        HashMap<String, Object> map = new HashMap<>();
+        // The token is read from UserSession without the isLogin check used by likeTarget.
+        map.put("token", UserSession.getToken());
+        map.put("share_by", shareBy);
+        map.put("chapter_id", chapter_id);
+        service.shareChapter(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getUserStories(n_2<BaseResponse<UserStoryListData>> subscriber,
+                                         String token, int user_id) {
+        service.getUserStories(token, user_id)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient unfollowTarget(n_2<BaseResponse> subscriber
+            , String token
+            , int id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("id", id);
+        service.unfollowTarget(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient deleteTarget(n_2<BaseResponse> subscriber
+            , String token
+            , int id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("id", id);
+        service.deleteTarget(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient unlikeComment(ResponseSubscriber<BaseResponse> subscriber
+            , int commentId, String token) {
+        HashMap map = new HashMap<>();
+        map.put("token", token);
+        // The id is sent as a string, as in likeComment.
+        map.put("comment_id", commentId + "");
+        service.unlikeComment(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    // 发表评论
+    public PunchApiClient postStoryComment(ResponseSubscriber<BaseResponse<StoryCommentResponse>> subscriber
+            , int storyId, int chapter_id, String token, String content, int reply_id, int reply_user_id) {
+        HashMap<String, Object> map = new HashMap();
+        // story_id and chapter_id are sent as strings. reply_id and reply_user_id stay ints.
+        map.put("story_id", storyId + "");
+        map.put("chapter_id", chapter_id + "");
+        map.put("token", token);
+        map.put("content", content);
+        map.put("reply_id", reply_id);
+        map.put("reply_user_id", reply_user_id);
+        service.postStoryComment(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getStoryComments(n_2<BaseResponse<List<StoryComment>>> subscriber
+            , int storyId, int chapterId, int page, String token, int limit) {
+        service.getStoryComments(storyId, chapterId, page, token, limit)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    // 删除评论
+    public PunchApiClient deleteComment(ResponseSubscriber<BaseResponse> subscriber
+            , int comment_id, String token) {
+        HashMap map = new HashMap<>();
+        // The id is sent as a string, as in likeComment.
+        map.put("comment_id", comment_id + "");
+        map.put("token", token);
+        service.deleteComment(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    // 回复评论
+    public PunchApiClient replyComment(ResponseSubscriber<BaseResponse> subscriber
+            , int replyId, String token, String content) {
+        HashMap map = new HashMap<>();
+        map.put("token", token);
+        // replyId is sent under the key comment_id, as a string.
+        map.put("comment_id", replyId + "");
+        map.put("content", content);
+        service.replyComment(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getMessages(n_2<BaseResponse<List<MessageData>>> subscriber
+            , int page
+            , int size
+            , String token
+            , int storyId) {
+        service.getMessages(page, size, token, storyId)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient unfollowUser(n_2<BaseResponse> subscriber
+            , int targetId) {
+
+        // Same login rule as likeTarget: without a session there is no token key, only target_id.
+        HashMap<String, Object> map = new HashMap<>();
+        if (UserSession.isLogin()) {
+            map.put("token", UserSession.getToken());
+        }
+
+        map.put("target_id", targetId);
+        service.unfollowUser(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getFollowers(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
+            , final int userId, int page, String token) {
+        service.getFollowers(userId, page, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient followUser(n_2<BaseResponse<UserFollowData>> subscriber
+            , int targetId) {
+        // Same login rule as likeTarget: without a session only target_id is sent.
+        HashMap<String, Object> map = new HashMap<>();
+        if (UserSession.isLogin()) {
+            map.put("token", UserSession.getToken());
+        }
+
+        map.put("target_id", targetId);
+        service.followUser(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+
+    public PunchApiClient getFollowing(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
+            , final int userId, int page, String token) {
+        service.getFollowing(userId, page, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getStoryContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
+            , int storyId, String token) {
+        service.getStoryContent(storyId, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getChapterContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
+            , int chapterId, String token) {
+        // The third argument is fixed at 1 for every caller of this method.
+        service.getChapterContent(chapterId, token, 1)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getStoryChapters(ResponseSubscriber<BaseResponse<StoryChapterListData>> subscriber
+            , int storyId, String token) {
+        service.getStoryChapters(storyId, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+
+    public PunchApiClient getChapterList(ResponseSubscriber<BaseResponse<StoryChapterListData>> subscriber
+            , int story_id, String token) {
+        service.getChapterList(story_id, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public n_2 verifyPhoneCode(ResponseSubscriber<BaseResponse> subscriber
+            , String token, String phone, String verifycode) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("phone", phone);
+        map.put("verifycode", verifycode);
+        service.verifyPhoneCode(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return subscriber;
+    }
+
+
+    /**
+     * Story wechat pay
+     */
+    public PunchApiClient payWithWechat(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
+            , String token, int chapterId) {
+        // The payment channel is fixed to "wechat". Only the token and chapter id vary.
+        service.payWithWechat(token, "wechat", chapterId)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * Story wechat pay
+     */
+    public PunchApiClient prepayWechatOrder(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
+            , String token, int order_no, int pay_type, String body) {
+        service.prepayWechatOrder(token, order_no, pay_type, body)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient unlockChapter(ResponseSubscriber<BaseResponse<Story>> subscriber
+            , int chapterId, String token) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("chapter_id", chapterId);
+        map.put("token", token);
+        service.unlockChapter(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 提交意见反馈
+     */
+    public PunchApiClient submitFeedback(n_2<BaseResponse> subscriber
+            , String token, String feedback, String project_name, String project_version
+            , String device_name, String device_system, String country
+            , String province, int user_id) {
+
+        // The service takes token last, so the argument order here differs from this method's own
+        // parameter list.
+        service.submitFeedback(feedback, project_name, project_version, device_name,
+                device_system, country, province, user_id, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取七牛TOKEN
+     */
+    public PunchApiClient getQiniuToken(ResponseSubscriber<QiNiuTokenResponse> subscriber) {
+        // The response type is QiNiuTokenResponse itself, not wrapped in BaseResponse like the
+        // other calls.
+        service.getQiniuToken()
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+    /**
+     * 修改用户信息
+     */
+    public PunchApiClient updateUserProfile(ResponseSubscriber<BaseResponse> subscriber
+            , String token, String nickname, String avatar, String sign, int sex) {
+        JSONObject userJson = new JSONObject();
+        try {
+            // A blank nickname, sign or avatar is left out of the body. sex and token are always
+            // put.
+            if (StringUtils.isNotBlank(nickname)) {
+                userJson.put("nickname", nickname);
+            }
+            if (StringUtils.isNotBlank(sign)) {
+                userJson.put("sign", sign);
+            }
+            if (StringUtils.isNotBlank(avatar)) {
+                userJson.put("avatar", avatar);
+            }
+            userJson.put("sex", sex);
+            userJson.put("token", token);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestBody requestBody = RequestBody.create(MediaType.j("application/json")
+                , userJson.toString());
+        service.updateUserProfile(requestBody)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+    /**
+     * 检查手机号是否有效
+     */
+    public PunchApiClient checkPhoneValid(ResponseSubscriber<BaseResponse<UserValidPhoneData>> subscriber
+            , String phone, String country_code) {
+
+        service.checkPhoneValid(phone, country_code)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 创建订单
+     */
+    public PunchApiClient createPayOrder(n_2<BaseResponse<String>> subscriber
+            , String token, long total_fee, String nonce) {
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        // total_fee is a long and is put into the map as one.
+        map.put("total_fee", total_fee);
+        map.put("nonce", nonce);
+        service.createPayOrder(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+
+    public PunchApiClient searchStories(n_2<BaseResponse> subscriber
+            , String key, int click_id, int kind) {
+
+        HashMap<String, Object> map = new HashMap<>();
+        // A logged-out search sends user_id 0 and no token. A logged-in search sends both from
+        // UserSession.
+        if (UserSession.isLogin()) {
+            map.put("token", UserSession.getToken());
+            map.put("user_id", UserSession.getUserId());
+        } else {
+            map.put("user_id", 0);
+        }
+        map.put("keyword", key);
+        map.put("click_id", click_id);
+        map.put("kind", kind);
+
+        service.searchStories(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 第三方登录
+     */
+    public PunchApiClient loginByThirdParty(ResponseSubscriber<BaseResponse<User>> subscriber
+            , String oauth_token, int source) {
+
+        service.loginByThirdParty(oauth_token, source)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+    public PunchApiClient bindOAuth(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+            , String token, int oauth_id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("oauth_id", oauth_id);
+        service.bindOAuth(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+    public PunchApiClient getSystemString(n_2<BaseResponse<String>> subscriber
+            , String token, String lang) {
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("lang", lang);
+        service.getSystemString(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getCaptcha(n_2<BaseResponse<VerifyCaptchaData>> subscriber) {
+        service.getCaptcha()
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 添加故事章节
+     */
+    public PunchApiClient addStoryItem(ResponseSubscriber<BaseResponse> subscriber
+            , String token, String story_name, int story_id, int contain_story_id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        // A zero id counts as absent and its key is left out. contain_story_id is sent as
+        // chapter_id and story_id as target_id.
+        if (contain_story_id != 0) {
+            map.put("chapter_id", contain_story_id);
+        }
+        if (story_id != 0) {
+            map.put("target_id", story_id);
+        }
+        map.put("name", story_name);
+        service.addStoryItem(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getStoryWriteDetail(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
+            , int target_story_id, String project) {
+
+        service.getStoryWriteDetail(target_story_id, project)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getStoryWriteContent(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
+            , int contain_story_id, String project) {
+
+        service.getStoryWriteContent(contain_story_id, project)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    /**
+     * 保存故事（修改）
+     */
+    public PunchApiClient saveStoryWithHead(ResponseSubscriber<BaseResponse<SaveHasHeadStoryData>> responseSubscriber
+            , String token, StoryWriteHasHeadStory inAddPara
+            , int story_id, int draft, int target_story_id){
+        // Sends two nested objects, story_info and chapter_info, plus the token. Both objects
+        // carry inAddPara's story id.
+        Map<String, Object> map = new HashMap<>();
+        StoryWriteStoryInfo storyInfo = new StoryWriteStoryInfo();
+        storyInfo.setTag_name(inAddPara.getTag_name());
+        storyInfo.setCategory_id(inAddPara.getCategoryid());
+        storyInfo.setCover(inAddPara.getCover());
+        // The target_story_id argument goes out as discover_id, not story_id. The story id itself
+        // comes from inAddPara.
+        storyInfo.setDiscover_id(target_story_id);
+        storyInfo.setStory_id(inAddPara.getStory_id());
+        storyInfo.setStory_name(inAddPara.getStoryname());
+        storyInfo.setSummary(inAddPara.getSummary());
+        map.put("story_info", storyInfo);
+        map.put("token", token);
+        StoryWriteChapterInfo chapterInfo = new StoryWriteChapterInfo();
+        // The chapter id is taken from inAddPara, so the story_id argument does not affect this
+        // request.
+        chapterInfo.setChapter_id(inAddPara.getChapter_id());
+        chapterInfo.setDraft(draft);
+        chapterInfo.setStory_id(inAddPara.getStory_id());
+        chapterInfo.setStoryRoleList(inAddPara.getStoryRoleList());
+        chapterInfo.setStoryWriteSceneList(inAddPara.getStoryWriteSceneList());
+        map.put("chapter_info", chapterInfo);
+        service.saveStoryWithHead(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    /**
+     * 保存故事（修改）
+     */
+    public PunchApiClient updateChapterWithHead(ResponseSubscriber<BaseResponse<SaveHasHeadStoryData>> responseSubscriber
+            , String token, StoryWriteHasHeadStory inAddPara
+            , int story_id, int draft, int target_story_id){
+        Map<String, Object> map = new HashMap<>();
+        StoryWriteStoryInfo storyInfo = new StoryWriteStoryInfo();
+        storyInfo.setTag_name(inAddPara.getTag_name());
+        storyInfo.setCategory_id(inAddPara.getCategoryid());
+        storyInfo.setCover(inAddPara.getCover());
+        storyInfo.setDiscover_id(target_story_id);
+        storyInfo.setStory_id(inAddPara.getStory_id());
+        storyInfo.setStory_name(inAddPara.getStoryname());
+        storyInfo.setSummary(inAddPara.getSummary());
+        map.put("story_info", storyInfo);
+        map.put("token", token);
+        StoryWriteChapterInfo chapterInfo = new StoryWriteChapterInfo();
+        // Unlike saveStoryWithHead, the chapter id here comes from the story_id argument, not from
+        // inAddPara. Callers must pass the chapter being updated as story_id.
+        chapterInfo.setChapter_id(story_id);
+        chapterInfo.setDraft(draft);
+        chapterInfo.setStory_id(inAddPara.getStory_id());
+        chapterInfo.setStoryRoleList(inAddPara.getStoryRoleList());
+        chapterInfo.setStoryWriteSceneList(inAddPara.getStoryWriteSceneList());
+        map.put("chapter_info", chapterInfo);
+        service.updateChapterWithHead(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    @Deprecated
+    public PunchApiClient saveStory(ResponseSubscriber<BaseResponse<StoryWriteResponse>> responseSubscriber
+            , String token, String storyname, String cover, String summary
+            , int categoryid, int chapterid, ArrayList<StoryWriteContent> messages, int draft){
+        // Older form-style save. It uses keys storyname, categoryid, chapterid and message, not
+        // the nested story_info and chapter_info objects.
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("storyname", storyname);
+        map.put("cover", cover);
+        map.put("summary", summary);
+        map.put("categoryid", categoryid);
+        map.put("message", messages);
+        map.put("chapterid", chapterid);
+        map.put("draft", draft);
+        service.saveStory(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取语音列表
+     */
+    public PunchApiClient getAudioLibrary(ResponseSubscriber<BaseResponse<BaseListResult<AudioLibraryAudio>>> responseSubscriber
+            , int size, int page) {
+        service.getAudioLibrary(size, page)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取图片分类列表
+     */
+    public PunchApiClient getPictureClasses(ResponseSubscriber<BaseResponse<List<PictureLibraryClass>>> responseSubscriber
+            , int type) {
+        service.getPictureClasses(type)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取图片
+     */
+    public PunchApiClient getPictureList(ResponseSubscriber<BaseResponse<BaseListResult<PictureLibraryPic>>> responseSubscriber
+            , int size, int page, int type, int story_id) {
+        service.getPictureList(size, page, type, story_id)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient resetPassword(ResponseSubscriber<BaseResponse> responseSubscriber
+    , String token, String mobile, String verify_code, String new_password) {
+        // mobile is sent under "phone", verify_code under "verifycode" and new_password under
+        // "password". The map goes through the same service call as verifyPhoneCode.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("phone", mobile);
+        map.put("verifycode", verify_code);
+        map.put("password", new_password);
+
+        service.verifyPhoneCode(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getUserWallet(ResponseSubscriber<BaseResponse<UserWallet>> subscriber, String token) {
+        service.getUserWallet(token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getPunMall(n_2<BaseResponse<List<PunGoods>>> subscriber, int size, int page, String token) {
+
+        service.getPunMall(size, page, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient createMallOrder(n_2<BaseResponse<PunMallOrderData>> subscriber
+            , int goods_id, int amount, int use_coin, String mobile, String address) {
+
+        service.createMallOrder(goods_id, amount, use_coin, mobile, address)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getPunCoinFlow(n_2<BaseResponse<List<PunchCoinRecord>>> subscriber
+            , int page, int size, String token) {
+
+        service.getPunCoinFlow(page, size, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient createDeliveryAddress(n_2<BaseResponse<DeliveryAddress>> subscriber
+            , String token, String addressee_area, String addressee_name, String addressee_address
+            , String addressee_zip_code, String addressee_mobile, String is_default, String address_id) {
+
+        // The service takes token last, after address_id, so the order differs from this method's
+        // parameters.
+        service.createDeliveryAddress(addressee_area, addressee_name, addressee_address, addressee_zip_code,
+                addressee_mobile, is_default, address_id, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getDeliveryAddresses(n_2<BaseResponse<List<DeliveryAddress>>> subscriber
+            , String token) {
+        service.getDeliveryAddresses(token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient setDefaultAddress(n_2<BaseResponse<DeliveryAddress>> subscriber
+            , String address_id) {
+
+        // The second argument is fixed at true. This method cannot clear a default.
+        service.setDefaultAddress(address_id, true)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取用户偷币汇总数据
+     */
+    public PunchApiClient getCoinStatistics(n_2<BaseResponse<UserCoinStatisticalData>> subscriber
+            , String token) {
+        service.getCoinStatistics(token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取榜单
+     */
+    public PunchApiClient getCoinRank(n_2<BaseResponse<List<UserCoinRankResult>>> subscriber
+            , String project_md5) {
+        service.getCoinRank(project_md5)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getPunchMallOrders(n_2<BaseResponse<List<PunchMallOrder>>> subscriber
+            , int page, int size, String token) {
+
+        service.getPunchMallOrders(page, size, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取故事打赏列表
+     */
+    public PunchApiClient getTipRecords(ResponseSubscriber<BaseResponse<List<TipRecord>>> subscriber,
+                                   int page, int page_size, String token) {
+        service.getTipRecords(page, page_size, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取故事追更状态
+     */
+    public PunchApiClient getChasingStatus(n_2<BaseResponse<UserChasingData>> subscriber
+            , int id, String token) {
+        service.getChasingStatus(id, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取用户追订故事列表
+     */
+    public PunchApiClient getUserChasing(n_2<BaseResponse<UserChasingData>> subscriber
+            , int id, String token) {
+        service.getUserChasing(id, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 偷钱
+     */
+    public PunchApiClient digCoin(n_2<BaseResponse<UserDigCoinData>> subscriber
+            , String token, int target,int bid) {
+        // target and bid are sent as ints next to the token.
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("target", target);
+        map.put("bid", bid);
+        service.digCoin(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getUnreadMessages(ResponseSubscriber<BaseResponse<MessageUnReadData>> subscriber
+            ,String token, int force) {
+        service.getUnreadMessages(token, force)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getUnreadMessageCount(ResponseSubscriber<BaseResponse<MessageUnReadCountData>> subscriber
+            , String token) {
+        service.getUnreadMessageCount(token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getActivityStoryPage(ResponseSubscriber<BaseResponse<BaseListResult<StoryActivityStory>>> subscriber
+            , int activity, int page) {
+        service.getActivityStoryPage(activity, page)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取活动标题详情
+     */
+    public PunchApiClient getStoryActivity(ResponseSubscriber<BaseResponse<StoryActivity>> subscriber, int activity) {
+        service.getStoryActivity(activity)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+
+    public PunchApiClient getStoriesByActivity(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
+    , int activity_id, String token) {
+        service.getStoriesByActivity(activity_id, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getActivityStories(ResponseSubscriber<BaseResponse<BaseListResult<StoryActivityStory>>> subscriber
+            , int activity, int type, int page) {
+        service.getActivityStories(activity, type, page)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient getActivityList(n_2<BaseResponse<StoryActivityListData>> subscriber
+            , int activity, String token) {
+
+        service.getActivityList(activity, token)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 故事详情
+     */
+    public PunchApiClient getStoryDetail(n_2<BaseResponse<Story>> responseSubscriber
+            , int target_story_id, String project) {
+
+        service.getStoryDetail(target_story_id, project)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(responseSubscriber);
+        return getInstance();
+    }
+
+    @Deprecated
+    public PunchApiClient likeChapter(n_2<BaseResponse> subscriber
+            , String token, int chapterid) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("chapterid", chapterid);
+        // Action 1 is sent under the key "chapterid". unlikeChapter uses the same service call
+        // with action 2.
+        map.put("action", 1);
+        service.likeChapter(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient unlikeChapter(n_2<BaseResponse> subscriber
+            , String token, int chapterid) {
+        HashMap<String, Object> map = new HashMap<>();
+        // Same service call as likeChapter but with action 2, and the id goes under "chapter_id".
+        map.put("token", token);
+        map.put("chapter_id", chapterid);
+        map.put("action", 2);
+        service.likeChapter(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient reportReadDuration(n_2<BaseResponse> subscriber
+            ,String token, int chapterid, long duration) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("chapter_id", chapterid);
+        // duration is a long and is put into the map unchanged.
+        map.put("duration", duration);
+        service.reportReadDuration(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient markChapterComplete(ResponseSubscriber<BaseResponse> subscriber
+            , int id, String token) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("chapter_id", id);
+        map.put("token", token);
+        service.markChapterComplete(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient markChapterRead(n_2<BaseResponse> subscriber
+            ,String token, int chapterid) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        map.put("chapter_id", chapterid);
+        service.markChapterRead(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+    public PunchApiClient reportChapterProgress(ResponseSubscriber<BaseResponse> subscriber
+            , String token, int chapter_id, int place_id, int percent) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", token);
+        // A zero chapter_id or place_id is left out of the request. percent is sent even when it
+        // is 0, and place_id goes out under the key "place".
+        if (chapter_id != 0) {
+            map.put("chapter_id", chapter_id);
+        }
+        if (place_id != 0) {
+            map.put("place", place_id);
+        }
+        map.put("percent", percent);
+        service.reportChapterProgress(map)
+                .x5(Schedulers.e())
+                .J3(AndroidSchedulers.a())
+                .s5(subscriber);
+        return getInstance();
+    }
+
+}

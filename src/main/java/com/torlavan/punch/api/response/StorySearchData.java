@@ -1,0 +1,45 @@
+package com.torlavan.punch.api.response;
+
+import h0.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Search results of item type T plus a list of hint strings. count is a separate field, not
+ * derived from the results list.
+ */
+public class StorySearchData<T> implements Serializable {
+
+    private int count;
+
+    @c_2("results")
+    private List<T> storySearchResultList;
+
+    @c_2("hint")
+    private List<String> hintList;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<String> getHintList() {
+        return hintList;
+    }
+
+    public List<T> getStorySearchResultList() {
+        return storySearchResultList;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setHintList(List<String> hintList) {
+        this.hintList = hintList;
+    }
+
+    public void setStorySearchResultList(List<T> storySearchResultList) {
+        this.storySearchResultList = storySearchResultList;
+    }
+}

@@ -1,0 +1,35 @@
+package com.torlavan.punch.api.response;
+
+import com.torlavan.punch.model.MyStory;
+
+import h0.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A user's stories with a count. The two are set independently and are not kept in step here.
+ */
+public class UserStoryListData implements Serializable {
+
+    int count;
+
+    @c_2("story_list")
+    List<MyStory> storys;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<MyStory> getStorys() {
+        return storys;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setStorys(List<MyStory> storys) {
+        this.storys = storys;
+    }
+}

@@ -1,0 +1,203 @@
+package com.torlavan.punch.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import logging.Logger;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.torlavan.punch.R;
+import com.torlavan.punch.activity.StoryAllChapterActivity;
+import com.torlavan.punch.activity.StoryReadActivity;
+import com.torlavan.punch.activity.StoryReadWebActivity;
+import com.torlavan.punch.adapter.UserFavStoryAdapter;
+import com.torlavan.punch.api.PunchApiClient;
+import com.torlavan.punch.api.ResponseSubscriber;
+import com.torlavan.punch.api.ResultCallback;
+import com.torlavan.punch.api.response.BaseResponse;
+import com.torlavan.punch.model.Story;
+import com.torlavan.punch.view.BottomLineItemDecoration;
+import com.torlavan.punch.view.ScrollableHelper;
+
+import java.util.List;
+
+/**
+ * Lists stories for the user id given to newInstance, 10 per page, with pull-to-refresh and
+ * load-more when scrolling stops at the last item.
+ */
+public class UserFavStoryListFragment extends BaseFragmentExt implements ScrollableHelper.ScrollableViewProvider {
+    @BindView(R.id.rv)
+    RecyclerView mRv;
+    UserFavStoryAdapter adapter;
+    Unbinder unbinder;
+    @BindView(R.id.rl_empty_list)
+    RelativeLayout rl_empty_list;
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+    private String tag = "UserStoryListActivity";
+    private static final String KEY_USER_ID = "user_id";
+    private int userId;
+    int page = 1;
+    boolean isLoading = false;//上拉加载更多标志
+
+    @Override
+    public View getScrollableView() {
+        return mRv;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // With no arguments, userId stays 0.
+        if (getArguments() != null) {
+            userId = getArguments().getInt(KEY_USER_ID);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_user_fav_story_list, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        setupViews(rootView, inflater);
+        return rootView;
+    }
+    private void setupViews(View rootView, LayoutInflater inflater) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        Logger.debug("debug", "mrv:" + mRv);
+        mRv.setLayoutManager(layoutManager);
+        mRv.addItemDecoration(new BottomLineItemDecoration());
+
+        adapter = new UserFavStoryAdapter(getActivity(), false);
+        mRv.setAdapter(adapter);
+        // Loads the next page only when scrolling is idle and the last item is visible. The child
+        // count check stops an empty list (-1 == 0 - 1) from triggering it.
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener(){
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int scrollState) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
+                int totalItemCount = view.getAdapter().getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = view.getChildCount();
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE &&
+                        lastVisibleItem == totalItemCount - 1 && visibleItemCount > 0) {
+                    Logger.debug("debug", "onLoadMore isLoading:" + isLoading + ",page:" + page);
+                    if(!isLoading) {
+                        isLoading = true;
+                        // Incremented before the request, so loadList fetches the following page.
+                        page++;
+                        loadList();
+                    }
+                }
+            }
+        });
+
+        adapter.setOnItemClickListener(new UserFavStoryAdapter.StoryClickListener() {
+            @Override
+            public void onItemClick(View view, Story story) {
+                Logger.debug("debug", "点击story:" + story.toString());
+                Intent intent = new Intent();
+                // A story with more than one chapter or a price above 0 opens the chapter list by
+                // story id. Any other story opens its single chapter directly by chapter id.
+                if (story.getChapterCount() > 1 || story.getBuy_price() > 0) {
+                    //多章节
+                    intent.setClass(getActivity(), StoryAllChapterActivity.class);
+                    intent.putExtra("story_id", story.getId());
+                    intent.putExtra("story_type", story.getType());
+                } else {
+                    // Story type 30 uses the web reader; every other type uses StoryReadActivity.
+                    if (story.getType() == 30) {
+                        intent.setClass(getActivity(), StoryReadWebActivity.class);
+                    } else {
+                        intent.setClass(getActivity(), StoryReadActivity.class);
+                    }
+                    intent.putExtra("chapter_id", story.getChapterId());
+                }
+                startActivity(intent);
+            }
+
+            @Override
+            public void onViewClick(View view) {
+
+            }
+        });
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                Logger.debug("debug", "onRefresh...");
+                // Page 1 makes loadList clear the current items first.
+                page = 1;
+                loadList();
+            }
+        });
+    }
+
+    private void loadList() {
+        Logger.debug("debug", "loadList page:" + page);
+        // A full reload empties the adapter before the first page comes back.
+        if (page == 1) {
+            adapter.clearStories();
+            adapter.notifyDataSetChanged();
+        }
+        ResponseSubscriber<BaseResponse<List<Story>>> subscriber
+                = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<Story>>>() {
+            @Override
+            public void onNext(BaseResponse<List<Story>> baseResponse) {
+                // The spinner is stopped for every response, including empty ones.
+                srl.setRefreshing(false);
+                // Only an empty first page shows the empty view. An empty later page keeps the
+                // items already listed.
+                if (baseResponse.getData() != null && baseResponse.getData().size() > 0) {
+                    adapter.addAllStories(baseResponse.getData());
+                    adapter.notifyDataSetChanged();
+                    rl_empty_list.setVisibility(View.GONE);
+                }
+                else if (page == 1){
+                    rl_empty_list.setVisibility(View.VISIBLE);
+                }
+                isLoading = false;
+            }
+        });
+        subscriptions.add(subscriber);
+        // Requests 10 items per page for userId.
+        PunchApiClient.getInstance().getStoriesByCategory(subscriber, page, 10, userId);
+    }
+
+    /**
+     * The user id is stored in the arguments so it survives fragment re-creation; onCreate reads
+     * it back.
+     */
+    public static UserFavStoryListFragment newInstance(int userId) {
+        UserFavStoryListFragment fragment = new UserFavStoryListFragment();
+        Bundle args = new Bundle();
+        args.putInt(KEY_USER_ID, userId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each resume restarts from page 1 and replaces the list.
+        page = 1;
+        loadList();
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+
+}

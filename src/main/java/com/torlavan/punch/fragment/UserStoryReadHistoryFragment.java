@@ -1,0 +1,228 @@
+package com.torlavan.punch.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.torlavan.punch.R;
+import com.torlavan.punch.activity.StoryAllChapterActivity;
+import com.torlavan.punch.activity.StoryReadActivity;
+import com.torlavan.punch.activity.StoryReadWebActivity;
+import com.torlavan.punch.adapter.UserFavStoryAdapter;
+import com.torlavan.punch.api.PunchApiClient;
+import com.torlavan.punch.api.ResponseSubscriber;
+import com.torlavan.punch.api.ResultCallback;
+import com.torlavan.punch.api.response.BaseResponse;
+import com.torlavan.punch.model.Story;
+import com.torlavan.punch.view.BottomLineItemDecoration;
+import com.torlavan.punch.view.ScrollableHelper;
+
+import java.util.List;
+
+import logging.Logger;
+
+/**
+ * Shows the stories of one user, ten per request, with pull-to-refresh and load-more when
+ * scrolling stops at the end. The user id comes from the arguments that newInstance sets.
+ */
+public class UserStoryReadHistoryFragment extends BaseFragmentExt implements ScrollableHelper.ScrollableViewProvider {
+    private String tag7 = "UserStoryReadHistoryFragment";
+    @BindView(R.id.rv)
+    RecyclerView mRv;
+
+    @BindView(R.id.rl_empty_list)
+    RelativeLayout rl_empty_list;
+
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+
+
+    /**
+     * The page to send with the next request. A value of 1 makes loadList rebuild the list from
+     * scratch.
+     */
+    int page = 1;
+
+    /**
+     * Set before a load-more request and cleared only in onNext, so repeated idle events on the
+     * last item cannot start a second request while one is pending.
+     */
+    boolean loading = false;
+
+    UserFavStoryAdapter adapter;
+
+    Unbinder unbinder;
+
+    private int userId;
+    private static final String USER_ID_KEY = "user_id";
+
+
+    private void setupViews(View view, LayoutInflater inflater) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.g());
+        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        Logger.log("debug", "mrv:" + mRv);
+        mRv.setLayoutManager(layoutManager);
+        //添加分割线
+        mRv.n(new BottomLineItemDecoration());
+        adapter = new UserFavStoryAdapter(this.g(), false);
+        mRv.setAdapter(adapter);
+        // Load the next page once scrolling stops on the last item
+        mRv.r(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int totalItemCount = recyclerView.getAdapter().e();
+                int lastVisibleItem = mLayoutManager.C2();
+                int visibleItemCount = recyclerView.getChildCount();
+                // Fires only when the list comes to rest with the last adapter item in view. With
+                // an empty adapter, totalItemCount - 1 is -1, and the child-count check keeps that
+                // case out.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == totalItemCount - 1
+                        && visibleItemCount > 0) {
+                    Logger.log("debug", "onLoadMore isLoading:" + loading + ",page:" + page);
+                    if (!loading) {
+                        loading = true;
+                        // The page is advanced before the request, so page already holds the
+                        // requested page when onNext runs.
+                        page++;
+                        loadList();
+                    }
+
+                }
+            }
+        });
+        adapter.setOnItemClickListener(new UserFavStoryAdapter.StoryClickListener() {
+            @Override
+            public void onItemClick(View view, Story story) {
+                Logger.log("debug", "点击story:" + story.toString());
+                Intent intent = new Intent();
+                // A free story with at most one chapter opens straight in a reader, and type 30
+                // uses the web reader. Every other story goes to the chapter list. This is the
+                // same rule as StoryNavigator.openStory, but without the author check.
+                if (story.getChapterCount() <= 1 && story.getBuy_price() <= 0) {
+                    if (story.getType() == 30) {
+                        intent.setClass(g(), StoryReadWebActivity.class);
+                    } else {
+                        intent.setClass(g(), StoryReadActivity.class);
+                    }
+                    intent.putExtra("chapter_id", story.getChapterId());
+                } else {
+                    intent.setClass(g(), StoryAllChapterActivity.class);
+                    intent.putExtra("story_id", story.getId());
+                    intent.putExtra("story_type", story.getType());
+                }
+                startActivity(intent);
+            }
+
+            @Override
+            public void onViewClick(View view) {
+
+            }
+        });
+
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh restarts at page 1, which makes loadList clear the adapter first.
+                Logger.log("debug", "onRefresh...");
+                //加载书单
+                page = 1;
+                loadList();
+            }
+        });
+    }
+
+    private void loadList() {
+        // On page 1 the old items are dropped before the request, so a refresh never appends to
+        // stale rows.
+        if (page == 1) {
+            adapter.clearStories();
+            adapter.j();
+        }
+        Logger.log("debug", "loadList page:" + page);
+        ResponseSubscriber<BaseResponse<List<Story>>> s = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<Story>>>() {
+            @Override
+            public void onNext(BaseResponse<List<Story>> response) {
+                srl.setRefreshing(false);
+                // A null or empty response adds nothing. The empty placeholder appears only when
+                // page 1 comes back empty; an empty later page leaves the list as it is.
+                if (response.getData() != null && response.getData().size() > 0) {
+                    adapter.addAllStories(response.getData());
+                    adapter.j();
+                    rl_empty_list.setVisibility(View.GONE);
+                } else {
+                    if (page == 1) {
+                        rl_empty_list.setVisibility(View.VISIBLE);
+                    }
+                }
+                // This is the only place loading is reset, so the next load-more waits until a
+                // response has arrived.
+                loading = false;
+            }
+        });
+        // Tracked so that BaseFragment.y0 unsubscribes it if it is still running.
+        subscriptions.add(s);
+        // Arguments are the subscriber, the page, a page size of 10, and userId.
+        PunchApiClient.getInstance()
+                .getStoriesByRank(s,page,10,userId);
+    }
+
+    /**
+     * Stores userId in the arguments bundle under USER_ID_KEY, so r0 can read it back.
+     */
+    public static UserStoryReadHistoryFragment newInstance(int userId) {
+        UserStoryReadHistoryFragment fragment = new UserStoryReadHistoryFragment();
+        Bundle args = new Bundle();
+        args.putInt(USER_ID_KEY, userId);
+        fragment.G1(args);
+        return fragment;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // Every call reloads the list from page 1.
+        page = 1;
+        loadList();
+    }
+
+    @Override
+    public View getScrollableView() {
+        return mRv;
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        // Without arguments, userId stays 0.
+        if (l() != null) {
+            userId = l().getInt(USER_ID_KEY);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_user_fav_story_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        setupViews(view, inflater);
+        return view;
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        // The binding's unbind throws if it is called twice, so this must run once per bound view.
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,33 @@
+package rx.subscriptions;
+
+import rx.Subscription;
+
+import subscription.SubscriptionHolder;
+
+public final class e_2 implements Subscription {
+    final SubscriptionHolder a = new SubscriptionHolder();
+
+    public Subscription a() {
+        return this.a.current();
+    }
+
+    /**
+     * Null is rejected before the holder is touched, so b never passes null to replace.
+     */
+    public void b(Subscription subscription) {
+        if (subscription == null) {
+            throw new IllegalArgumentException("Subscription can not be null");
+        }
+        this.a.replace(subscription);
+    }
+
+    @Override
+    public boolean isUnsubscribed() {
+        return this.a.isUnsubscribed();
+    }
+
+    @Override
+    public void unsubscribe() {
+        this.a.unsubscribe();
+    }
+}
