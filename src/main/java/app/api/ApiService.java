@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.g0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -65,7 +65,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Retrofit service definition. Every path starts with "/", so it resolves from the host root and
@@ -79,99 +79,99 @@ public interface ApiService {
      * read.
      */
     @POST("/api/v1/message/readed")
-    g_2<BaseResponse> markMessagesRead(@Body Map<String, Object> map);
+    Observable<BaseResponse> markMessagesRead(@Body Map<String, Object> map);
 
     @GET("/api/v2/write/chapter_list")
-    g_2<BaseResponse<StoryChapterListData>> getChapterList(@Query("story_id") int storyId, @Query("token") String token);
+    Observable<BaseResponse<StoryChapterListData>> getChapterList(@Query("story_id") int storyId, @Query("token") String token);
 
     @POST("/api/v1/chapter/comment/up")
-    g_2<BaseResponse> likeChapterComment(@Body Map<String, String> map);
+    Observable<BaseResponse> likeChapterComment(@Body Map<String, String> map);
 
     @GET("/api/v1/discover/detail")
-    g_2<BaseResponse<StoryActivity>> getActivityDetail(@Query("id") int id);
+    Observable<BaseResponse<StoryActivity>> getActivityDetail(@Query("id") int id);
 
     @GET("/api/v1/story/category/list")
-    g_2<BaseResponse<List<StoryCategory>>> getStoryCategories();
+    Observable<BaseResponse<List<StoryCategory>>> getStoryCategories();
 
     @GET("/api/v2/user/valid/phone")
-    g_2<BaseResponse<UserValidPhoneData>> checkPhoneValid(@Query("phone") String phone, @Query("country_code") String countryCode);
+    Observable<BaseResponse<UserValidPhoneData>> checkPhoneValid(@Query("phone") String phone, @Query("country_code") String countryCode);
 
     @GET("/api/v1/story/list")
-    g_2<BaseResponse<List<Story>>> getStoryList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("category_id") int categoryId);
+    Observable<BaseResponse<List<Story>>> getStoryList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("category_id") int categoryId);
 
     @GET("/api/v2/write/preview_content")
-    g_2<BaseResponse<List<StoryContent>>> getPreviewContent(@Query("chapter_id") int chapterId, @Query("token") String token, @Query("preview") int preview);
+    Observable<BaseResponse<List<StoryContent>>> getPreviewContent(@Query("chapter_id") int chapterId, @Query("token") String token, @Query("preview") int preview);
 
     @POST("/api/v2/user/bind/social")
-    g_2<BaseResponse<OAuthUserResponse>> bindSocialAccount(@Body Map<String, Object> map);
+    Observable<BaseResponse<OAuthUserResponse>> bindSocialAccount(@Body Map<String, Object> map);
 
     @GET("/api/v1/mall/order")
-    g_2<BaseResponse<List<PunchMallOrder>>> getMallOrders(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
+    Observable<BaseResponse<List<PunchMallOrder>>> getMallOrders(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
 
     @POST("/api/v2/user/wallet")
-    g_2<BaseResponse<String>> getWalletInfo(@Body Map<String, Object> map);
+    Observable<BaseResponse<String>> getWalletInfo(@Body Map<String, Object> map);
 
     @POST("/api/v1/chapter/comment/down")
-    g_2<BaseResponse> dislikeChapterComment(@Body Map<String, String> map);
+    Observable<BaseResponse> dislikeChapterComment(@Body Map<String, String> map);
 
     @POST("/api/v2/write/action")
-    g_2<BaseResponse> postWriteAction(@Body Map<String, Object> map);
+    Observable<BaseResponse> postWriteAction(@Body Map<String, Object> map);
 
     @POST("/api/v1/chapter/comment/report")
-    g_2<BaseResponse> reportChapterComment(@Body Map<String, String> map);
+    Observable<BaseResponse> reportChapterComment(@Body Map<String, String> map);
 
     @POST("/api/v1/user/nofollow")
-    g_2<BaseResponse> unfollowUser(@Body Map<String, Object> map);
+    Observable<BaseResponse> unfollowUser(@Body Map<String, Object> map);
 
     @POST("/api/v1/story/chapter/reader/duration")
-    g_2<BaseResponse> reportReadDuration(@Body Map<String, Object> map);
+    Observable<BaseResponse> reportReadDuration(@Body Map<String, Object> map);
 
     @HTTP(hasBody = true, method = "DELETE", path = "/api/v1/user/story/favorite")
-    g_2<BaseResponse<Story>> removeStoryFavorite(@Body HashMap<String, Object> map);
+    Observable<BaseResponse<Story>> removeStoryFavorite(@Body HashMap<String, Object> map);
 
     @GET("/api/v2/coin/statistical")
-    g_2<BaseResponse<UserCoinStatisticalData>> getCoinStatistics(@Query("token") String token);
+    Observable<BaseResponse<UserCoinStatisticalData>> getCoinStatistics(@Query("token") String token);
 
     @FormUrlEncoded
     @POST("/api/v1/mall/order")
-    g_2<BaseResponse<PunMallOrderData>> createMallOrder(@Field("total") int total, @Field("gid") int goodsId, @Field("shipId") int shipId, @Field("mark") String mark, @Query("token") String token);
+    Observable<BaseResponse<PunMallOrderData>> createMallOrder(@Field("total") int total, @Field("gid") int goodsId, @Field("shipId") int shipId, @Field("mark") String mark, @Query("token") String token);
 
     @GET("/api/v1/discover/storylist2")
-    g_2<BaseResponse<BaseListResult<StoryActivityStory>>> getActivityStories(@Query("id") int id, @Query("page") int page, @Query("is_hot") int isHot);
+    Observable<BaseResponse<BaseListResult<StoryActivityStory>>> getActivityStories(@Query("id") int id, @Query("page") int page, @Query("is_hot") int isHot);
 
     @POST(" /api/v2/user/unbind/social")
-    g_2<BaseResponse<OAuthUserResponse>> unbindSocialAccount(@Body Map<String, Object> map);
+    Observable<BaseResponse<OAuthUserResponse>> unbindSocialAccount(@Body Map<String, Object> map);
 
     @POST("/api/v1/user/regist")
-    g_2<BaseResponse<User>> registerUser(@Body Map<String, Object> map);
+    Observable<BaseResponse<User>> registerUser(@Body Map<String, Object> map);
 
     @GET("/api/v2/user/puncoins")
-    g_2<BaseResponse<UserPuncoins>> getUserPuncoins(@Query("token") String token);
+    Observable<BaseResponse<UserPuncoins>> getUserPuncoins(@Query("token") String token);
 
     @POST("/api/v1/user/story/favorite")
-    g_2<BaseResponse> addStoryFavorite(@Body Map<String, Object> map);
+    Observable<BaseResponse> addStoryFavorite(@Body Map<String, Object> map);
 
     @GET("/api/v1/chapter/comment")
-    g_2<BaseResponse<List<StoryComment>>> getChapterComments(@Query("chapter_id") int chapterId, @Query("limit") int limit, @Query("page") int page, @Query("token") String token, @Query("sortby") int sortBy);
+    Observable<BaseResponse<List<StoryComment>>> getChapterComments(@Query("chapter_id") int chapterId, @Query("limit") int limit, @Query("page") int page, @Query("token") String token, @Query("sortby") int sortBy);
 
     @GET("/api/v1/tag/foruser")
-    g_2<BaseResponse<List<StoryTag>>> getUserTags(@Query("token") String token);
+    Observable<BaseResponse<List<StoryTag>>> getUserTags(@Query("token") String token);
 
     @POST("/api/v1/oauth/login")
-    g_2<BaseResponse<OAuthUserResponse>> loginOAuth(@Body g0_2 body);
+    Observable<BaseResponse<OAuthUserResponse>> loginOAuth(@Body RequestBody body);
 
     /**
      * This has the same URL as getUnreadMessageCount, but it adds type and parses data as
      * MessageUnReadData. The reply must fit whichever type the caller picks.
      */
     @GET("/api/v1/message/unread/total")
-    g_2<BaseResponse<MessageUnReadData>> getUnreadMessageData(@Query("token") String token, @Query("type") int type);
+    Observable<BaseResponse<MessageUnReadData>> getUnreadMessageData(@Query("token") String token, @Query("type") int type);
 
     @POST("/api/v1/tag/add")
-    g_2<BaseResponse> addTag(@Body Map<String, Object> map);
+    Observable<BaseResponse> addTag(@Body Map<String, Object> map);
 
     @GET("/api/v1/pic/list")
-    g_2<BaseResponse<BaseListResult<PictureLibraryPic>>> getPictureList(@Query("type") int type, @Query("category_id") int categoryId, @Query("page") int page, @Query("limit") int limit);
+    Observable<BaseResponse<BaseListResult<PictureLibraryPic>>> getPictureList(@Query("type") int type, @Query("category_id") int categoryId, @Query("page") int page, @Query("limit") int limit);
 
     /**
      * unfollowStory posts the same form to this path with action=del, so only the query tells the
@@ -179,161 +179,161 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/user/chasing")
-    g_2<BaseResponse<UserChasingData>> followStory(@Field("story_id") int storyId, @Query("token") String token);
+    Observable<BaseResponse<UserChasingData>> followStory(@Field("story_id") int storyId, @Query("token") String token);
 
     @GET("/api/v1/user/detail2")
-    g_2<BaseResponse<User>> getUserDetail2(@Query("token") String token, @Query("target_id") int targetId);
+    Observable<BaseResponse<User>> getUserDetail2(@Query("token") String token, @Query("target_id") int targetId);
 
     @POST("/api/v2/story/buy")
-    g_2<BaseResponse> buyStory(@Body Map<String, Object> map);
+    Observable<BaseResponse> buyStory(@Body Map<String, Object> map);
 
     @GET("/api/v2/write/chapter")
-    g_2<BaseResponse<StoryWriteStory>> getWriteChapter(@Query("chapter_id") int chapterId, @Query("token") String token);
+    Observable<BaseResponse<StoryWriteStory>> getWriteChapter(@Query("chapter_id") int chapterId, @Query("token") String token);
 
     @POST("/api/v1/chapter/comment")
-    g_2<BaseResponse<StoryCommentResponse>> postChapterComment(@Body Map<String, Object> map);
+    Observable<BaseResponse<StoryCommentResponse>> postChapterComment(@Body Map<String, Object> map);
 
     @GET("/api/v1/story/content/list")
-    g_2<BaseResponse<List<StoryContent>>> getStoryContents(@Query("chapter_id") int chapterId, @Query("token") String token);
+    Observable<BaseResponse<List<StoryContent>>> getStoryContents(@Query("chapter_id") int chapterId, @Query("token") String token);
 
     @POST("/api/v2/user/language")
-    g_2<BaseResponse<String>> setUserLanguage(@Body Map<String, Object> map);
+    Observable<BaseResponse<String>> setUserLanguage(@Body Map<String, Object> map);
 
     @GET("/api/v2/user/coin/rank")
-    g_2<BaseResponse<List<UserCoinRankResult>>> getCoinRank(@Query("token") String token);
+    Observable<BaseResponse<List<UserCoinRankResult>>> getCoinRank(@Query("token") String token);
 
     /**
      * id selects the address to change. The other fields match addDeliveryAddress.
      */
     @FormUrlEncoded
     @PUT("/api/v1/mall/ship/address")
-    g_2<BaseResponse> updateDeliveryAddress(@Field("province") String province, @Field("city") String city, @Field("district") String district, @Field("zipcode") String zipcode, @Field("address") String address, @Field("shipName") String shipName, @Field("phone") String phone, @Field("id") int id, @Query("token") String token);
+    Observable<BaseResponse> updateDeliveryAddress(@Field("province") String province, @Field("city") String city, @Field("district") String district, @Field("zipcode") String zipcode, @Field("address") String address, @Field("shipName") String shipName, @Field("phone") String phone, @Field("id") int id, @Query("token") String token);
 
     @POST("/api/v1/user/delete")
-    g_2<BaseResponse> deleteUser(@Body Map<String, Object> map);
+    Observable<BaseResponse> deleteUser(@Body Map<String, Object> map);
 
     @POST("/api/search/click")
-    g_2<BaseResponse> reportSearchClick(@Body Map<String, Object> map);
+    Observable<BaseResponse> reportSearchClick(@Body Map<String, Object> map);
 
     @GET("/api/v2/verify/captcha")
-    g_2<BaseResponse<VerifyCaptchaData>> getCaptcha();
+    Observable<BaseResponse<VerifyCaptchaData>> getCaptcha();
 
     @PUT("/api/v1/user/phofix")
-    g_2<BaseResponse> updatePhone(@Body Map<String, String> map);
+    Observable<BaseResponse> updatePhone(@Body Map<String, String> map);
 
     @GET("/api/v2/write/story_and_chapter")
-    g_2<BaseResponse<StoryWriteStory>> getWriteStoryAndChapter(@Query("chapter_id") int chapterId, @Query("token") String token);
+    Observable<BaseResponse<StoryWriteStory>> getWriteStoryAndChapter(@Query("chapter_id") int chapterId, @Query("token") String token);
 
     @GET("/api/v2/write/story_list")
-    g_2<BaseResponse<UserStoryListData>> getUserWriteStories(@Query("token") String token, @Query("page") int page);
+    Observable<BaseResponse<UserStoryListData>> getUserWriteStories(@Query("token") String token, @Query("page") int page);
 
     @GET("/api/v1/user/followlist")
-    g_2<BaseResponse<FollowUserListData>> getFollowList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
+    Observable<BaseResponse<FollowUserListData>> getFollowList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
 
     @GET("/api/v2/write/preview_chapter")
-    g_2<BaseResponse<Story>> getPreviewChapter(@Query("chapter_id") int chapterId, @Query("preview") int preview);
+    Observable<BaseResponse<Story>> getPreviewChapter(@Query("chapter_id") int chapterId, @Query("preview") int preview);
 
     @POST("/api/v1/user/login")
-    g_2<BaseResponse<User>> loginUser(@Body Map<String, Object> map);
+    Observable<BaseResponse<User>> loginUser(@Body Map<String, Object> map);
 
     /**
      * getHomeStoryData calls the same URL with the same queries but parses data as HomeStoryData.
      * Here it is a list, so the reply shape decides which call can succeed.
      */
     @GET("/api/v2/home/list")
-    g_2<BaseResponse<List<HomeStory>>> getHomeStories(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("type") int type);
+    Observable<BaseResponse<List<HomeStory>>> getHomeStories(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("type") int type);
 
     @GET("/api/v1/user/story/favorite")
-    g_2<BaseResponse<List<Story>>> getUserFavoriteStories(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
+    Observable<BaseResponse<List<Story>>> getUserFavoriteStories(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
 
     @GET("/api/v2/home/list")
-    g_2<BaseResponse<HomeStoryData>> getHomeStoryData(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("type") int type);
+    Observable<BaseResponse<HomeStoryData>> getHomeStoryData(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("type") int type);
 
     @GET("/api/v1/pic/cat_list")
-    g_2<BaseResponse<List<PictureLibraryClass>>> getPictureCategories(@Query("type") int type);
+    Observable<BaseResponse<List<PictureLibraryClass>>> getPictureCategories(@Query("type") int type);
 
     @POST("/api/v1/user/story/history")
-    g_2<BaseResponse<List<Story>>> postStoryHistory(@Body Map<String, Object> map);
+    Observable<BaseResponse<List<Story>>> postStoryHistory(@Body Map<String, Object> map);
 
     @POST("/api/v2/write/story_and_chapter")
-    g_2<BaseResponse<SaveHasHeadStoryData>> saveStoryAndChapter(@Body Map<String, Object> map);
+    Observable<BaseResponse<SaveHasHeadStoryData>> saveStoryAndChapter(@Body Map<String, Object> map);
 
     /**
      * getStoryCommentsWithToken uses this path too, but it identifies the user by token instead of
      * user_id.
      */
     @GET("/api/v1/story/comments")
-    g_2<BaseResponse<List<Story>>> getStoryComments(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
+    Observable<BaseResponse<List<Story>>> getStoryComments(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
 
     @POST("/api/v1/user/update")
-    g_2<BaseResponse> updateUser(@Body g0_2 body);
+    Observable<BaseResponse> updateUser(@Body RequestBody body);
 
     @GET("/api/v1/audio/list")
-    g_2<BaseResponse<BaseListResult<AudioLibraryAudio>>> getAudioList(@Query("page") int page, @Query("limit") int limit);
+    Observable<BaseResponse<BaseListResult<AudioLibraryAudio>>> getAudioList(@Query("page") int page, @Query("limit") int limit);
 
     @GET("/api/v1/mall/list")
-    g_2<BaseResponse<List<PunGoods>>> getGoodsList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
+    Observable<BaseResponse<List<PunGoods>>> getGoodsList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
 
     /**
      * amount and message travel in the query string of a GET. Retrofit URL-encodes message and
      * omits it when it is null.
      */
     @GET("/api/v2/user/reward")
-    g_2<BaseResponse<WXPayReq>> rewardUser(@Query("token") String token, @Query("entry_id") int entryId, @Query("amount") int amount, @Query("message") String message);
+    Observable<BaseResponse<WXPayReq>> rewardUser(@Query("token") String token, @Query("entry_id") int entryId, @Query("amount") int amount, @Query("message") String message);
 
     @GET("/api/v1/story/push/check")
-    g_2<BaseResponse<Story>> checkStoryPush(@Query("token") String token);
+    Observable<BaseResponse<Story>> checkStoryPush(@Query("token") String token);
 
     @GET("/api/v2/chapter_list")
-    g_2<BaseResponse<StoryChapterListData>> getChapterListV2(@Query("story_id") int storyId, @Query("token") String token);
+    Observable<BaseResponse<StoryChapterListData>> getChapterListV2(@Query("story_id") int storyId, @Query("token") String token);
 
     /**
      * getWalletInfo POSTs to this same path, so the HTTP method alone selects the behaviour.
      */
     @GET("/api/v2/user/wallet")
-    g_2<BaseResponse<UserWallet>> getWallet(@Query("token") String token);
+    Observable<BaseResponse<UserWallet>> getWallet(@Query("token") String token);
 
     @GET("/api/v2/payment/records")
-    g_2<BaseResponse<List<PunchCoinRecord>>> getPaymentRecords(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
+    Observable<BaseResponse<List<PunchCoinRecord>>> getPaymentRecords(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
 
     @POST("/api/v2/user/dig/coin")
-    g_2<BaseResponse<UserDigCoinData>> digCoin(@Body Map<String, Object> map);
+    Observable<BaseResponse<UserDigCoinData>> digCoin(@Body Map<String, Object> map);
 
     @GET("/api/v1/mall/ship/address")
-    g_2<BaseResponse<List<DeliveryAddress>>> getDeliveryAddresses(@Query("token") String token);
+    Observable<BaseResponse<List<DeliveryAddress>>> getDeliveryAddresses(@Query("token") String token);
 
     @GET("/api/v1/message/list")
-    g_2<BaseResponse<List<MessageData>>> getMessages(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("type") int type);
+    Observable<BaseResponse<List<MessageData>>> getMessages(@Query("page") int page, @Query("limit") int limit, @Query("token") String token, @Query("type") int type);
 
     @POST("/api/v2/write/story_delete")
-    g_2<BaseResponse> deleteWriteStory(@Body Map<String, Object> map);
+    Observable<BaseResponse> deleteWriteStory(@Body Map<String, Object> map);
 
     @GET("/api/v2/user_story_list")
-    g_2<BaseResponse<List<Story>>> getUserStories(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
+    Observable<BaseResponse<List<Story>>> getUserStories(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
 
     @GET("/api/v1/discover/storylist")
-    g_2<BaseResponse<BaseListResult<StoryActivityStory>>> getActivityStoryList(@Query("id") int id, @Query("page") int page);
+    Observable<BaseResponse<BaseListResult<StoryActivityStory>>> getActivityStoryList(@Query("id") int id, @Query("page") int page);
 
     @GET("/api/v2/payment/order")
-    g_2<BaseResponse<WXPayReq>> getPaymentOrder(@Query("token") String token, @Query("by") String by, @Query("amount") int amount);
+    Observable<BaseResponse<WXPayReq>> getPaymentOrder(@Query("token") String token, @Query("by") String by, @Query("amount") int amount);
 
     @GET("/api/v1/album/list")
-    g_2<BaseResponse<List<Story>>> getAlbumStories(@Query("album_id") int albumId, @Query("token") String token);
+    Observable<BaseResponse<List<Story>>> getAlbumStories(@Query("album_id") int albumId, @Query("token") String token);
 
     @GET("/api/search/user")
-    g_2<BaseResponse<StorySearchData<UserSearchResult>>> searchUsers(@Query("q") String query, @Query("token") String token, @Query("page") int page, @Query("limit") int limit);
+    Observable<BaseResponse<StorySearchData<UserSearchResult>>> searchUsers(@Query("q") String query, @Query("token") String token, @Query("page") int page, @Query("limit") int limit);
 
     @POST("/api/v1/story/chapter/shared")
-    g_2<BaseResponse> reportChapterShared(@Body Map<String, Object> map);
+    Observable<BaseResponse> reportChapterShared(@Body Map<String, Object> map);
 
     @GET("/api/v1/user/fanslist")
-    g_2<BaseResponse<FollowUserListData>> getFansList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
+    Observable<BaseResponse<FollowUserListData>> getFansList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
 
     @GET("/api/v1/user/detail")
-    g_2<BaseResponse<User>> getUserDetail(@Query("token") String token);
+    Observable<BaseResponse<User>> getUserDetail(@Query("token") String token);
 
     @GET("/api/v1/user/story/history")
-    g_2<BaseResponse<List<Story>>> getUserReadHistory(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
+    Observable<BaseResponse<List<Story>>> getUserReadHistory(@Query("page") int page, @Query("limit") int limit, @Query("user_id") int userId);
 
     /**
      * The action=del query is part of the path literal. Retrofit keeps it and appends token after
@@ -341,83 +341,83 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/user/chasing?action=del")
-    g_2<BaseResponse<UserChasingData>> unfollowStory(@Field("story_id") int storyId, @Query("token") String token);
+    Observable<BaseResponse<UserChasingData>> unfollowStory(@Field("story_id") int storyId, @Query("token") String token);
 
     @GET("/api/v2/mine/reward/list")
-    g_2<BaseResponse<List<TipRecord>>> getRewardList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
+    Observable<BaseResponse<List<TipRecord>>> getRewardList(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
 
     @FormUrlEncoded
     @POST("/api/v1/mall/ship/address")
-    g_2<BaseResponse<DeliveryAddress>> addDeliveryAddress(@Field("province") String province, @Field("city") String city, @Field("district") String district, @Field("zipcode") String zipcode, @Field("address") String address, @Field("shipName") String shipName, @Field("phone") String phone, @Query("token") String token);
+    Observable<BaseResponse<DeliveryAddress>> addDeliveryAddress(@Field("province") String province, @Field("city") String city, @Field("district") String district, @Field("zipcode") String zipcode, @Field("address") String address, @Field("shipName") String shipName, @Field("phone") String phone, @Query("token") String token);
 
     /**
      * This has the same path as getDeliveryAddresses. Adding default makes the reply parse as one
      * address rather than a list.
      */
     @GET("/api/v1/mall/ship/address")
-    g_2<BaseResponse<DeliveryAddress>> getDefaultDeliveryAddress(@Query("token") String token, @Query("default") boolean isDefault);
+    Observable<BaseResponse<DeliveryAddress>> getDefaultDeliveryAddress(@Query("token") String token, @Query("default") boolean isDefault);
 
     @GET("/api/v2/user/details")
-    g_2<BaseResponse<User>> getUserDetails(@Query("token") String token);
+    Observable<BaseResponse<User>> getUserDetails(@Query("token") String token);
 
     @GET("/api/v1/bannerlist")
-    g_2<BaseResponse<BannerData>> getBanners(@Query("tab") int tab);
+    Observable<BaseResponse<BannerData>> getBanners(@Query("tab") int tab);
 
     @GET("/api/v1/story/comments")
-    g_2<BaseResponse<List<Story>>> getStoryCommentsWithToken(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
+    Observable<BaseResponse<List<Story>>> getStoryCommentsWithToken(@Query("page") int page, @Query("limit") int limit, @Query("token") String token);
 
     @POST("/api/v2/user/vercde")
-    g_2<BaseResponse> requestVerifyCode(@Body Map<String, String> map);
+    Observable<BaseResponse> requestVerifyCode(@Body Map<String, String> map);
 
     @GET("/api/v1/message/unread/total")
-    g_2<BaseResponse<MessageUnReadCountData>> getUnreadMessageCount(@Query("token") String token);
+    Observable<BaseResponse<MessageUnReadCountData>> getUnreadMessageCount(@Query("token") String token);
 
     @HTTP(hasBody = true, method = "DELETE", path = "/api/v1/chapter/comment")
-    g_2<BaseResponse> deleteChapterComment(@Body HashMap<String, String> map);
+    Observable<BaseResponse> deleteChapterComment(@Body HashMap<String, String> map);
 
     @GET("/api/v1/tag/rand")
-    g_2<BaseResponse<List<StoryTag>>> getRandomTags(@Query("category_id") int categoryId);
+    Observable<BaseResponse<List<StoryTag>>> getRandomTags(@Query("category_id") int categoryId);
 
     @GET("/api/v1/story/recommend")
-    g_2<BaseResponse<Story>> getRecommendedStory(@Query("chapter_id") int chapterId, @Query("token") String token);
+    Observable<BaseResponse<Story>> getRecommendedStory(@Query("chapter_id") int chapterId, @Query("token") String token);
 
     @GET("/api/v1/manage/album")
-    g_2<BaseResponse<AlbumData>> getAlbumManage(@Query("albumid") int albumId);
+    Observable<BaseResponse<AlbumData>> getAlbumManage(@Query("albumid") int albumId);
 
     @GET("/api/search")
-    g_2<BaseResponse<StorySearchData<StorySearchResult>>> searchStories(@Query("q") String query, @Query("token") String token, @Query("page") int page, @Query("limit") int limit);
+    Observable<BaseResponse<StorySearchData<StorySearchResult>>> searchStories(@Query("q") String query, @Query("token") String token, @Query("page") int page, @Query("limit") int limit);
 
     @HTTP(hasBody = true, method = "DELETE", path = "/api/v1/mall/ship/address")
-    g_2<BaseResponse> deleteDeliveryAddress(@Body Map<String, Object> map);
+    Observable<BaseResponse> deleteDeliveryAddress(@Body Map<String, Object> map);
 
     @POST("/api/v2/write/chapter")
-    g_2<BaseResponse<SaveHasHeadStoryData>> saveChapter(@Body Map<String, Object> map);
+    Observable<BaseResponse<SaveHasHeadStoryData>> saveChapter(@Body Map<String, Object> map);
 
     @POST("/api/v1/storyedit")
-    g_2<BaseResponse<StoryWriteResponse>> editStory(@Body Map<String, Object> map);
+    Observable<BaseResponse<StoryWriteResponse>> editStory(@Body Map<String, Object> map);
 
     @POST("/api/v1/user/vercde")
-    g_2<BaseResponse> sendUserVerifyCode(@Body Map<String, String> map);
+    Observable<BaseResponse> sendUserVerifyCode(@Body Map<String, String> map);
 
     @HTTP(hasBody = true, method = "PATCH", path = "/api/v1/mall/ship/address")
-    g_2<BaseResponse> patchDeliveryAddress(@Body Map<String, Object> map);
+    Observable<BaseResponse> patchDeliveryAddress(@Body Map<String, Object> map);
 
     @GET("/api/v1/story/chapter/detail")
-    g_2<BaseResponse<Story>> getChapterDetail(@Query("chapter_id") int chapterId, @Query("token") String token);
+    Observable<BaseResponse<Story>> getChapterDetail(@Query("chapter_id") int chapterId, @Query("token") String token);
 
     /**
      * This returns QiNiuTokenResponse directly rather than inside BaseResponse, so handling
      * written for the BaseResponse envelope does not apply.
      */
     @GET("/api/v1/pictoken")
-    g_2<QiNiuTokenResponse> getQiNiuToken();
+    Observable<QiNiuTokenResponse> getQiNiuToken();
 
     @POST("/api/v1/user/follow")
-    g_2<BaseResponse<UserFollowData>> followUser(@Body Map<String, Object> map);
+    Observable<BaseResponse<UserFollowData>> followUser(@Body Map<String, Object> map);
 
     @POST("/api/v2/write/story_serial_switch")
-    g_2<BaseResponse<List<Story>>> switchStorySerial(@Body Map<String, Object> map);
+    Observable<BaseResponse<List<Story>>> switchStorySerial(@Body Map<String, Object> map);
 
     @GET("/api/v1/discover/list")
-    g_2<BaseResponse<StoryActivityListData>> getActivityList(@Query("page") int page, @Query("lang") String lang);
+    Observable<BaseResponse<StoryActivityListData>> getActivityList(@Query("page") int page, @Query("lang") String lang);
 }

@@ -2,10 +2,10 @@ package rx.subscriptions;
 
 import rx.Subscription;
 
-import subscription.SubscriptionHolder;
+import rx.internal.subscriptions.SequentialSubscription;
 
 public final class e_2 implements Subscription {
-    final SubscriptionHolder a = new SubscriptionHolder();
+    final SequentialSubscription a = new SequentialSubscription();
 
     public Subscription a() {
         return this.a.current();

@@ -16,7 +16,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Base for fragment-hosting screens. It collects Rx subscriptions so that onDestroy can cancel
@@ -31,7 +31,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState, persistentState);
         // White status bar, paired with the light status bar mode set on the next line.
         StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     protected abstract void initView();

@@ -14,7 +14,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Base for title-bar screens. It records the screen size, registers the activity in
@@ -51,7 +51,7 @@ public abstract class BaseHasTitleActivity extends Activity {
         }
 
         StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     protected abstract void initView();

@@ -12,7 +12,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Same as BaseHasTitleActivity except that it leaves the status bar untouched. It shares the same

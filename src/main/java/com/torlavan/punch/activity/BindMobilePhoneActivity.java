@@ -23,7 +23,7 @@ import com.torlavan.punch.api.ResponseSubscriber;
 import com.torlavan.punch.api.ResultCallback;
 import com.torlavan.punch.api.response.BaseResponse;
 import com.torlavan.punch.model.User;
-import com.torlavan.punch.utils.TextEmptyUtils;
+import com.torlavan.punch.utils.StringUtils;
 import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.utils.UserSession;
 
@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Binds a phone number. The user first requests an SMS code, then submits phone, code and a new
@@ -84,9 +84,9 @@ public class BindMobilePhoneActivity extends BaseActivity {
      * and a password of at least 6.
      */
     private void updateButtonState() {
-        if (TextEmptyUtils.isNotEmpty(etMobilePhone) && BindMobilePhoneActivity.isMobileNum(etMobilePhone.getText().toString())
-                && TextEmptyUtils.isNotEmpty(etCheckCode) && etCheckCode.getText().toString().length() == 5
-                && TextEmptyUtils.isNotEmpty(etPwd) && etPwd.getText().toString().length() >= 6) {
+        if (StringUtils.isNotEmpty(etMobilePhone.getText().toString()) && BindMobilePhoneActivity.isMobileNum(etMobilePhone.getText().toString())
+                && StringUtils.isNotEmpty(etCheckCode.getText().toString()) && etCheckCode.getText().toString().length() == 5
+                && StringUtils.isNotEmpty(etPwd.getText().toString()) && etPwd.getText().toString().length() >= 6) {
             btnComplete.setBackgroundResource(R.drawable.shape_bind_phone_complete);
             btnComplete.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -219,7 +219,7 @@ public class BindMobilePhoneActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_get_check_code:
-                if (!TextEmptyUtils.isNotEmpty(etMobilePhone)) {
+                if (!StringUtils.isNotEmpty(etMobilePhone.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.shoujihaobunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -246,7 +246,7 @@ public class BindMobilePhoneActivity extends BaseActivity {
                 subscriptions.add(subscriber2);
                 break;
             case R.id.btn_complete:
-                if (!TextEmptyUtils.isNotEmpty(etPwd)) {
+                if (!StringUtils.isNotEmpty(etPwd.getText().toString())) {
                     ToastUtils.showShortResToast(R.string.mimabunengweikong);
                     return;
                 }
@@ -254,7 +254,7 @@ public class BindMobilePhoneActivity extends BaseActivity {
                     ToastUtils.showShortResToast(R.string.mimabunengxiaoyuliuwei);
                     return;
                 }
-                if (!TextEmptyUtils.isNotEmpty(etMobilePhone)) {
+                if (!StringUtils.isNotEmpty(etMobilePhone.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.shoujihaobunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -262,7 +262,7 @@ public class BindMobilePhoneActivity extends BaseActivity {
                     ToastUtils.showShortResToast(R.string.qingshuruyouxiaoshoujihaoma);
                     return;
                 }
-                if (!TextEmptyUtils.isNotEmpty(etCheckCode)) {
+                if (!StringUtils.isNotEmpty(etCheckCode.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.yanzhengmabunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.headerfooter.songhang.library.c_2;
+import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.torlavan.punch.R;
 import com.torlavan.punch.adapter.StoryAdapter;
 import com.torlavan.punch.api.PunchApiClient;
@@ -50,7 +50,7 @@ public class CategoryStoryListActivity extends BaseActivity {
     StaggeredGridLayoutManager layoutManager;
 
     StoryAdapter adapter;
-    c_2 headerFooterAdapter;
+    SmartRecyclerAdapter headerFooterAdapter;
 
     /**
      * Next page to request, starting at 1. It is bumped only after a page that returned at least
@@ -104,12 +104,12 @@ public class CategoryStoryListActivity extends BaseActivity {
                     Logger.debug("debug", "start_point:" + start_point + ",listBaseResponse.getData().size():" + listBaseResponse.getData().size());
 
                     // The first batch redraws everything; later batches pass the start and batch
-                    // size to adapter.q instead.
+                    // size to adapter.notifyItemRangeInserted instead.
                     if (start_point == 0) {
                         adapter.notifyDataSetChanged();
 
                     } else {
-                        adapter.q(start_point + 1, listBaseResponse.getData().size());
+                        adapter.notifyItemRangeInserted(start_point + 1, listBaseResponse.getData().size());
                     }
 
                     page++;
@@ -162,9 +162,9 @@ public class CategoryStoryListActivity extends BaseActivity {
         adapter = new StoryAdapter(this);
 
 
-        // The recycler view is given c_2, built from adapter, while stories are added and cleared
+        // The recycler view is given SmartRecyclerAdapter, built from adapter, while stories are added and cleared
         // through adapter itself.
-        headerFooterAdapter = new c_2(adapter);
+        headerFooterAdapter = new SmartRecyclerAdapter(adapter);
 
         mRv.setAdapter(headerFooterAdapter);
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -176,7 +176,7 @@ public class CategoryStoryListActivity extends BaseActivity {
             }
         });
 
-        mRv.r(new RecyclerView.OnScrollListener() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -184,12 +184,12 @@ public class CategoryStoryListActivity extends BaseActivity {
 
                 // One position is collected per entry and the largest is taken as the last visible
                 // item, since staggered columns end at different positions.
-                int[] last_positions = new int[layoutManager.V2()];
-                layoutManager.I2(last_positions);
+                int[] last_positions = new int[layoutManager.getSpanCount()];
+                layoutManager.findLastVisibleItemPositions(last_positions);
                 int lastVisibleItemPosition = findMaxValue(last_positions);
                 int visibleItemCount = recyclerView.getChildCount();
 
-                // Counts the items of the adapter set on the view (c_2), not StoryAdapter.
+                // Counts the items of the adapter set on the view (SmartRecyclerAdapter), not StoryAdapter.
                 int totalItemCount = recyclerView.getAdapter().getItemCount();
                 Logger.debug("debug", "lastVisibleItemPosition:" + lastVisibleItemPosition + ",visibleItemCount:" + visibleItemCount
                         + ",totalItemCount:" + totalItemCount

@@ -118,7 +118,7 @@ public class DeliveryAddressManageActivity extends BaseHasTitleActivity implemen
                     }
                 }, DeliveryAddressManageActivity.this);
                 subscriptions.add(subReq);
-                PunchApiClient.getInstance().removeFavorite(subReq, UserSession.getToken(), address.getDelivery_address_id());
+                PunchApiClient.getInstance().deleteTarget(subReq, UserSession.getToken(), address.getDelivery_address_id());
 
             }
 

@@ -1,6 +1,6 @@
 package com.torlavan.punch.activity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.content.Context;
@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.mukesh.countrypicker.Country;
 import com.mukesh.countrypicker.CountryPicker;
-import com.mukesh.countrypicker.f_2;
+import com.mukesh.countrypicker.OnCountryPickerListener;
 import com.torlavan.punch.R;
 import com.torlavan.punch.api.PunchApiClient;
 import com.torlavan.punch.api.ResponseSubscriber;
@@ -36,7 +36,6 @@ import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.FastClickUtils;
 import com.torlavan.punch.utils.StatusBarUtils;
 import com.torlavan.punch.utils.StringUtils;
-import com.torlavan.punch.utils.TextEmptyUtils;
 import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.utils.LanguageHelper;
@@ -114,14 +113,14 @@ public class LoginActivity extends BaseFragmentActivity{
         // This must run after setContentView, or the bound views are not found.
         ButterKnife.bind(this);
 
-        final CountryPicker picker = new CountryPicker.Builder().i(this).g(new
-                f_2() {
+        final CountryPicker picker = new CountryPicker.Builder().with(this).listener(new
+                OnCountryPickerListener() {
             @Override
-            public void a(Country country) {
-                tv_area_code.setText(""+country.c());
-                countryCode = country.c();
+            public void onSelectCountry(Country country) {
+                tv_area_code.setText(""+country.getDialCode());
+                countryCode = country.getDialCode();
             }
-        }).e();
+        }).build();
         countryPicker = picker;
 
         et_mobile_phone.setOnEditorActionListener(
@@ -179,7 +178,7 @@ public class LoginActivity extends BaseFragmentActivity{
             return;
         }
         // Empty input gets a long toast and no request.
-        if (!TextEmptyUtils.isNotEmpty(et_mobile_phone)) {
+        if (!StringUtils.isNotEmpty(et_mobile_phone.getText().toString())) {
             Toast.makeText(getApplicationContext(),R.string.shoujihaobunengweikong,Toast.LENGTH_LONG).show();
             return;
         }
@@ -261,9 +260,9 @@ public class LoginActivity extends BaseFragmentActivity{
         }
         // QQ sign-in needs WRITE_EXTERNAL_STORAGE. The request uses code 1, which must match
         // @PermissionGranted(requestCode = 1) on loginWithQq so that a grant resumes the login.
-        if (androidx.core.content.c_2.a(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.with(LoginActivity.this).requestCode(1).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
+            PermissionRequest.with(LoginActivity.this).addRequestCode(1).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
         }else{
             // deleteOauth drops the stored authorization for the platform before the profile is
             // fetched.
@@ -392,7 +391,7 @@ public class LoginActivity extends BaseFragmentActivity{
                 }
             });
 
-            PunchApiClient.getInstance().oauthLogin(subscriber,user);
+            PunchApiClient.getInstance().postOAuthUser(subscriber,user);
             subscriptions.add(subscriber);
         }
 
@@ -444,7 +443,7 @@ public class LoginActivity extends BaseFragmentActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setColor(this, R.color.login_bg);
+        StatusBarUtils.setStatusBarColor(this, R.color.login_bg);
         StatusBarUtils.setLightMode(this);
 
         // The content view is set first because initData binds views. initView runs afterwards and

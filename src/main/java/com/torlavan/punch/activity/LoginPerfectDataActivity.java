@@ -159,7 +159,7 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
                 Logger.debug("debug", "修改头像 avatar:" + avatarUrl);
 
 
-                Glide.with(LoginPerfectDataActivity.this).load(avatarUrl).apply(((RequestOptions) RequestOptions.h1().k()).w0(R.mipmap.default_avatar)).into(ivHead);
+                Glide.with(LoginPerfectDataActivity.this).load(avatarUrl).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(ivHead);
                 setCompleteText();
             }
         });
@@ -244,7 +244,7 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
             if (resultCode == RESULT_OK) {
                 // Only the File is used to upload; the Uri is just logged.
                 File outputFile = (File) data.getSerializableExtra("outputFile");
-                Uri outputUri = (Uri) data.getSerializableExtra("outputUri");
+                Uri outputUri = (Uri) data.getParcelableExtra("outputUri");
                 avatarFile = outputFile;
                 Logger.debug(TAG, "选择图片回调,outputFile:" + outputFile + ",outputUri:" + outputUri);
                 if (avatarFile != null) {
@@ -252,8 +252,8 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
                     // later, onStoragePermissionGranted starts it.
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         PermissionRequest.with(this)
-                                .requestCode(storagePermissionRequestCode)
-                                .permission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .addRequestCode(storagePermissionRequestCode)
+                                .permissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                                 .request();
                     } else {
                         uploadAvatar();
@@ -278,6 +278,12 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
         // Runs after ButterKnife.bind so the bound views are set. initData runs before initView.
         initData();
         initView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 }

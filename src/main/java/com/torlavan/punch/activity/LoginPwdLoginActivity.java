@@ -21,7 +21,6 @@ import com.torlavan.punch.api.response.BaseResponse;
 import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.StatusBarUtils;
 import com.torlavan.punch.utils.StringUtils;
-import com.torlavan.punch.utils.TextEmptyUtils;
 import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.utils.UserSession;
 
@@ -89,7 +88,7 @@ public class LoginPwdLoginActivity extends BaseHasTitleActivity {
             ToastUtils.showShortResToast(R.string.shoujihaobunengweikong);
             return;
         }
-        if (!TextEmptyUtils.isNotEmpty(etPwd)) {
+        if (!StringUtils.isNotEmpty(etPwd.getText().toString())) {
             ToastUtils.showShortResToast(R.string.mimabunengweikong);
             return;
         }

@@ -30,13 +30,12 @@ import com.torlavan.punch.utils.Base64BitmapUtils;
 import com.torlavan.punch.utils.FastClickUtils;
 import com.torlavan.punch.utils.StatusBarUtils;
 import com.torlavan.punch.utils.StringUtils;
-import com.torlavan.punch.utils.TextEmptyUtils;
 import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.utils.UserSession;
 
 import rx.Subscription;
 
-import x0.a_2;
+import logging.Logger;
 
 /**
  * 登录-设置密码界面
@@ -202,7 +201,7 @@ public class LoginSetPwdActivity extends BaseHasTitleActivity {
 
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, R.color.login_bg);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setLightMode(this);
         setContentView(R.layout.activity_login_set_pwd);
 
         ButterKnife.bind(this);
@@ -238,16 +237,16 @@ public class LoginSetPwdActivity extends BaseHasTitleActivity {
                 if (StringUtils.isBlank(mobilePhone)) {
                     ToastUtils.showShortResToast(R.string.shoujihaobunengweikong);
                     return;
-                } else if (!TextEmptyUtils.isNotEmpty(et_image_check_code)) {
+                } else if (!StringUtils.isNotEmpty(et_image_check_code.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.tuxingyanzhengmabunengweikong, Toast.LENGTH_LONG).show();
                     return;
-                } else if (!TextEmptyUtils.isNotEmpty(etCheckCode)) {
+                } else if (!StringUtils.isNotEmpty(etCheckCode.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.shoujiyanzhengmabunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 } else if (etCheckCode.getText().toString().length() < 5) {
                     Toast.makeText(getApplicationContext(), R.string.yanzhengmageshibuzhengque, Toast.LENGTH_LONG).show();
                     return;
-                } else if (!TextEmptyUtils.isNotEmpty(etPwd)) {
+                } else if (!StringUtils.isNotEmpty(etPwd.getText().toString())) {
                     ToastUtils.showShortResToast(R.string.mimabunengweikong);
                     return;
                 } else if (etPwd.getText().toString().length() < 6) {
@@ -272,8 +271,8 @@ public class LoginSetPwdActivity extends BaseHasTitleActivity {
                                 public void onNext(BaseResponse<User> bean) {
                                     if (bean.isSuccess()) {
                                         UserSession.updateUser(bean.getData());
-                                        a_2.a(TAG, "当前登录用户id：" + UserSession.getUserId());
-                                        a_2.a(TAG, "授权登录成功，手机号：" + UserSession.getPhone());
+                                        Logger.debug(TAG, "当前登录用户id：" + UserSession.getUserId());
+                                        Logger.debug(TAG, "授权登录成功，手机号：" + UserSession.getPhone());
                                         ToastUtils.showShortToastApp("登录成功");
 
                                         finish();

@@ -21,7 +21,7 @@ import com.torlavan.punch.api.ResponseSubscriber;
 import com.torlavan.punch.api.ResultCallback;
 import com.torlavan.punch.api.response.BaseResponse;
 import com.torlavan.punch.model.User;
-import com.torlavan.punch.utils.TextEmptyUtils;
+import com.torlavan.punch.utils.StringUtils;
 import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.utils.UserSession;
 
@@ -171,13 +171,13 @@ public class ModifyLoginPwdActivity extends BaseHasTitleActivity {
             case R.id.btn_complete:
                 // Password is checked first (non-empty, at least 6 characters), then the code
                 // (non-empty, at least 5). For example, "12345" passes the code length check.
-                if (!TextEmptyUtils.isNotEmpty(etPwd)) {
+                if (!StringUtils.isNotEmpty(etPwd.getText().toString())) {
                     ToastUtils.showShortResToast(R.string.mimabunengweikong);
                     return;
                 } else if (etPwd.getText().toString().length() < 6) {
                     ToastUtils.showShortResToast(R.string.mimabunengxiaoyuliuwei);
                     return;
-                } else if (!TextEmptyUtils.isNotEmpty(etCheckCode)) {
+                } else if (!StringUtils.isNotEmpty(etCheckCode.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.yanzhengmabunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 } else if (etCheckCode.getText().toString().length() < 5) {

@@ -23,7 +23,7 @@ import com.torlavan.punch.api.PunchApiClient;
 import com.torlavan.punch.api.ResultCallback;
 import com.torlavan.punch.api.response.BaseResponse;
 import com.torlavan.punch.model.User;
-import com.torlavan.punch.utils.TextEmptyUtils;
+import com.torlavan.punch.utils.StringUtils;
 import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.utils.UserSession;
 
@@ -70,8 +70,8 @@ public class ModifyMobilePhoneActivity extends BaseHasTitleActivity {
      * 根据输入框输入值的改变来更新按钮的状态
      */
     private void updateCompleteButton() {
-        if ((!TextEmptyUtils.isNotEmpty(etMobilePhone) || !isValidMobile(etMobilePhone.getText().toString())) ||
-                !TextEmptyUtils.isNotEmpty(etCheckCode) || (etCheckCode.getText().toString().length() != 5)) {
+        if ((!StringUtils.isNotEmpty(etMobilePhone.getText().toString()) || !isValidMobile(etMobilePhone.getText().toString())) ||
+                !StringUtils.isNotEmpty(etCheckCode.getText().toString()) || (etCheckCode.getText().toString().length() != 5)) {
             btnComplete.setBackgroundResource(R.drawable.shape_bind_phone_complete_btn_default_bg);
             btnComplete.setTextColor(getResources().getColor(R.color.bind_mobile_phone_btn_complete_text_color_default));
         } else {
@@ -247,7 +247,7 @@ public class ModifyMobilePhoneActivity extends BaseHasTitleActivity {
                 break;
             //点击获取验证码
             case R.id.btn_get_check_code:
-                if (!TextEmptyUtils.isNotEmpty(etMobilePhone)) {
+                if (!StringUtils.isNotEmpty(etMobilePhone.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.shoujihaobunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -272,7 +272,7 @@ public class ModifyMobilePhoneActivity extends BaseHasTitleActivity {
                 break;
             case R.id.btn_complete:
                 //判断手机号输入是否合法
-                if (!TextEmptyUtils.isNotEmpty(etMobilePhone)) {
+                if (!StringUtils.isNotEmpty(etMobilePhone.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.shoujihaobunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -283,7 +283,7 @@ public class ModifyMobilePhoneActivity extends BaseHasTitleActivity {
                 }
 
                 //判断验证码输入是否合法
-                if (!TextEmptyUtils.isNotEmpty(etCheckCode)) {
+                if (!StringUtils.isNotEmpty(etCheckCode.getText().toString())) {
                     Toast.makeText(getApplicationContext(), R.string.yanzhengmabunengweikong, Toast.LENGTH_LONG).show();
                     return;
                 }

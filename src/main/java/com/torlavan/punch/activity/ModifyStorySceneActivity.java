@@ -89,7 +89,7 @@ public class ModifyStorySceneActivity extends BaseHasTitleActivity {
         tv_add_bg_pic.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
         Glide.with(this).load(url)
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp(this, 10), 0, RoundedCornersTransformation.CornerType.ALL)))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(this, 10), 0, RoundedCornersTransformation.CornerType.ALL)))
                         .placeholder(R.color.home_story_pic_default_color)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)).into(ivPic);
     }

@@ -35,7 +35,7 @@ public class MyPunchcoinActivity extends BaseHasTitleActivity {
         userId = getIntent().getIntExtra(EXTRA_USER_ID, 0);
         punchcoinAmount=getIntent().getLongExtra(EXTRA_PUNCHCOIN,0);
         // The description wording depends on whether the shown account is the session's own.
-        if(userId==UserSession.getId()){
+        if(userId==UserSession.getUserId()){
             tvDes.setText(R.string.ninyishoujidepuncoin);
         }else {
             tvDes.setText(R.string.tayishoujidepuncoin);

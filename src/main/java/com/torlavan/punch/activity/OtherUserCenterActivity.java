@@ -28,6 +28,7 @@ import com.torlavan.punch.api.ResponseSubscriber;
 import com.torlavan.punch.api.ResultCallback;
 import com.torlavan.punch.api.response.BaseResponse;
 import com.torlavan.punch.api.response.UserFollowData;
+import com.torlavan.punch.fragment.BaseFragmentExt;
 import com.torlavan.punch.fragment.UserFavStoryListFragment;
 import com.torlavan.punch.fragment.UserStoryListFragment;
 import com.torlavan.punch.fragment.UserStoryReadHistoryFragment;
@@ -119,8 +120,8 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
                         if (StringUtils.isNotBlank(user.getAvatar())) {
                             // default_avatar is shown while loading and on error. A blank avatar
                             // leaves ivHead as the layout set it.
-                            Glide.with(OtherUserCenterActivity.this).load(user.getAvatar()).apply(RequestOptions.h1().k()
-                                    .w0(R.mipmap.default_avatar)).into(ivHead);
+                            Glide.with(OtherUserCenterActivity.this).load(user.getAvatar()).apply(RequestOptions.noTransformation().circleCrop()
+                                    .placeholder(R.mipmap.default_avatar)).into(ivHead);
 
                         }
                         tvNickname.setText(user.getNickname());
@@ -257,7 +258,7 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
     public void setupViewPager(final ViewPager viewPager, PagerSlidingTabStrip pagerStrip, final ScrollableLayout scrollableLayout) {
         // fragments and titles must match in order and length. Each fragment must implement
         // ScrollableViewProvider, or the casts below throw.
-        final List<Fragment> fragments = new ArrayList<>();
+        final List<BaseFragmentExt> fragments = new ArrayList<>();
         fragments.add(UserStoryListFragment.newInstance(userId));
         fragments.add(UserFavStoryListFragment.newInstance(userId));
         fragments.add(UserStoryReadHistoryFragment.newInstance(userId));
@@ -291,7 +292,7 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
         });
         pagerStrip.setTextColor(Color.parseColor("#666666"));
         // The size is 16 dp converted to pixels for this screen's density.
-        pagerStrip.setTextSize(DensityUtils.dpToPx(this, 16));
+        pagerStrip.setTextSize(DensityUtils.dp2px(this, 16));
         // Style 0 is Typeface.NORMAL.
         pagerStrip.setTypeface(Typeface.DEFAULT, 0);
         viewPager.setCurrentItem(0);
@@ -354,7 +355,7 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
                         }
                     });
                     PunchApiClient.getInstance().followUser(subscriber, user.getId());
-                    cs.add(subscriber);
+                    subscriptions.add(subscriber);
                 } else if (user.getIsfollow() == 1 || user.getIsfollow() == 2) { //已关注
                     ResponseSubscriber subscriber = new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                         @Override
@@ -365,8 +366,8 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
                             refreshFollowState();
                         }
                     });
-                    PunchApiClient.getInstance().likeTarget(subscriber, user.getId());
-                    cs.add(subscriber);
+                    PunchApiClient.getInstance().unfollowUser(subscriber, user.getId());
+                    subscriptions.add(subscriber);
                 }
             }
         } else {

@@ -209,7 +209,7 @@ public class PictureLibraryClassListActivity extends BaseActivity {
                 // Uploads at once if read access is already granted. Otherwise it requests access
                 // and continues in onStoragePermissionGranted.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequest.with(this).requestCode(requestCodeStorage).permission(Manifest.permission.READ_EXTERNAL_STORAGE).request();
+                    PermissionRequest.with(this).addRequestCode(requestCodeStorage).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request();
                 } else {
                     uploadPhoto();
                 }
@@ -229,4 +229,11 @@ public class PictureLibraryClassListActivity extends BaseActivity {
         intent.setClass(this, SelectPhotoActivity.class);
         startActivityForResult(intent, requestCodePhoto);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
 }

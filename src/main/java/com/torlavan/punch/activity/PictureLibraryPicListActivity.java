@@ -87,7 +87,7 @@ public class PictureLibraryPicListActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getPictures(subscriber , pictureType , classId , page , pageSize);
+        PunchApiClient.getInstance().getPictureList(subscriber , pictureType , classId , page , pageSize);
         subscriptions.add(subscriber);
     }
 

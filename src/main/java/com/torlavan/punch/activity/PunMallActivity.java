@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.headerfooter.songhang.library.c_2;
+import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.R;
 import com.torlavan.punch.adapter.PunGoodsAdapter;
@@ -50,7 +50,7 @@ public class PunMallActivity extends BaseHasTitleActivity {
     PunGoodsAdapter adapter;
     TextView tvPuncoin;
     StaggeredGridLayoutManager layoutManager;
-    c_2 headerAdapter;
+    SmartRecyclerAdapter headerAdapter;
     /**
      * Page 1 clears the list before the response is added; higher pages append. The loading flag
      * lets only one load-more request advance the page at a time.
@@ -81,10 +81,10 @@ public class PunMallActivity extends BaseHasTitleActivity {
                 // This is reset whatever the response held. Without the reset, onLoadMore would
                 // never send another request.
                 loading = false;
-                rv.q2();
+                rv.refreshComplete();
             }
         });
-        PunchApiClient.getInstance().getGoodsList(subscriber, page, pageSize, UserSession.getToken());
+        PunchApiClient.getInstance().getPunMall(subscriber, page, pageSize, UserSession.getToken());
         subscriptions.add(subscriber);
     }
 
@@ -97,9 +97,9 @@ public class PunMallActivity extends BaseHasTitleActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // This depends on adapter and tvPuncoin, which initData creates, so onCreate must call
-        // initData before initViews.
+        // initData before initView.
         loadGoods();
         loadUserInfo();
     }
@@ -112,7 +112,7 @@ public class PunMallActivity extends BaseHasTitleActivity {
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setTextColor(getResources().getColor(R.color.share_type_text_unselected));
         adapter = new PunGoodsAdapter(this);
-        headerAdapter = new c_2(adapter);
+        headerAdapter = new SmartRecyclerAdapter(adapter);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(headerAdapter);
@@ -121,7 +121,7 @@ public class PunMallActivity extends BaseHasTitleActivity {
         LinearLayout header = (LinearLayout) getLayoutInflater().inflate(R.layout.item_pun_goods_header, null);
         RelativeLayout rlPun = (RelativeLayout) header.findViewById(R.id.rl_pun);
         tvPuncoin = (TextView) rlPun.findViewById(R.id.tv_puncoin);
-        headerAdapter.O(header);
+        headerAdapter.setHeaderView(header);
         rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -156,7 +156,7 @@ public class PunMallActivity extends BaseHasTitleActivity {
 
     /**
      * Runs only when logged in. It refreshes the cached user in UserSession and shows the earning
-     * as the coin balance. Because both initViews and onResume call it, the first display sends
+     * as the coin balance. Because both initView and onResume call it, the first display sends
      * two requests.
      */
     void loadUserInfo() {
@@ -185,7 +185,7 @@ public class PunMallActivity extends BaseHasTitleActivity {
         // bound views.
         ButterKnife.bind(this);
         initData();
-        initViews();
+        initView();
     }
 
     @OnClick(R.id.tv_right)

@@ -32,7 +32,7 @@ import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.view.BannerCorner;
 import com.torlavan.punch.view.GlideImageLoader;
-import com.youth.banner.d_2;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 
@@ -145,8 +145,8 @@ public class PunMallGoodsDetailActivity extends BaseActivity {
                 }
             }
             if (imageUrls.size() > 0) {
-                banner.z(imageUrls)//设置图片集合
-                        .y(new GlideImageLoader()).H();
+                banner.setImages(imageUrls)//设置图片集合
+                        .setImageLoader(new GlideImageLoader()).start();
             }
         } else {
             goods = new PunGoods();
@@ -160,8 +160,8 @@ public class PunMallGoodsDetailActivity extends BaseActivity {
         // Bound here because onCreate calls initViews before loadData, and loadData writes to
         // these views.
         ButterKnife.bind(this);
-        banner.x(3000);
-        banner.s(d_2.a);
+        banner.setDelayTime(3000);
+        banner.setBannerAnimation(Transformer.Default);
         configWebSettings(webView.getSettings());
     }
 
@@ -241,15 +241,15 @@ public class PunMallGoodsDetailActivity extends BaseActivity {
             ToastUtils.showShortResToast(R.string.qingxianbangdingshoujihao);
             return;
         }
-        new AlertDialog.Builder(PunMallGoodsDetailActivity.this).n(getString(R.string.quedingyaoduihuanma) + "?")
-                .r(R.string.quxiao, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(PunMallGoodsDetailActivity.this).setMessage(getString(R.string.quedingyaoduihuanma) + "?")
+                .setNegativeButton(R.string.quxiao, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
                     }
                 })
-                .B(R.string.queding, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The order is sent only after confirming. On success, a second dialog
@@ -257,14 +257,14 @@ public class PunMallGoodsDetailActivity extends BaseActivity {
                         ActivityApiRequest request = new ActivityApiRequest(new ResultCallback<BaseResponse<PunMallOrderData>>() {
                             @Override
                             public void onNext(BaseResponse result) {
-                                new AlertDialog.Builder(PunMallGoodsDetailActivity.this).n(getString(R.string.duihuanchenggong))
-                                        .B(R.string.queding, new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(PunMallGoodsDetailActivity.this).setMessage(getString(R.string.duihuanchenggong))
+                                        .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                                 finish();
                                             }
-                                        }).O();
+                                        }).show();
                             }
                         }, PunMallGoodsDetailActivity.this);
                         subscriptions.add(request);
@@ -273,7 +273,7 @@ public class PunMallGoodsDetailActivity extends BaseActivity {
                         PunchApiClient.getInstance().createMallOrder(request, Integer.valueOf(tv_num.getText().toString()), goods.getId(), addressId, et_remark.getText().toString(), UserSession.getToken());
                         dialog.dismiss();
                     }
-                }).O();
+                }).show();
     }
 
     @OnClick(R.id.iv_back)

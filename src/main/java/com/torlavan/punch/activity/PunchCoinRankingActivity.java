@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.headerfooter.songhang.library.c_2;
+import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.R;
 import com.torlavan.punch.adapter.PunchCoinRankingAdapter;
@@ -50,7 +50,7 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
     /**
      * adapter is wrapped by headerAdapter, and only the wrapper is given to mRv.
      */
-    c_2 headerAdapter;
+    SmartRecyclerAdapter headerAdapter;
 
     TextView firstNickname;
     CircleImageView firstAvatar;
@@ -79,7 +79,7 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_punch_coin_ranking);
         ButterKnife.bind(this);
-        StatusBarUtils.setColor(this, R.color.punch_coin_ranking_status_bar);
+        StatusBarUtils.setStatusBarColor(this, R.color.punch_coin_ranking_status_bar);
         StatusBarUtils.setLightMode(this);
         initData();
         initView();
@@ -132,7 +132,7 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
                     if (StringUtils.isNotBlank(result.getAvatar())){
                         Glide.with(this)
                                 .load(result.getAvatar())
-                                .apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar))
+                                .apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar))
                                 .into(firstAvatar);
                     }
                     if (StringUtils.isNotBlank(result.getNickname())){
@@ -147,7 +147,7 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
                     if (StringUtils.isNotBlank(result.getAvatar())){
                         Glide.with(this)
                                 .load(result.getAvatar())
-                                .apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar))
+                                .apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar))
                                 .into(secondAvatar);
                     }
                     if (StringUtils.isNotBlank(result.getNickname())){
@@ -160,7 +160,7 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
                     if (StringUtils.isNotBlank(result.getAvatar())){
                         Glide.with(this)
                                 .load(result.getAvatar())
-                                .apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar))
+                                .apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar))
                                 .into(thirdAvatar);
                     }
                     if (StringUtils.isNotBlank(result.getNickname())){
@@ -188,7 +188,7 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
         layoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRv.setLayoutManager(layoutManager);
         adapter = new PunchCoinRankingAdapter(this);
-        headerAdapter = new c_2(adapter);
+        headerAdapter = new SmartRecyclerAdapter(adapter);
         mRv.setAdapter(headerAdapter);
         // Inflated without a parent. The layout is added as the list header below, not attached to
         // the activity layout.
@@ -210,7 +210,7 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
         thirdCoin = layout.findViewById(R.id.tv_puncoin_three);
         thirdCoinLayout = layout.findViewById(R.id.rl_puncoin_three);
 
-        headerAdapter.O(layout);
+        headerAdapter.setHeaderView(layout);
         firstAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,13 +250,13 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
         mRv.setLoadingMoreEnabled(false);
         mRv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 Logger.log("debug","onRefresh...");
                 loadRanking();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
@@ -311,11 +311,11 @@ public class PunchCoinRankingActivity extends BaseHasTitleActivity {
                             List<UserCoinRankResult> topThree = extractTopThree(response.getData());
                             adapter.clearItems();
                             adapter.addItems(response.getData());
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
                             bindTopThree(topThree);
                         }
                         // Runs whether or not data arrived.
-                        mRv.q2();
+                        mRv.refreshComplete();
                     }
                 });
         PunchApiClient.getInstance().getCoinRank(subscriber, UserSession.getToken());

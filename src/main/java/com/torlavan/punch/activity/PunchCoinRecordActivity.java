@@ -70,13 +70,13 @@ public class PunchCoinRecordActivity extends BaseHasTitleActivity {
         rv.setAdapter(adapter);
         rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 Logger.log("debug","onRefresh...");
                 reloadRecords();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 Logger.log("debug","onLoadMore isLoading:"+isLoading+",page:"+page);
                 if (!isLoading){
                     // Set before the increment, so a second callback during a load neither
@@ -105,26 +105,26 @@ public class PunchCoinRecordActivity extends BaseHasTitleActivity {
         // pending.
         if (page == 1){
             adapter.clearRecords();
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
         ActivityApiRequest<BaseResponse<List<PunchCoinRecord>>> request = new ActivityApiRequest<>(
                 new ResultCallback<BaseResponse<List<PunchCoinRecord>>>() {
                     @Override
                     public void onNext(BaseResponse<List<PunchCoinRecord>> response) {
-                        rv.k2();
-                        rv.q2();
+                        rv.loadMoreComplete();
+                        rv.refreshComplete();
                         // A failed or empty response leaves the existing rows in place.
                         if (response.isSuccess() && response.getData() != null){
                             if (response.getData() != null && response.getData().size() > 0) {
                                 adapter.addRecords(response.getData());
-                                adapter.j();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         // Reset on every response, so the next page may be requested again.
                         isLoading = false;
                     }
                 } ,this);
-        PunchApiClient.getInstance().getCoinRecords(request, page, pageSize, UserSession.getToken());
+        PunchApiClient.getInstance().getPunCoinFlow(request, page, pageSize, UserSession.getToken());
         subscriptions.add(request);
     }
 }

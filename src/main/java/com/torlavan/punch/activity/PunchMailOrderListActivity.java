@@ -111,11 +111,11 @@ public class PunchMailOrderListActivity extends BaseHasTitleActivity {
         ResponseSubscriber<BaseResponse<List<PunchMallOrder>>> subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<PunchMallOrder>>>() {
             @Override
             public void onNext(BaseResponse<List<PunchMallOrder>> response) {
-                rv.k2();
+                rv.loadMoreComplete();
                 if (response.isSuccess() && response.getData() != null && response.getData() != null && response.getData().size() > 0) {
                     adapter.addOrders(response.getData());
                     adapter.notifyDataSetChanged();
-                    rv.q2();
+                    rv.refreshComplete();
                     rl_empty_list.setVisibility(View.GONE);
                 } else {
                     // An empty answer after the first page keeps the rows already shown and leaves
@@ -127,7 +127,7 @@ public class PunchMailOrderListActivity extends BaseHasTitleActivity {
                 isLoading = false;
             }
         });
-        PunchApiClient.getInstance().getMallOrders(subscriber, page, pageSize, UserSession.getToken());
+        PunchApiClient.getInstance().getPunchMallOrders(subscriber, page, pageSize, UserSession.getToken());
         // Added to the subscriptions held by the base activity, which owns the request from here
         // on.
         subscriptions.add(subscriber);

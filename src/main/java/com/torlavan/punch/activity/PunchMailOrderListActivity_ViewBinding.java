@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ public class PunchMailOrderListActivity_ViewBinding implements Unbinder {
      *
      * @param target Target activity for bindings.
      */
-    @w0_2
+    @UiThread
     public PunchMailOrderListActivity_ViewBinding(PunchMailOrderListActivity target) {
         this(target, target.getWindow().getDecorView());
     }
@@ -41,7 +41,7 @@ public class PunchMailOrderListActivity_ViewBinding implements Unbinder {
      * @param target Target activity for bindings.
      * @param source View to read bindings from.
      */
-    @w0_2
+    @UiThread
     public PunchMailOrderListActivity_ViewBinding(PunchMailOrderListActivity target, View source) {
         this.target = target;
 
@@ -65,7 +65,7 @@ public class PunchMailOrderListActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         PunchMailOrderListActivity target = this.target;
         // unbind works only once. A second call throws.

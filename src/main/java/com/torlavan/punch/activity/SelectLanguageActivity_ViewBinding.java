@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +36,7 @@ public class SelectLanguageActivity_ViewBinding implements Unbinder {
      *
      * @param target Target activity for bindings.
      */
-    @w0_2
+    @UiThread
     public SelectLanguageActivity_ViewBinding(SelectLanguageActivity target) {
         this(target, target.getWindow().getDecorView());
     }
@@ -47,7 +47,7 @@ public class SelectLanguageActivity_ViewBinding implements Unbinder {
      * @param target Target activity for bindings.
      * @param source View to read bindings from.
      */
-    @w0_2
+    @UiThread
     public SelectLanguageActivity_ViewBinding(SelectLanguageActivity target, View source) {
         this.target = target;
 
@@ -115,7 +115,7 @@ public class SelectLanguageActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         SelectLanguageActivity target = this.target;
         // A second unbind throws instead of clearing twice.

@@ -1,6 +1,6 @@
 package com.torlavan.punch.activity;
 
-import a.h0_2;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.content.Intent;
@@ -106,7 +106,7 @@ public class SelectPhotoActivity extends BaseActivity {
 
     @OnClick(R.id.btn_photo_select)
     void onBtnPhotoSelectClick() {
-        photoPicker.pickPhoto();
+        photoPicker.selectPhoto();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SelectPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0_2 String[] permissions, @h0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarding the result here is what lets the annotated grant method run.
         PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }

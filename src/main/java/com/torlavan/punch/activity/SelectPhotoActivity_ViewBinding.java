@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 
@@ -29,7 +29,7 @@ public class SelectPhotoActivity_ViewBinding implements Unbinder {
      *
      * @param target Target activity for bindings.
      */
-    @w0_2
+    @UiThread
     public SelectPhotoActivity_ViewBinding(SelectPhotoActivity target) {
         this(target, target.getWindow().getDecorView());
     }
@@ -40,7 +40,7 @@ public class SelectPhotoActivity_ViewBinding implements Unbinder {
      * @param target Target activity for bindings.
      * @param source View to read bindings from.
      */
-    @w0_2
+    @UiThread
     public SelectPhotoActivity_ViewBinding(SelectPhotoActivity target, View source) {
         this.target = target;
 
@@ -84,7 +84,7 @@ public class SelectPhotoActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         SelectPhotoActivity target = this.target;
         // unbind works only once. A second call throws.

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlavan.punch.R;
 import com.torlavan.punch.api.PunchApiClient;
@@ -127,13 +127,13 @@ public class SharePicUrlWindowActivity extends BaseActivity {
         if (StringUtils.isNotBlank(imageUrl)) {
             // The 8dp radius is converted to pixels for this screen, and only the top corners are
             // rounded.
-            Glide.with(this).load(imageUrl).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new l_2(), new RoundedCornersTransformation(DensityUtils.dp2px(this, 8), 0, RoundedCornersTransformation.CornerType.TOP)))).into(ivPic);
+            Glide.with(this).load(imageUrl).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(this, 8), 0, RoundedCornersTransformation.CornerType.TOP)))).into(ivPic);
         }
         if (StringUtils.isNotBlank(url)) {
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
             // Runs only when url is not blank, so an intent without url leaves the QR view as the
             // layout has it.
-            Bitmap bitmap = CodeUtils.b(url, 120, 120, logoBitmap);
+            Bitmap bitmap = CodeUtils.createImage(url, 120, 120, logoBitmap);
             ivQrCode.setImageBitmap(bitmap);
         }
         // Any other value, including the default 0, leaves the label text from the layout.
@@ -149,7 +149,7 @@ public class SharePicUrlWindowActivity extends BaseActivity {
             tvStoryName.setText(storyName);
         }
         if (StringUtils.isNotBlank(authorAvatar)) {
-            Glide.with(this).load(authorAvatar).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(ivAuthorHead);
+            Glide.with(this).load(authorAvatar).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(ivAuthorHead);
         }
         // The description view shows titleQq, not descriptionQq.
         if (StringUtils.isNotBlank(titleQq)) {

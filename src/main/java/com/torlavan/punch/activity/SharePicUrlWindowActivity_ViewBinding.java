@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -45,14 +45,14 @@ public class SharePicUrlWindowActivity_ViewBinding implements Unbinder {
 
   private View cancelView;
 
-  @w0_2
+  @UiThread
   public SharePicUrlWindowActivity_ViewBinding(SharePicUrlWindowActivity target) {
     // Binds against the whole window decor view, so setContentView must have run before this
     // constructor.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public SharePicUrlWindowActivity_ViewBinding(final SharePicUrlWindowActivity target,
       View source) {
     this.target = target;
@@ -155,7 +155,7 @@ public class SharePicUrlWindowActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SharePicUrlWindowActivity target = this.target;
     // A second unbind call fails here instead of passing silently.

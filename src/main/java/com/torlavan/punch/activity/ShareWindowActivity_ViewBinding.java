@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -27,13 +27,13 @@ public class ShareWindowActivity_ViewBinding implements Unbinder {
 
   private View lianjieView;
 
-  @w0_2
+  @UiThread
   public ShareWindowActivity_ViewBinding(ShareWindowActivity target) {
     // Uses the decor view, so the layout must be set before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public ShareWindowActivity_ViewBinding(final ShareWindowActivity target, View source) {
     this.target = target;
 
@@ -92,7 +92,7 @@ public class ShareWindowActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ShareWindowActivity target = this.target;
     // A second unbind throws instead of passing silently.

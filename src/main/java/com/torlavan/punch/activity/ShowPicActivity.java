@@ -123,10 +123,10 @@ public class ShowPicActivity extends BaseActivity {
 
     private void saveBitmap(Bitmap bm) {
 
-        Observable.k1(new BitmapSaveOnSubscribe(bm))
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.mainThread())
-                .s5(new SaveResultSubscriber());
+        Observable.create(new BitmapSaveOnSubscribe(bm))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SaveResultSubscriber());
     }
 
     //自定义subscriber

@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,12 +24,12 @@ public class ShowPicActivity_ViewBinding implements Unbinder {
 
   private View closeView;
 
-  @w0_2
+  @UiThread
   public ShowPicActivity_ViewBinding(ShowPicActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public ShowPicActivity_ViewBinding(final ShowPicActivity target, View source) {
     this.target = target;
 
@@ -64,7 +64,7 @@ public class ShowPicActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ShowPicActivity target = this.target;
     // A second unbind throws here.

@@ -98,16 +98,16 @@ public class StoryAllChapterMyStoryActivity extends BaseActivity {
         ButterKnife.bind(this);
         tv_dividing.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.j3(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         Logger.debug("debug", "mrv:" + mRv);
         mRv.setLayoutManager(linearLayoutManager);
-        mRv.n(new BottomLineItemDecoration());
+        mRv.addItemDecoration(new BottomLineItemDecoration());
         adapter = new StoryChapterMyStoryAdapter(this);
         mRv.setAdapter(adapter);
 
         // Header taps are ignored. Chapter taps pick a reader by the chapter's type and pass its
         // chapter_id.
-        adapter.setChapterClickListener(new StoryChapterMyStoryAdapter.ChapterClickListener() {
+        adapter.setListener(new StoryChapterMyStoryAdapter.ChapterClickListener() {
             @Override
             public void onHeaderClick(View view) {
 
@@ -166,9 +166,9 @@ public class StoryAllChapterMyStoryActivity extends BaseActivity {
                             // Both branches apply the same 4 dp rounding. A blank cover loads the
                             // placeholder resource directly.
                             if (StringUtils.isNotBlank(story.getCover())) {
-                                Glide.with(StoryAllChapterMyStoryActivity.this).load(story.getCover()).apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(StoryAllChapterMyStoryActivity.this, 4))).w0(R.mipmap.placeholder_user_center_story)).into(ivImg);
+                                Glide.with(StoryAllChapterMyStoryActivity.this).load(story.getCover()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(StoryAllChapterMyStoryActivity.this, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(ivImg);
                             } else {
-                                Glide.with(StoryAllChapterMyStoryActivity.this).load(R.mipmap.placeholder_user_center_story).apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(StoryAllChapterMyStoryActivity.this, 4))).w0(R.mipmap.placeholder_user_center_story)).into(ivImg);
+                                Glide.with(StoryAllChapterMyStoryActivity.this).load(R.mipmap.placeholder_user_center_story).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(StoryAllChapterMyStoryActivity.this, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(ivImg);
                             }
                             llChapterInfo.setVisibility(View.VISIBLE);
                             // Concatenating with "" passes text. Passing the int alone to setText
@@ -212,8 +212,8 @@ public class StoryAllChapterMyStoryActivity extends BaseActivity {
                         // A null or empty list keeps the rows already shown. A non-empty list
                         // replaces them all.
                         if (response.getData().getChapterList() != null && response.getData().getChapterList().size() > 0) {
-                            adapter.clearData();
-                            adapter.addData(response.getData().getChapterList());
+                            adapter.clearChapters();
+                            adapter.addChapters(response.getData().getChapterList());
                             adapter.notifyDataSetChanged();
                         }
 

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows a chapter's comments ten per page and lets a logged-in user with a bound phone post a
@@ -114,7 +114,7 @@ public class StoryCommentListActivity extends BaseActivity {
 		adapter.insertComment(0,comment);
 
 
-		adapter.j();
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -197,19 +197,19 @@ public class StoryCommentListActivity extends BaseActivity {
 		// Page 1 replaces the list instead of appending to it.
 		if (page == 1) {
 			adapter.clearComments();
-			adapter.j();
+			adapter.notifyDataSetChanged();
 		}
 		ResponseSubscriber<BaseResponse<List<StoryComment>>> subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
 			@Override
 			public void onNext(BaseResponse<List<StoryComment>> data) {
-				mRv.k2();
+				mRv.loadMoreComplete();
 
 				if (data.getData()!=null && data.getData().size()>0) {
 					// The total is taken from the first item of the page, not from the page size.
 					commentCount = data.getData().get(0).getTotal();
 					adapter.addComments(data.getData());
-					adapter.j();
-					mRv.q2();
+					adapter.notifyDataSetChanged();
+					mRv.refreshComplete();
 					// The page advances only when items came back, so an empty page is asked for
 					// again next time.
 					page ++;
@@ -280,14 +280,14 @@ public class StoryCommentListActivity extends BaseActivity {
 		tvTitle.setText(R.string.pinglunliebiao);
 		layoutManager = new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		mRv.setLayoutManager(layoutManager);
-		mRv.n(new BottomLineItemDecoration());
+		mRv.addItemDecoration(new BottomLineItemDecoration());
 		adapter = new StoryCommentAdapter(this);
 		mRv.setAdapter(adapter);
 		adapter.setOnCommentDeleteListener(new StoryCommentAdapter.OnCommentDeleteListener() {
 			@Override
 			public void onDelete(int position, StoryComment comment) {
 				adapter.removeComment(position);
-				adapter.k(position);
+				adapter.notifyItemChanged(position);
 				// The count drops with the removal. At 0 the empty view shows.
 				commentCount -- ;
 				updateEmptyView();

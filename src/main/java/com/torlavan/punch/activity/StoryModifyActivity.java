@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.R;
@@ -107,10 +107,10 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
         tvDividing.setVisibility(View.GONE);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j3(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         Logger.debug("debug", "mrv:" + mRv);
         mRv.setLayoutManager(manager);
-        mRv.n(new BottomLineItemDecoration());
+        mRv.addItemDecoration(new BottomLineItemDecoration());
 
         adapter = new StoryWriteStoryChapterAdapter(this);
         mRv.setAdapter(adapter);
@@ -154,14 +154,14 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
         mRv.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 Logger.debug("debug", "onRefresh...");
                 loadStoryInfo();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
     }
@@ -242,7 +242,7 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
             ResponseSubscriber subscriber = new ResponseSubscriber<BaseResponse<StoryChapterListData>>(new ResultCallback<BaseResponse<StoryChapterListData>>() {
                 @Override
                 public void onNext(BaseResponse<StoryChapterListData> storyListDataBaseResponse) {
-                    mRv.k2();
+                    mRv.loadMoreComplete();
 
                     if (storyListDataBaseResponse.getData() != null) {
 
@@ -258,9 +258,9 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
                             tvSummary.setText(info.getSummary());
 
                             if (StringUtils.isNotBlank(info.getCover())) {
-                                Glide.with(StoryModifyActivity.this).load(info.getCover()).apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new e0_2(DensityUtils.dp2px(StoryModifyActivity.this, 4))).w0(R.mipmap.placeholder_user_center_story)).into(ivImg);
+                                Glide.with(StoryModifyActivity.this).load(info.getCover()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(StoryModifyActivity.this, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(ivImg);
                             } else {
-                                Glide.with(StoryModifyActivity.this).load(R.mipmap.placeholder_user_center_story).apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new e0_2(DensityUtils.dp2px(StoryModifyActivity.this, 4))).w0(R.mipmap.placeholder_user_center_story)).into(ivImg);
+                                Glide.with(StoryModifyActivity.this).load(R.mipmap.placeholder_user_center_story).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(StoryModifyActivity.this, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(ivImg);
                             }
 
                             publishCount = info.getPublish_count();
@@ -293,16 +293,16 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
                             // appending duplicates.
                             adapter.clear();
                             adapter.addChapters(storyListDataBaseResponse.getData().getChapterList());
-                            adapter.j();
+                            adapter.notifyDataSetChanged();
 
-                            mRv.q2();
+                            mRv.refreshComplete();
                         }
                     }
 
                     loading = false;
                 }
             });
-            PunchApiClient.getInstance().getChapterListByStory(subscriber, storyId, UserSession.getToken());
+            PunchApiClient.getInstance().getChapterList(subscriber, storyId, UserSession.getToken());
             subscriptions.add(subscriber);
         }
     }

@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logger.Logger;
+import logging.Logger;
 
 import permission.PermissionGranted;
 import permission.PermissionRequest;
@@ -448,16 +448,16 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             addAuthorInfoItem();//加载作者信息条目
             contentAdapter.notifyDataSetChanged();
             currentPosition = current_read_content_index;
-            layoutManager.R1(current_read_content_index - 1);//加载上次阅读游标
-            layoutManager.n3(true);
+            layoutManager.scrollToPosition(current_read_content_index - 1);//加载上次阅读游标
+            layoutManager.setStackFromEnd(true);
             ll_bottom.setVisibility(View.VISIBLE);
             showTitleBar();
             tv_progress_bar.setVisibility(View.GONE);
         } else {
             contentAdapter.notifyDataSetChanged();
             currentPosition = current_read_content_index;
-            layoutManager.R1(current_read_content_index + 1);//加载上次阅读游标
-            layoutManager.n3(true);
+            layoutManager.scrollToPosition(current_read_content_index + 1);//加载上次阅读游标
+            layoutManager.setStackFromEnd(true);
         }
         //更新进度条
         updateProgressBar();
@@ -466,7 +466,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     private void addWhiteBottomItem() {
         StoryContent storyContent = new StoryContent();
         storyContent.setIs_bottom_white(true);
-        contentAdapter.appendContent(storyContent);
+        contentAdapter.addContent(storyContent);
     }
 
 
@@ -480,13 +480,13 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     private void setupContentList() {
         //先指定rv的orientation
         layoutManager = new ScrollSpeedLinearLayoutManger(this);
-        layoutManager.j3(LinearLayout.VERTICAL);
-        layoutManager.z3();
+        layoutManager.setOrientation(LinearLayout.VERTICAL);
+        layoutManager.setSlowScrollSpeed();
         mRv.setLayoutManager(layoutManager);
-        mRv.n(new BottomLineItemDecoration());
+        mRv.addItemDecoration(new BottomLineItemDecoration());
         contentAdapter = new StoryContentAdapter(this, story, voicePlayer, messageHandler, bgMusicPlayer);
         mRv.setAdapter(contentAdapter);
-        contentAdapter.setOnCommentDeleteListener(new StoryCommentAdapter.OnCommentDeleteListener() {
+        contentAdapter.setCommentListener(new StoryCommentAdapter.OnCommentDeleteListener() {
             @Override
             public void onDelete(final int position, StoryComment comment) {
                 // Reloads the comments after a delete and rebuilds the author info item, which
@@ -511,7 +511,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 subscriptions.add(subscriber);
             }
         });
-        contentAdapter.setItemClickListener(new StoryContentAdapter.ItemClickListener() {
+        contentAdapter.setItemListener(new StoryContentAdapter.ItemClickListener() {
             @Override
             public void onItemLongClick(View rootView) {
                 if (!readFinished) {
@@ -539,22 +539,22 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 // Video (4) lines neither play nor advance. Every other type appends the next
                 // line.
                 if (content.getContent_type() == 2) {
-                    contentAdapter.playVoice(content, holder, layoutPosition, null);
+                    contentAdapter.playAudio(content, holder, layoutPosition, null);
                 } else if (content.getContent_type() == 3) {
-                    contentAdapter.playVideoCall(content);
+                    contentAdapter.openVideoCall(content);
                 } else if (content.getContent_type() != 4) {//其他类型
                     messageHandler.sendEmptyMessage(msgAppendLine);
                 }
             }
         });
 
-        mRv.r(new RecyclerView.OnScrollListener() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = recyclerView.getAdapter().getItemCount();
 
-                int lastVisibleItemPosition = linearLayoutManager.C2();
+                int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // 可见的项目数
                 int visibleItemCount = recyclerView.getChildCount();
 
@@ -609,7 +609,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
 
     //设置标签点击监听事件
     private void setupTagListeners() {
-        contentAdapter.setTagClickListener(new StoryContentAdapter.TagClickListener() {
+        contentAdapter.setTagListener(new StoryContentAdapter.TagClickListener() {
             @Override
             public void onTagAddClick(int position, StoryContent content) {
                 // Login comes first, then a bound phone number. The selector opens only while no
@@ -779,7 +779,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 PermissionRequest.with(StoryReadActivity.this).addRequestCode(requestStoragePermission).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request();
             }
         });
-        PunchApiClient.getInstance().getStoryContents(subscriber, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getStoryContent(subscriber, chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
         //先获取故事详情
         ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
@@ -1009,8 +1009,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
 
                     tv_share_count.setText("" + story.getShared_count());
                     if (StringUtils.isNotBlank(story.getAuthor_avatar())) {
-                        Glide.with(StoryReadActivity.this).load(story.getAuthor_avatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(iv_author_head);
-                        Glide.with(StoryReadActivity.this).load(story.getAuthor_avatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(iv_author_head2);
+                        Glide.with(StoryReadActivity.this).load(story.getAuthor_avatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(iv_author_head);
+                        Glide.with(StoryReadActivity.this).load(story.getAuthor_avatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(iv_author_head2);
                     }
                     guideClickPo = NewUserGuideDao.getInstance().findByGuideCode(2);
                     guideLongPressPo = NewUserGuideDao.getInstance().findByGuideCode(3);
@@ -1073,7 +1073,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             storyContent.setFav_count(contentList.get(0).getFav_count());
         }
         storyContent.setStoryCommentList(comments);
-        contentAdapter.appendContent(storyContent);
+        contentAdapter.addContent(storyContent);
     }
 
     private void scheduleNextLine() {
@@ -1139,9 +1139,9 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             // restoreReadPosition inserts the same way.
             contentAdapter.insertContent(contentList.get(currentPosition), contentAdapter.getItemCount() - 1);
             //仅刷新新添加的条目
-            contentAdapter.o(contentAdapter.getItemCount() - 1, 1);
-            layoutManager.R1(currentPosition + 1);
-            layoutManager.n3(true);
+            contentAdapter.notifyItemRangeChanged(contentAdapter.getItemCount() - 1, 1);
+            layoutManager.scrollToPosition(currentPosition + 1);
+            layoutManager.setStackFromEnd(true);
             updateProgressBar();
             //显示引导消息
             showUserGuides();
@@ -1189,9 +1189,9 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 contentAdapter.removeContent(contentAdapter.getItemCount() - 1);
 
                 addAuthorInfoItem();
-                contentAdapter.o(contentAdapter.getItemCount() - 1, 1);
+                contentAdapter.notifyItemRangeChanged(contentAdapter.getItemCount() - 1, 1);
 
-                layoutManager.R1(currentPosition);
+                layoutManager.scrollToPosition(currentPosition);
                 // This moves currentPosition past contentList.size(), so the end-of-story branch
                 // cannot run a second time. reportReadProgress treats a position beyond the size
                 // as 100 percent.
@@ -1247,8 +1247,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     private void toggleChasing() {
         if (!UserSession.isLoggedIn()) {
             openLogin();
-        }
-        if (story.isChasing()) {
+        } else if (story.isChasing()) {
             ActivityApiRequest<BaseResponse<UserChasingData>> subscriber = new ActivityApiRequest<>(new ResultCallback<BaseResponse<UserChasingData>>() {
                 @Override
                 public void onNext(BaseResponse<UserChasingData> userChasingDataBaseResponse) {
@@ -1344,7 +1343,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             ll_bottom.setBackgroundColor(getResources().getColor(R.color.story_reading_bottom_bg_night));
         }
         if (readFinished) {
-            contentAdapter.k(contentAdapter.getItemCount() - 1);
+            contentAdapter.notifyItemChanged(contentAdapter.getItemCount() - 1);
         }
     }
 
@@ -1358,8 +1357,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         Logger.debug("debug", "changeSceneBg bg_url:" + bg_url);
         if (StringUtils.isNotBlank(bg_url) && !"http://images.example/writeDefaultImg.png".equals(bg_url) && !"https://images.example/writeDefaultImg.png".equals(bg_url)) {
             Logger.debug("debug", "开始changeSceneBg bg_url:" + bg_url);
-            Glide.with(getApplicationContext()).load(bg_url).apply(RequestOptions.T0()).apply(RequestOptions.h1().w0(R.color.black)).into(iv_scene_bg);
-            contentAdapter.setSceneBgShown(true);
+            Glide.with(getApplicationContext()).load(bg_url).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.noTransformation().placeholder(R.color.black)).into(iv_scene_bg);
+            contentAdapter.setHasBgImage(true);
             rl_parent.setBackgroundResource(R.color.black);
 
             //淡入淡出效果
@@ -1386,7 +1385,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         } else {
             iv_scene_bg.setVisibility(View.GONE);
             iv_scene_mask.setVisibility(View.GONE);
-            contentAdapter.setSceneBgShown(false);
+            contentAdapter.setHasBgImage(false);
         }
     }
 
@@ -1530,7 +1529,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         contentAdapter.notifyDataSetChanged();
                     }
                 });
-                PunchApiClient.getInstance().addCustomTag(subscriber, UserSession.getToken(), storyTag.getName(), 0, story.getChapterId());
+                PunchApiClient.getInstance().addStoryItem(subscriber, UserSession.getToken(), storyTag.getName(), 0, story.getChapterId());
                 subscriptions.add(subscriber);
             }
 
@@ -1546,7 +1545,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         contentAdapter.notifyDataSetChanged();
                     }
                 });
-                PunchApiClient.getInstance().addCustomTag(subscriber, UserSession.getToken(), storyTag.getName(), story.getAuthor_id(), 0);
+                PunchApiClient.getInstance().addStoryItem(subscriber, UserSession.getToken(), storyTag.getName(), story.getAuthor_id(), 0);
 
                 subscriptions.add(subscriber);
             }
@@ -1569,7 +1568,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             // The seek position defaults to 0 when the video screen returns none.
             if (data != null) {
                 int position = data.getIntExtra("seek_to_position", 0);
-                contentAdapter.seekVideoTo(position);
+                contentAdapter.seekVideo(position);
             }
         } else if (requestCode == requestShare) {
             // The reward is requested at most once per activity instance. The flag is set before
@@ -1608,7 +1607,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         setContentView(R.layout.activity_story_read);
         ButterKnife.bind(this);
         StatusBarUtils.setStatusBarColor(this, R.color.black);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarTranslucent(this);
         initData();
         initView();
         enterTime = new Date();
@@ -1698,7 +1697,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         if (null != this.voicePlayer) {
             if (voicePlayer.isPlaying()) {
                 voicePlayer.stop();
-                contentAdapter.resetPlayingHolder();//重置正在播放状态的holder
+                contentAdapter.resetPlayingAudio();//重置正在播放状态的holder
             }
         }
         if (null != this.bgMusicPlayer) {
@@ -1911,6 +1910,11 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         downloadSceneMusic();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
 
     @OnClick(R.id.rl_share)
     void onRlShareClick() {
@@ -1967,7 +1971,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         }
                     }
                 });
-                PunchApiClient.getInstance().getChapterDetail(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().unlockChapter(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
             } else {
                 ResponseSubscriber<BaseResponse> subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {

@@ -55,10 +55,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import x0.a_2;
+import logging.Logger;
 
-import z1.d_2;
-import z1.e_2;
+import permission.PermissionRequest;
+import permission.PermissionGranted;
 
 /**
  * 文章预览页面
@@ -66,7 +66,7 @@ import z1.e_2;
 public class StoryReadPreviewActivity extends BaseActivity implements SensorEventListener
 {
     /**
-     * Tag passed as the first argument of every a_2 call in this class; playBgMusic uses "debug"
+     * Tag passed as the first argument of every Logger call in this class; playBgMusic uses "debug"
      * instead.
      */
     private final String logTag="StoryReadActivity";
@@ -178,7 +178,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
 
     //追加新行
     private void appendStoryContentItemToList() {
-        a_2.a(logTag, "appendStoryContentItemToList is_add_stoty_content_ing:"+isAddingContent+",is_read_end:"+isReadEnd);
+        Logger.debug(logTag, "appendStoryContentItemToList is_add_stoty_content_ing:"+isAddingContent+",is_read_end:"+isReadEnd);
         if (isReadEnd||isAddingContent) {//已经读完，正在新增元素不进行已下操作
             return;
         }
@@ -198,7 +198,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
         // value size marks the end once and moves currentPoint past size, so neither branch runs
         // afterwards.
         if(contentList.size()>currentPoint) {
-            a_2.a(logTag, "新增一行," + "contentList.size():" + contentList.size() + ",current_point:" + currentPoint);
+            Logger.debug(logTag, "新增一行," + "contentList.size():" + contentList.size() + ",current_point:" + currentPoint);
 
             // An item with a background image starts a new scene. Clearing bgMusicPaused makes
             // playBgMusic load the new bg_audio from the start instead of resuming the old track.
@@ -213,9 +213,9 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
             // Inserted just before the last row, so the blank bottom item added in
             // initRecyclerView always stays at the end.
             contentAdapter.insertContent(contentList.get(currentPoint), contentAdapter.getItemCount()-1);
-            contentAdapter.o(contentAdapter.getItemCount()-1, 1);
-            layoutManager.R1(currentPoint + 1);
-            layoutManager.n3(true);
+            contentAdapter.notifyItemRangeChanged(contentAdapter.getItemCount()-1, 1);
+            layoutManager.scrollToPosition(currentPoint + 1);
+            layoutManager.setStackFromEnd(true);
             updateProgressBar();
             //如果是视频立即开始视频通话
             if(contentList.get(currentPoint).getContent_type()==3){
@@ -279,10 +279,10 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
      */
     private void initRecyclerView() {
         layoutManager = new ScrollSpeedLinearLayoutManger(this);
-        layoutManager.j3(1);
+        layoutManager.setOrientation(1);
         layoutManager.setNormalScrollSpeed();
         mRv.setLayoutManager(layoutManager);
-        mRv.n(new BottomLineItemDecoration());
+        mRv.addItemDecoration(new BottomLineItemDecoration());
         // The adapter gets the activity's own players and handler, so playback and append requests
         // on both sides act on the same instances.
         contentAdapter = new StoryContentAdapter(this,story,effectPlayer,handler,bgMusicPlayer);
@@ -319,11 +319,11 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
                 }
             }
         });
-        mRv.r(new RecyclerView.OnScrollListener() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                a_2.a(logTag, "mRv onScrolled dx:" + dx + ",dy:" + dy);
+                Logger.debug(logTag, "mRv onScrolled dx:" + dx + ",dy:" + dy);
                 // Only before the end. Scrolling down shows the progress bar and scrolling up
                 // hides it, and both show the title bar.
                 if (dy != 0&& !isReadEnd) {
@@ -373,7 +373,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
         //开始下载音频
         collectSoundList();
         if(soundList!=null&&soundList.size()>0) {
-            a_2.a(logTag,"startDownloadService");
+            Logger.debug(logTag,"startDownloadService");
             Intent startIntent = new Intent(this, DownloadStoryMusicService.class);
             startIntent.putCharSequenceArrayListExtra("soundList", soundList);
             bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -386,7 +386,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
             // The download starts as soon as the binding succeeds.
             DownloadStoryMusicService.LocalBinder binder = (DownloadStoryMusicService.LocalBinder) service;
             musicService = binder.getService();
-            a_2.c(logTag,"onServiceConnected..");
+            Logger.info(logTag,"onServiceConnected..");
             binder.startDownload2();
         }
 
@@ -427,10 +427,10 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
                 // permission. A granted permission leads to onPermissionGranted.
                 contentList = response.getData();
                 sendAppendMessage();
-                d_2.o(StoryReadPreviewActivity.this).a(requestCode).k("android.permission.WRITE_EXTERNAL_STORAGE").l();
+                PermissionRequest.with(StoryReadPreviewActivity.this).addRequestCode(requestCode).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request();
             }
         });
-        PunchApiClient.getInstance().getStoryContentList(subscriber, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getChapterContent(subscriber, chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
     }
 
@@ -506,7 +506,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
             bgMusicPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    a_2.a("debug","mediaPlayer onPrepared"+bgAudioUrl);
+                    Logger.debug("debug","mediaPlayer onPrepared"+bgAudioUrl);
                     bgMusicPlayer.start();
                 }
             });
@@ -514,7 +514,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
             bgMusicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
-                    a_2.a("debug","mediaPlayer onCompletion"+bgAudioUrl);
+                    Logger.debug("debug","mediaPlayer onCompletion"+bgAudioUrl);
                 }
             });
 
@@ -656,21 +656,21 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
                 tv_author_nickname.setText(story.getAuthor());
                 if(StringUtils.isNotBlank(story.getAuthor_avatar())) {
                     Glide.with(StoryReadPreviewActivity.this).load(story.getAuthor_avatar())
-                            .apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(iv_author_head);
+                            .apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(iv_author_head);
                 }
 
                 loadStoryContents();
             }
         });
 
-        PunchApiClient.getInstance().getChapterStory(subscriber,chapterId);
+        PunchApiClient.getInstance().getStoryById(subscriber,chapterId);
         subscriptions.add(subscriber);
     }
     void loadSceneBg(String imgUrl) {
         // Blank URLs and the default image URL, in either its http or https form, hide both the
         // background and its mask.
         if(StringUtils.isNotBlank(imgUrl)&& !"http://img.example/writeDefaultImg.png".equals(imgUrl)&& !"https://img.example/writeDefaultImg.png".equals(imgUrl)){
-            Glide.with(StoryReadPreviewActivity.this).load(imgUrl).apply(RequestOptions.T0()).apply(RequestOptions.h1().w0(R.color.white)).into(iv_scene_bg);
+            Glide.with(StoryReadPreviewActivity.this).load(imgUrl).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.noTransformation().placeholder(R.color.white)).into(iv_scene_bg);
             iv_scene_bg.setVisibility(View.VISIBLE);
             iv_scene_mask.setVisibility(View.VISIBLE);
         }else{
@@ -683,9 +683,14 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
      * Called for requestCode 1, the same code used when asking for storage permission in
      * loadStoryContents.
      */
-    @e_2(requestCode = 1)
+    @PermissionGranted(requestCode = 1)
     public void onPermissionGranted() {
         startDownloadService();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     private void stopBgMusic() {

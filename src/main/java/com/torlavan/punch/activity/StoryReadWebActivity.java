@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import log.Logger;
+import logging.Logger;
 
 public class StoryReadWebActivity extends BaseActivity {
     public static final String CHAPTER_ID_KEY = "chapter_id";
@@ -107,7 +107,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryContents(contentSubscriber,chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getStoryContent(contentSubscriber,chapterId, UserSession.getToken());
         subscriptions.add(contentSubscriber);
 
         ResponseSubscriber<BaseResponse<Story>> storyRecommendSubscriber = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
@@ -144,14 +144,14 @@ public class StoryReadWebActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            PunchApiClient.getInstance().getChapterDetail(subscriber2, firstChapterId, UserSession.getToken());
+                            PunchApiClient.getInstance().getStoryDetail(subscriber2, firstChapterId, UserSession.getToken());
                             subscriptions.add(subscriber2);
                         }
 
                     }
                 }
             });
-            PunchApiClient.getInstance().getChapterList(chapterListSubscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().getStoryChapters(chapterListSubscriber, story.getId(), UserSession.getToken());
             subscriptions.add(chapterListSubscriber);
         }
 
@@ -206,7 +206,7 @@ public class StoryReadWebActivity extends BaseActivity {
                     story = baseResponse.getData();
                     tv_author_nickname.setText(story.getAuthor());
                     if (StringUtils.isNotBlank(story.getAuthor_avatar())) {
-                        Glide.with(StoryReadWebActivity.this).load(story.getAuthor_avatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(iv_author_head);
+                        Glide.with(StoryReadWebActivity.this).load(story.getAuthor_avatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(iv_author_head);
                     }
                     tv_share_count.setText(story.getShared_count()+"");
                     if(story.getIs_fav() == 1){
@@ -230,7 +230,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getChapterDetail(subscriber,chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getStoryDetail(subscriber,chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
 
         ResponseSubscriber<BaseResponse> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse>() {
@@ -377,7 +377,7 @@ public class StoryReadWebActivity extends BaseActivity {
                         }
                     }
                 });
-                PunchApiClient.getInstance().cancelChapterFavorite(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().unlockChapter(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
 
             } else {
@@ -562,7 +562,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getChapterDetail(subscriber2, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getStoryDetail(subscriber2, chapterId, UserSession.getToken());
         subscriptions.add(subscriber2);
     }
     private void loadCommentCount() {
@@ -581,8 +581,7 @@ public class StoryReadWebActivity extends BaseActivity {
     private void toggleChasing() {
         if (!UserSession.isLoggedIn()) {
             openLogin();
-        }
-        if(story.isChasing()) {
+        } else if (story.isChasing()) {
             ActivityApiRequest<BaseResponse<UserChasingData>> subscriber = new ActivityApiRequest<>(new ResultCallback<BaseResponse<UserChasingData>>() {
                 @Override
                 public void onNext(BaseResponse<UserChasingData> userChasingDataBaseResponse) {

@@ -323,7 +323,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
         historyAdapter = new StorySearchKeywordsHistoryAdapter(this);
         rv_keywords_history.setAdapter(historyAdapter);
         rv_keywords_history.addItemDecoration(new BottomLineItemDecoration());
-        historyAdapter.setOnItemClickListener(new StorySearchKeywordsHistoryAdapter.KeywordsClickListener() {
+        historyAdapter.setListener(new StorySearchKeywordsHistoryAdapter.KeywordsClickListener() {
             @Override
             public void onItemClick(View view, StorySearchKeywordsHistoryPO historyPO) {
                 // setText fires onTextChanged, which overwrites keyword with the same text and
@@ -333,7 +333,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
             }
 
             @Override
-            public void onViewClick(View view) {
+            public void onClick(View view) {
 
             }
         });
@@ -363,7 +363,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
             }
 
             @Override
-            public void onViewClick(View view) {
+            public void onClick2(View view) {
 
             }
         });
@@ -445,7 +445,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
                 }
             }
         });
-        storyResultAdapter.setOnItemClickListener(new StorySearchResultAdapter.ResultClickListener() {
+        storyResultAdapter.setListener(new StorySearchResultAdapter.ResultClickListener() {
             @Override
             public void onItemClick(View view, StorySearchResult item) {
                 //统计搜索结果点击
@@ -478,7 +478,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
             }
 
             @Override
-            public void onViewClick(View view) {
+            public void onClick(View view) {
 
             }
         });

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 
 import rx.Subscription;
 
-import log.Logger;
+import logging.Logger;
 
 import permission.PermissionGranted;
 import permission.PermissionRequest;
@@ -251,7 +251,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                             // first real scene is selected.
                             addScenePlaceholder();
                             sceneAdapter.setSelectedScene(scenes.get(0));
-                            sceneAdapter.j();
+                            sceneAdapter.notifyDataSetChanged();
                             refreshSceneContents();
                         }
                         if (story.getStoryRoleList() != null && story.getStoryRoleList().size() > 0) {
@@ -344,16 +344,16 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
 
         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvSupportingRole.setLayoutManager(linearLayoutManager);
-        rvSupportingRole.n(new BottomLineItemDecoration());
+        rvSupportingRole.addItemDecoration(new BottomLineItemDecoration());
         supportingRoleAdapter = new StoryWriteSupportingRoleSmallAdapter(this);
         rvSupportingRole.setAdapter(supportingRoleAdapter);
 
         supportingRoleAdapter.setOnItemClickListener(new StoryWriteSupportingRoleSmallAdapter.RoleSmallClickListener() {
             @Override
-            public void onRoleEdit(View view, StoryRole role, int position) {
+            public void onItemLongClick(View view, StoryRole role, int position) {
                 // oper_type 1 is the placeholder, and tapping it opens the role editor to add a
-                // role. A real entry is edited on onRoleEdit and becomes the current speaker on
-                // onRoleSelect.
+                // role. A real entry is edited on a long press and becomes the current speaker on
+                // a tap.
                 if (role.getOper_type() == 1) {
                     Intent intent = new Intent();
                     intent.setClass(StoryWriteHasHeadActivity.this, StoryWriteRoleModifyActivity.class);
@@ -364,7 +364,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             }
 
             @Override
-            public void onRoleSelect(View view, StoryRole role, int position) {
+            public void onItemClick(View view, StoryRole role, int position) {
                 if (role.getOper_type() == 1) {
                     Intent intent = new Intent();
                     intent.setClass(StoryWriteHasHeadActivity.this, StoryWriteRoleModifyActivity.class);
@@ -385,9 +385,9 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             public void onDelete(View view, StoryWriteContentHasHead content, int position) {
                 // Every content action first clears the selection; -1 means nothing is selected.
                 contentAdapter.setSelectedPosition(-1);
-                contentAdapter.removeContent(position);
-                contentAdapter.s(position);
-                contentAdapter.j();
+                contentAdapter.removeItemAt(position);
+                contentAdapter.notifyItemRemoved(position);
+                contentAdapter.notifyDataSetChanged();
                 // Only text items (content_type 0) affect the word count; images (1) and audio (2)
                 // do not.
                 if (content.getContent_type() == 0) {
@@ -399,7 +399,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             @Override
             public void onModify(View view, StoryWriteContentHasHead content, int position) {
                 contentAdapter.setSelectedPosition(-1);
-                contentAdapter.k(position);
+                contentAdapter.notifyItemChanged(position);
                 Intent intent = new Intent();
                 intent.setClass(StoryWriteHasHeadActivity.this, StoryWriteHasHeadContentModifyActivity.class);
                 intent.putExtra("position", position);
@@ -421,9 +421,9 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             }
 
             @Override
-            public void onInsertAbove(View view, StoryWriteContentHasHead content, int position) {
+            public void onMoveUp(View view, StoryWriteContentHasHead content, int position) {
                 contentAdapter.setSelectedPosition(-1);
-                contentAdapter.k(position);
+                contentAdapter.notifyItemChanged(position);
                 Intent intent = new Intent();
                 intent.setClass(StoryWriteHasHeadActivity.this, StoryWriteHasHeadContentModifyActivity.class);
                 intent.putExtra("position", position);
@@ -443,9 +443,9 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             }
 
             @Override
-            public void onInsertBelow(View view, StoryWriteContentHasHead content, int position) {
+            public void onMoveDown(View view, StoryWriteContentHasHead content, int position) {
                 contentAdapter.setSelectedPosition(-1);
-                contentAdapter.k(position);
+                contentAdapter.notifyItemChanged(position);
                 Intent intent = new Intent();
                 intent.setClass(StoryWriteHasHeadActivity.this, StoryWriteHasHeadContentModifyActivity.class);
                 intent.putExtra("position", position);
@@ -470,19 +470,19 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         // its own code, 102, which onReadStoragePermissionGranted listens for.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.with(this).requestCode(1)
+            PermissionRequest.with(this).addRequestCode(1)
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.with(this).requestCode(2)
+            PermissionRequest.with(this).addRequestCode(2)
                     .permissions(Manifest.permission.RECORD_AUDIO).request();
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.with(this).requestCode(requestCodeProtagonistLongPress)
+            PermissionRequest.with(this).addRequestCode(requestCodeProtagonistLongPress)
                     .permissions(Manifest.permission.MODIFY_AUDIO_SETTINGS).request();
         }
 
@@ -490,29 +490,29 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
 
         // Guide 17 shows only while no record with that code exists, and the record is inserted
         // right after, so it appears at most once.
-        drawerlayout.a(new DrawerLayout.DrawerListener() {
+        drawerlayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (NewUserGuideDao.getInstance().findByGuideCode(17) == null) {
-                    drawerlayout.f(ll_scene);
+                    drawerlayout.closeDrawer(ll_scene);
                     rl_user_guide_write_add_scene.setVisibility(View.VISIBLE);
                     NewUserGuideDao.getInstance().insertOrUpdate(new NewUserGuidePO(17));
                 }
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -538,10 +538,10 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         content.setRole_position(currentSelectedRole.getPosition());
         content.setContent(text);
         contentAdapter.addContent(content);
-        contentAdapter.j();
+        contentAdapter.notifyDataSetChanged();
         // The input is cleared only after the item was added.
         etContent.setText("");
-        contentLayoutManager.f2(rvContent, null, contentAdapter.e());
+        contentLayoutManager.smoothScrollToPosition(rvContent, null, contentAdapter.getItemCount());
         // Guide 18 follows text by a named supporting role (position 0).
         if (content.getRole_position() == 0 && StringUtils.isNotBlank(content.getRole_name())) {
             UserGuideUtils.showGuideWithCallback(rl_user_guide_write_long_click_modify_content,
@@ -588,7 +588,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         StoryRole placeholderRole = new StoryRole();
         placeholderRole.setOper_type(operTypeNew);
         supportingRoleAdapter.addRoleAt(0, placeholderRole);
-        supportingRoleAdapter.j();
+        supportingRoleAdapter.notifyDataSetChanged();
     }
     //endregion
 
@@ -611,51 +611,51 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         sceneAdapter = new StoryWriteSceneAdapter(this);
         rv_scene.setAdapter(sceneAdapter);
 
-        sceneAdapter.setOnSceneClickListener(new StoryWriteSceneAdapter.SceneClickListener() {
+        sceneAdapter.setClickListener(new StoryWriteSceneAdapter.SceneClickListener() {
             @Override
             public void onClick(View view) {
 
             }
 
             @Override
-            public void onSceneClick(View view, StoryWriteScene storyWriteScene) {
+            public void onItemClick(View view, StoryWriteScene storyWriteScene) {
                 if (storyWriteScene.getOper_type() == 1) {
                     openSceneEditor();
                 } else {
                     sceneAdapter.setSelectedScene(storyWriteScene);
-                    sceneAdapter.j();
+                    sceneAdapter.notifyDataSetChanged();
                     refreshSceneContents();
                 }
             }
         });
 
-        sceneAdapter.setOnSceneEditListener(new StoryWriteSceneAdapter.SceneEditListener() {
+        sceneAdapter.setEditListener(new StoryWriteSceneAdapter.SceneEditListener() {
             @Override
-            public void onSceneReset(View view, StoryWriteScene scene, int position) {
+            public void onReset(View view, StoryWriteScene scene, int position) {
                 //重新设置为默认背景图和无声音
                 new AlertDialog.Builder(StoryWriteHasHeadActivity.this)
-                        .m(R.string.quedingyaochongzhibeijingtuhebeijingyinyuema)
-                        .r(R.string.quxiao, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.quedingyaochongzhibeijingtuhebeijingyinyuema)
+                        .setNegativeButton(R.string.quxiao, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .B(R.string.queding, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 scene.setPic_url("http://images.example/writeDefaultImg.png");
                                 scene.setBg_audio_url("");
-                                sceneAdapter.k(position);
+                                sceneAdapter.notifyItemChanged(position);
                                 refreshSceneBackground();
                                 dialog.dismiss();
                             }
-                        }).O();
+                        }).show();
 
             }
 
             @Override
-            public void onSceneEdit(View view, StoryWriteScene scene, int position) {
+            public void onModify(View view, StoryWriteScene scene, int position) {
                 editScene(scene, position);
             }
         });
@@ -666,7 +666,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     //region editScene
     private void editScene(StoryWriteScene scene, int position) {
         // oper_mode 1 opens the editor on an existing scene. The position comes back with the
-        // result so replaceScene overwrites the same entry.
+        // result so updateScene overwrites the same entry.
         Intent intent = new Intent();
         intent.putExtra("oper_mode", 1);
         intent.putExtra("position", position);
@@ -687,8 +687,8 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         content.setRole_position(currentSelectedRole.getPosition());
         Logger.debug(TAG, "新增一条图片内容：" + content.toString());
         contentAdapter.addContent(content);
-        contentAdapter.j();
-        contentLayoutManager.f2(rvContent, null, contentAdapter.e());
+        contentAdapter.notifyDataSetChanged();
+        contentLayoutManager.smoothScrollToPosition(rvContent, null, contentAdapter.getItemCount());
     }
     //endregion
 
@@ -705,7 +705,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     private void clearContentSelection() {
         if (contentAdapter.getSelectedPosition() != -1) {
             contentAdapter.setSelectedPosition(-1);
-            contentAdapter.j();
+            contentAdapter.notifyDataSetChanged();
         }
     }
     //endregion
@@ -713,7 +713,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     //region refreshSceneContents
     private void refreshSceneContents() {
         contentAdapter.setContents(sceneAdapter.getSelectedScene().getContentList());
-        contentAdapter.j();
+        contentAdapter.notifyDataSetChanged();
         refreshSceneBackground();
     }
 
@@ -784,8 +784,8 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             content.setRole_position(currentSelectedRole.getPosition());
             Logger.debug(TAG, "新增一条音频内容：" + content.toString());
             contentAdapter.addContent(content);
-            contentAdapter.j();
-            contentLayoutManager.f2(rvContent, null, contentAdapter.e());
+            contentAdapter.notifyDataSetChanged();
+            contentLayoutManager.smoothScrollToPosition(rvContent, null, contentAdapter.getItemCount());
         }
     }
     //endregion
@@ -845,7 +845,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         if (StringUtils.isNotBlank(role.getRole_name())) {
             if (currentSelectedRole.getPosition() == 0) {
                 supportingRoleAdapter.setSelectedRoleName(role.getRole_name());
-                supportingRoleAdapter.j();
+                supportingRoleAdapter.notifyDataSetChanged();
                 ivProtagonistAvatar.setBorderWidth(DensityUtils.dp2px(this, 0));
                 ivAside.setBorderWidth(DensityUtils.dp2px(this, 0));
             } else {
@@ -853,14 +853,14 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 ivProtagonistAvatar.setBorderWidth(DensityUtils.dp2px(this, 2));
                 ivAside.setBorderWidth(DensityUtils.dp2px(this, 0));
                 supportingRoleAdapter.setSelectedRoleName("");
-                supportingRoleAdapter.j();
+                supportingRoleAdapter.notifyDataSetChanged();
             }
         } else {
             ivAside.setBorderColor(getResources().getColor(R.color.common_blue));
             ivAside.setBorderWidth(DensityUtils.dp2px(this, 2));
             ivProtagonistAvatar.setBorderWidth(DensityUtils.dp2px(this, 0));
             supportingRoleAdapter.setSelectedRoleName("");
-            supportingRoleAdapter.j();
+            supportingRoleAdapter.notifyDataSetChanged();
         }
     }
     //endregion
@@ -877,6 +877,11 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     @PermissionGranted(requestCode = 102)
     public void onReadStoragePermissionGranted() {
         uploadSelectedImage();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
     //endregion
 
@@ -938,7 +943,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             } else {
                 boolean hasChange = replaceRoleInContents(role_name, avatar, protagonistRole.getRole_name());
                 if (hasChange) {
-                    contentAdapter.j();
+                    contentAdapter.notifyDataSetChanged();
                 }
                 protagonistRole.setAvatar(avatar);
                 protagonistRole.setRole_name(role_name);
@@ -956,7 +961,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 ToastUtils.showShortToastApp(getResources().getString(R.string.wufashanchujueseyijingcunzaijuesemingweideneirong, roleName));
             } else {
                 supportingRoleAdapter.removeRoleByName(roleName);
-                supportingRoleAdapter.j();
+                supportingRoleAdapter.notifyDataSetChanged();
             }
         }
         //图片内容
@@ -968,7 +973,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             if (outputFile != null) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequest.with(this).requestCode(requestCodeReadStoragePermission)
+                    PermissionRequest.with(this).addRequestCode(requestCodeReadStoragePermission)
                             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request();
                 } else {
                     uploadSelectedImage();
@@ -982,7 +987,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             StoryWriteContentHasHead content = (StoryWriteContentHasHead) data.getSerializableExtra("storyWriteContentHasHead");
             int position = data.getIntExtra("position", 0);
             contentAdapter.updateContent(content, position);
-            contentAdapter.k(position);
+            contentAdapter.notifyItemChanged(position);
             //update word count
             updateWordCount();
         }
@@ -996,8 +1001,8 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             Logger.debug(TAG, "写作 上插一条内容:" + content);
             int position = data.getIntExtra("position", 0);
             contentAdapter.insertContent(position, content);
-            contentAdapter.k(position);
-            contentAdapter.j();
+            contentAdapter.notifyItemChanged(position);
+            contentAdapter.notifyDataSetChanged();
             //update word count
             updateWordCount();
         } else if ((requestCode == requestCodeInsertContentBelow && resultCode == requestCodeModifyRole) ||
@@ -1008,16 +1013,16 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             Logger.debug(TAG, "写作 下插一条内容:" + content);
             int position = data.getIntExtra("position", 0);
             contentAdapter.insertContent(position + 1, content);
-            contentAdapter.k(position);
-            contentAdapter.j();
+            contentAdapter.notifyItemChanged(position);
+            contentAdapter.notifyDataSetChanged();
             //update word count
             updateWordCount();
         }
         //新建场景
         else if (requestCode == requestCodeAddScene && resultCode == RESULT_OK) {
             StoryWriteScene scene = (StoryWriteScene) data.getSerializableExtra("storyWriteScene");
-            sceneAdapter.insertScene(sceneAdapter.e() - 1, scene);
-            sceneAdapter.j();
+            sceneAdapter.insertScene(sceneAdapter.getItemCount() - 1, scene);
+            sceneAdapter.notifyDataSetChanged();
         }
         //编辑场景
         else if (requestCode == requestCodeEditScene && resultCode == RESULT_OK) {
@@ -1025,8 +1030,8 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             int position = data.getIntExtra("position", 0);
             // Replaced in place at the position sent to the editor. The background is redrawn in
             // case the selected scene changed.
-            sceneAdapter.replaceScene(position, scene);
-            sceneAdapter.k(position);
+            sceneAdapter.updateScene(position, scene);
+            sceneAdapter.notifyItemChanged(position);
             refreshSceneBackground();
         }
         else if (requestCode == requestCodePublish && resultCode == RESULT_OK){
@@ -1051,7 +1056,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         scenes.add(scene);
         sceneAdapter.setScenes(scenes);
         addScenePlaceholder();
-        sceneAdapter.j();
+        sceneAdapter.notifyDataSetChanged();
         sceneAdapter.setSelectedScene(scene);
         refreshSceneContents();
     }
@@ -1061,10 +1066,10 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     private void refreshSceneBackground() {
         // A missing or blank image gives a white background with no mask.
         if (sceneAdapter.getSelectedScene() != null && StringUtils.isNotBlank(sceneAdapter.getSelectedScene().getPic_url())) {
-            Glide.with(this).r(sceneAdapter.getSelectedScene().getPic_url())
-                    .a(RequestOptions.T0())
-                    .a(RequestOptions.h1().w0(R.color.white))
-                    .i1(iv_content_bg);
+            Glide.with(this).load(sceneAdapter.getSelectedScene().getPic_url())
+                    .apply(RequestOptions.centerCropTransform())
+                    .apply(RequestOptions.noTransformation().placeholder(R.color.white))
+                    .into(iv_content_bg);
             // The mask is hidden for the default image in both its http and https forms and shown
             // over any other picture.
             if (sceneAdapter.getSelectedScene().getPic_url().equals("http://images.example/writeDefaultImg.png")
@@ -1074,10 +1079,10 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 iv_scene_mask.setVisibility(View.VISIBLE);
             }
         } else {
-            Glide.with(this).i(R.color.white)
-                    .a(RequestOptions.T0())
-                    .a(RequestOptions.h1().w0(R.color.white))
-                    .i1(iv_content_bg);
+            Glide.with(this).load(R.color.white)
+                    .apply(RequestOptions.centerCropTransform())
+                    .apply(RequestOptions.noTransformation().placeholder(R.color.white))
+                    .into(iv_content_bg);
             iv_scene_mask.setVisibility(View.GONE);
         }
     }
@@ -1149,8 +1154,8 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 break;
             //打开左侧场景面板
             case R.id.iv_open_scene:
-                if (!drawerlayout.D(ll_scene)) {
-                    drawerlayout.M(ll_scene);
+                if (!drawerlayout.isDrawerOpen(ll_scene)) {
+                    drawerlayout.openDrawer(ll_scene);
                 }
                 break;
             //有角色头像，则切换男女主。没有则进入新建角色
@@ -1217,14 +1222,14 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                     // reward shows the coin dialog and closes when it is dismissed; otherwise a
                     // toast is shown and the screen closes right away.
                     new AlertDialog.Builder(this)
-                            .m(R.string.quedingyaolijifabuma)
-                            .r(R.string.quxiao, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.quedingyaolijifabuma)
+                            .setNegativeButton(R.string.quxiao, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .B(R.string.queding, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                    saveStory(new ResultCallback<BaseResponse<SaveHasHeadStoryData>>() {
@@ -1248,7 +1253,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                                     }, 0);
                                     dialog.dismiss();
                                 }
-                            }).O();
+                            }).show();
                 }else{
                     // Draft flow: story, scenes and supporting roles, placeholders included, plus
                     // the protagonist if named, go to the publish screen. Its result can update
@@ -1411,8 +1416,8 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     @OnClick(R.id.rl_user_guide_write_add_scene)
     void onrlUserGuideWriteAddSceneClick(){
         rl_user_guide_write_add_scene.setVisibility(View.GONE);
-        if (!drawerlayout.D(ll_scene)) {
-            drawerlayout.M(ll_scene);
+        if (!drawerlayout.isDrawerOpen(ll_scene)) {
+            drawerlayout.openDrawer(ll_scene);
         }
     }
     //endregion
@@ -1480,7 +1485,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             role.setAvatar(avatar);
             role.setPosition(position);
             supportingRoleAdapter.addRoleAt(1, role);
-            supportingRoleAdapter.j();
+            supportingRoleAdapter.notifyDataSetChanged();
             UserGuideUtils.showGuideWithCallback(rl_user_guide_write_long_click_modify_role,
                     19, new UserGuideUtils.GuideCallback() {
 
@@ -1525,10 +1530,10 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
             boolean hasChange = replaceRoleInContents(roleName, avatar, old_role_name);
 
             supportingRoleAdapter.updateRole(selectedSupportingRoleIndex, roleName, avatar);
-            supportingRoleAdapter.k(selectedSupportingRoleIndex);
+            supportingRoleAdapter.notifyItemChanged(selectedSupportingRoleIndex);
 
             if (hasChange) {
-                contentAdapter.j();
+                contentAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1538,11 +1543,11 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         // leaves the previous image.
         tvProtagonistName.setText(protagonistRole.getRole_name());
         if (StringUtils.isNotBlank(protagonistRole.getAvatar())) {
-            Glide.with(this).r(protagonistRole.getAvatar())
-                    .a(RequestOptions.h1()
-                            .k()
-                            .w0(R.mipmap.default_avatar))
-                    .i1(ivProtagonistAvatar);
+            Glide.with(this).load(protagonistRole.getAvatar())
+                    .apply(RequestOptions.noTransformation()
+                            .circleCrop()
+                            .placeholder(R.mipmap.default_avatar))
+                    .into(ivProtagonistAvatar);
         }
     }
     //endregion

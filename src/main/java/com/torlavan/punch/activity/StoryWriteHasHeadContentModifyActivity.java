@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -43,12 +43,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import rx.n_2;
+import rx.Subscriber;
 
-import x0.a_2;
+import logging.Logger;
 
-import z1.PermissionGen;
-import z1.PermissionSuccess;
+import permission.PermissionRequest;
+import permission.PermissionGranted;
 
 /**
  * Screen for editing or adding one story entry that is attributed to a role. It returns a text,
@@ -110,15 +110,15 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story_write_has_head_content_modify);
-        // Views must be bound before initData touches them. initData must run before initViews,
+        // Views must be bound before initData touches them. initData must run before initView,
         // which uses the adapter that initData creates.
         ButterKnife.bind(this);
         initData();
-        initViews();
+        initView();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         StoryRole protagonistStoryRole = (StoryRole) getIntent().getSerializableExtra("protagonistStoryRole");
         // The protagonist is shown only when both its avatar and its name are non-blank. Otherwise
         // it stays an empty role, and clicks on its avatar are ignored.
@@ -240,19 +240,19 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
         });
 
         // Each missing permission is requested separately, each with its own request code.
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionGen.with(this).addRequestCode(REQUEST_WRITE_STORAGE).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
+            PermissionRequest.with(this).addRequestCode(REQUEST_WRITE_STORAGE).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
         }
 
-        if (c_2.a(this, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionGen.with(this).addRequestCode(REQUEST_RECORD_AUDIO).permissions(Manifest.permission.RECORD_AUDIO).request();
+            PermissionRequest.with(this).addRequestCode(REQUEST_RECORD_AUDIO).permissions(Manifest.permission.RECORD_AUDIO).request();
         }
 
-        if (c_2.a(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionGen.with(this).addRequestCode(REQUEST_MODIFY_AUDIO).permissions(Manifest.permission.MODIFY_AUDIO_SETTINGS).request();
+            PermissionRequest.with(this).addRequestCode(REQUEST_MODIFY_AUDIO).permissions(Manifest.permission.MODIFY_AUDIO_SETTINGS).request();
         }
         btn_record_voice.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishListener() {
             @Override
@@ -262,18 +262,18 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
 
             @Override
             public void onFinished(final float seconds, final String filePath) {
-                a_2.a(TAG,"按下录音 AudioFinishRecorderListener onFinished seconds:"+seconds+",filePath:"+filePath);
-                a_2.a(TAG,"path"+Environment.getExternalStorageDirectory().getAbsolutePath());
+                Logger.debug(TAG,"按下录音 AudioFinishRecorderListener onFinished seconds:"+seconds+",filePath:"+filePath);
+                Logger.debug(TAG,"path"+Environment.getExternalStorageDirectory().getAbsolutePath());
                 // The converted file goes into the app's external music directory. It is named by
                 // the current epoch milliseconds, so each recording gets a distinct name.
                 String newMp3FilePath =  getExternalFilesDir(Environment.DIRECTORY_MUSIC).getPath()+ File.separator+new Date().getTime()+".mp3";
-                a_2.a(TAG,"accFilePath"+filePath);
-                a_2.a(TAG,"newMp3FilePath"+newMp3FilePath);
+                Logger.debug(TAG,"accFilePath"+filePath);
+                Logger.debug(TAG,"newMp3FilePath"+newMp3FilePath);
 
                 FileResultDispatcher.handleSelectedFile(filePath, newMp3FilePath, new FileCallback() {
                     @Override
                     public void onFileReady(File file) {
-                        a_2.a(TAG,"转换MP3成功file:"+file.getAbsolutePath());
+                        Logger.debug(TAG,"转换MP3成功file:"+file.getAbsolutePath());
                         QiniuUploader2.uploadAudio(file, new QiniuUploader2.UploadCallback() {
                             @Override
                             public void onSuccess(String url) {
@@ -323,10 +323,15 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
      * This runs once read permission is granted after a photo was picked. By then photoFile is
      * already set.
      */
-    @PermissionSuccess(requestCode = REQUEST_READ_STORAGE)
+    @PermissionGranted(requestCode = REQUEST_READ_STORAGE)
     public void onStoragePermissionGranted() {
         //权限通过后执行的代码
         sendPhotoContent();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /**
@@ -350,14 +355,14 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
             // The file is kept in a field so sendPhotoContent can still reach it after the
             // permission callback.
             photoFile=outputFile;
-            a_2.a("debug","选择图片回调,outputFile:"+outputFile+",outputUri:"+outputUri);
+            Logger.debug("debug","选择图片回调,outputFile:"+outputFile+",outputUri:"+outputUri);
 
             if(photoFile!=null){
                 // The upload is deferred until read permission is granted.
-                if (c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     //permission denied, request the permission.
-                    PermissionGen.with(this).addRequestCode(REQUEST_READ_STORAGE).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request();
+                    PermissionRequest.with(this).addRequestCode(REQUEST_READ_STORAGE).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request();
                 }else{
                     sendPhotoContent();
                 }
@@ -369,7 +374,7 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
     private void sendPhotoContent(){
         // The subscription is added to the base activity's subscriptions. The entry is returned
         // only from the success callback.
-        n_2 subsription = QiniuUploader.uploadImage(photoFile, new QiniuUploader.UploadCallback() {
+        Subscriber subsription = QiniuUploader.uploadImage(photoFile, new QiniuUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String imageUrl, int width, int height) {
                 Intent intent = new Intent();
@@ -405,7 +410,7 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
         tvProtagonistName.setText(protagonist.getRole_name());
         // Blank avatars are not loaded. default_avatar is the placeholder while the image loads.
         if(StringUtils.isNotBlank(protagonist.getAvatar()))
-        Glide.with(this).load(protagonist.getAvatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(ivProtagonistAvatar);
+        Glide.with(this).load(protagonist.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(ivProtagonistAvatar);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_right, R.id.iv_voice, R.id.iv_keyword, R.id.iv_upload_pic, R.id.iv_aside, R.id.iv_protagonist})

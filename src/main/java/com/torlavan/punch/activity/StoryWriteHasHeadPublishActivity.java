@@ -1,6 +1,6 @@
 package com.torlavan.punch.activity;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -277,7 +277,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
                  coverUrl = storyParam.getCover();
                  Glide.with(this)
                          .load(coverUrl)
-                         .apply(((RequestOptions) RequestOptions.h1().j()).w0(R.mipmap.home_placeholderfigure))
+                         .apply(((RequestOptions) RequestOptions.noTransformation().centerInside()).placeholder(R.mipmap.home_placeholderfigure))
                          .into(ivCoverPic);
              }
 
@@ -469,14 +469,14 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
             if(coverFile != null) {
                 // Without the storage permission it is requested first, and
                 // onStoragePermissionGranted starts the upload once it is granted.
-                if (c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != 0) {
                     PermissionRequest.with(this)
                             .addRequestCode(requestCodeStoragePermission)
                             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .request();
                 } else {
-                    Glide.with(this).load(coverFile).apply(((RequestOptions) RequestOptions.h1().w0(R.mipmap.home_placeholderfigure).j().diskCacheStrategy(DiskCacheStrategy.b).c()).signature(new Key() {
+                    Glide.with(this).load(coverFile).apply(((RequestOptions) RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).autoClone()).signature(new Key() {
                         @Override
                         public void updateDiskCacheKey(MessageDigest messageDigest) {
 
@@ -490,7 +490,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
             String picUrl = data.getStringExtra("pic_url");
             coverUrl = picUrl;
             if(StringUtils.isNotBlank(coverUrl)) {
-                Glide.with(this).load(coverUrl).apply(((RequestOptions) RequestOptions.h1().w0(R.mipmap.home_placeholderfigure).j().diskCacheStrategy(DiskCacheStrategy.b).c()).signature(new Key() {
+                Glide.with(this).load(coverUrl).apply(((RequestOptions) RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).autoClone()).signature(new Key() {
                     @Override
                     public void updateDiskCacheKey(MessageDigest messageDigest) {
 
@@ -544,8 +544,8 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullParam String[] permissions,
-                                           @NonNullParam int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         // Forwarded to PermissionRequest so the handler annotated with the same request code can
         // run.
         PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);

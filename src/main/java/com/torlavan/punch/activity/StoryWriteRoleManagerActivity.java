@@ -181,8 +181,8 @@ public class StoryWriteRoleManagerActivity extends BaseHasTitleActivity {
             if (StringUtils.isNotBlank(avatar)) {
                 Glide.with(this)
                         .load(avatar)
-                        .apply(RequestOptions.h1().k()
-                                .w0(R.mipmap.default_avatar))
+                        .apply(RequestOptions.noTransformation().circleCrop()
+                                .placeholder(R.mipmap.default_avatar))
                         .into(ivProtagonistAvatar);
             }
         }

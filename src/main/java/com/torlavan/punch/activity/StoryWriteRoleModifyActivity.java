@@ -101,7 +101,7 @@ public class StoryWriteRoleModifyActivity extends BaseHasTitleActivity {
             // it replaces the add-role placeholder set there.
             Glide.with(this).
                     load(avatarUrl).
-                    apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).
+                    apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).
                     into(ivRoleHead);
         }
         //初始化角色名字
@@ -144,6 +144,11 @@ public class StoryWriteRoleModifyActivity extends BaseHasTitleActivity {
     public void onStoragePermissionGranted() {
         // 获取到存储读取的权限，上传头像
         uploadAvatar();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     //上传头像
@@ -215,7 +220,7 @@ public class StoryWriteRoleModifyActivity extends BaseHasTitleActivity {
                             Logger.debug("debug", "修改头像 avatar:" + avatarUrl);
                             Glide.with(getApplicationContext()).
                                     load(avatarUrl).
-                                    apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).
+                                    apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).
                                     into(ivRoleHead);
                         } else {
                             Logger.debug("debug", "Upload Fail");
@@ -243,7 +248,7 @@ public class StoryWriteRoleModifyActivity extends BaseHasTitleActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     // 未获得读取存储的授权，进行请求
                     PermissionRequest.with(this).
-                            requestCode(permissionRequestCode).
+                            addRequestCode(permissionRequestCode).
                             permissions(Manifest.permission.READ_EXTERNAL_STORAGE).
                             request();
                 } else {

@@ -1,6 +1,6 @@
 package com.torlavan.punch.activity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -135,7 +135,7 @@ public class StoryWriteSelectRoleHeadPhotoClipActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             PermissionRequest.with(this).
-                    requestCode(cameraRequestCode).
+                    addRequestCode(cameraRequestCode).
                     permissions(Manifest.permission.CAMERA).
                     request();
         } else {

@@ -46,7 +46,7 @@ public class StoryWriteSelectStoryCategoryActivity extends BaseActivity {
                 if (listBaseResponse.isSuccess() && listBaseResponse.getData().size() > 0) {
                     List<StoryCategory> storyCategories = listBaseResponse.getData();
                     categoryAdapter.addCategories(storyCategories);
-                    categoryAdapter.j();
+                    categoryAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -57,12 +57,12 @@ public class StoryWriteSelectStoryCategoryActivity extends BaseActivity {
     @Override
     protected void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(1);
+        layoutManager.setOrientation(1);
         rvClass.setLayoutManager(layoutManager);
         // The adapter is assigned in this statement. onCreate runs initViews before loadData, so
         // the adapter exists when results arrive.
         rvClass.setAdapter(categoryAdapter = new StoryCategoryAdapter(this));
-        rvClass.n(new SpacingItemDecoration(4));
+        rvClass.addItemDecoration(new SpacingItemDecoration(4));
         categoryAdapter.setOnItemClickListener(new StoryCategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(View v, StoryCategory category, int position) {

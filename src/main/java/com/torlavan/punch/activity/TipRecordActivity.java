@@ -25,7 +25,7 @@ import com.torlavan.punch.view.WrapContentLinearLayoutManager;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Paged list of tip records, ten per page, with pull-to-refresh and load-more.
@@ -74,7 +74,7 @@ public class TipRecordActivity extends BaseHasTitleActivity {
         // Page 1 means a fresh load, so the existing rows are dropped before the request goes out.
         if (page == 1) {
             adapter.clearRecords();
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
         ResponseSubscriber<BaseResponse<List<TipRecord>>> subscriber = new ResponseSubscriber<>(
                 new ResultCallback<BaseResponse<List<TipRecord>>>() {
@@ -84,8 +84,8 @@ public class TipRecordActivity extends BaseHasTitleActivity {
                         // just means there are no more records, and page stays the same.
                         if (response.getData() != null && response.getData().size() > 0) {
                             adapter.addAllRecords(response.getData());
-                            adapter.notifyDataChanged();
-                            rvTipRecord.q2();
+                            adapter.notifyDataSetChanged();
+                            rvTipRecord.refreshComplete();
                             llEmptyList.setVisibility(View.GONE);
                             page++;
                         } else {
@@ -96,7 +96,7 @@ public class TipRecordActivity extends BaseHasTitleActivity {
                             }
                         }
                         loading = false;
-                        rvTipRecord.k2();
+                        rvTipRecord.loadMoreComplete();
                     }
                 });
         PunchApiClient.getInstance().getTipRecords(subscriber, page, pageSize, UserSession.getToken());

@@ -25,7 +25,7 @@ import com.torlavan.punch.model.FollowUser;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.view.WrapContentLinearLayoutManager;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Paged follower list with refresh, load-more, and a per-row follow toggle driven by each_other.
@@ -76,21 +76,21 @@ public class UserFansListActivity extends BaseHasTitleActivity {
         // to them.
         if (page == 1) {
             adapter.clearUsers();
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
         ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber = new ResponseSubscriber<>(
                 new ResultCallback<BaseResponse<FollowUserListData>>() {
                     @Override
                     public void onNext(BaseResponse<FollowUserListData> response) {
-                        rvUser.k2();
+                        rvUser.loadMoreComplete();
                         // Rows are added only when there is a success flag, non-null data and a
                         // non-empty list.
                         if (response.isSuccess() &&
                                 (response.getData() != null) &&
                                 (response.getData().getList() != null && response.getData().getList().size() > 0)) {
                             adapter.addUsers(response.getData().getList());
-                            adapter.notifyDataChanged();
-                            rvUser.q2();
+                            adapter.notifyDataSetChanged();
+                            rvUser.refreshComplete();
                             rl_empty_list.setVisibility(View.GONE);
                         } else {
                             // The empty view appears only when page 1 is empty. An empty later
@@ -146,7 +146,7 @@ public class UserFansListActivity extends BaseHasTitleActivity {
             }
         });
 
-        adapter.setFollowClickListener(new FansUserAdapter.OnFollowClickListener() {
+        adapter.setOnFollowClickListener(new FansUserAdapter.OnFollowClickListener() {
             @Override
             public void onViewClick(View view) {
 
@@ -162,7 +162,7 @@ public class UserFansListActivity extends BaseHasTitleActivity {
                         public void onNext(BaseResponse<UserFollowData> res) {
                             if (res.isSuccess()) {
                                 user.setEach_other(res.getData().getIs_follow());
-                                adapter.notifyDataChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -176,11 +176,11 @@ public class UserFansListActivity extends BaseHasTitleActivity {
                                 // The row changes only after a successful response. A failure
                                 // leaves it as it was.
                                 user.setEach_other(0);
-                                adapter.notifyDataChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
-                    PunchApiClient.getInstance().likeTarget(followSub, user.getUser_id());
+                    PunchApiClient.getInstance().unfollowUser(followSub, user.getUser_id());
                     subscriptions.add(followSub);
                 }
             }

@@ -23,7 +23,7 @@ import com.torlavan.punch.model.FollowUser;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.view.WrapContentLinearLayoutManager;
 
-import x0.a_2;
+import logging.Logger;
 
 /**
  * Lists the users the current user follows, 10 per page, with a follow/unfollow toggle on each
@@ -82,13 +82,13 @@ public class UserFollowListActivity extends BaseHasTitleActivity {
         rvUser.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                a_2.a("debug", "onRefresh...");
+                Logger.debug("debug", "onRefresh...");
                 resetAndLoad();
             }
 
             @Override
             public void onLoadMore() {
-                a_2.a("debug", "onLoadMore isLoading:" + isLoading +",page:"+page);
+                Logger.debug("debug", "onLoadMore isLoading:" + isLoading +",page:"+page);
                 if (!isLoading) {
                     isLoading = true;
                     // Incremented before the request, so the callback and the page == 1 check see
@@ -118,7 +118,7 @@ public class UserFollowListActivity extends BaseHasTitleActivity {
                                 // Takes the new state from the server's is_follow rather than
                                 // assuming a value.
                                 user.setEach_other( followResponse.getData().getIs_follow());
-                                adapter.j();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -135,12 +135,12 @@ public class UserFollowListActivity extends BaseHasTitleActivity {
                             if(baseResponse.isSuccess()){
                                 // Sets -1 so the next tap on this row sends a follow again.
                                 user.setEach_other( -1);
-                                adapter.j();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
 
-                    PunchApiClient.getInstance().likeTarget(subscriber, user.getUser_id());
+                    PunchApiClient.getInstance().unfollowUser(subscriber, user.getUser_id());
                     subscriptions.add(subscriber);
                 }
 
@@ -159,17 +159,17 @@ public class UserFollowListActivity extends BaseHasTitleActivity {
     private void loadFollowList() {
         if (page == 1) {
             adapter.clearUsers();
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
         ResponseSubscriber subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<FollowUserListData>>() {
             @Override
             public void onNext(BaseResponse<FollowUserListData> followersListResponse) {
-                rvUser.k2();
+                rvUser.loadMoreComplete();
                 // Rows are appended only for a successful, non-null, non-empty list.
                 if(followersListResponse.isSuccess() && followersListResponse.getData() != null &&  followersListResponse.getData().getList() != null && followersListResponse.getData().getList().size() >0 ){
                     adapter.addUsers(followersListResponse.getData().getList());
-                    adapter.j();
-                    rvUser.q2();
+                    adapter.notifyDataSetChanged();
+                    rvUser.refreshComplete();
                     rl_empty_list.setVisibility( View.GONE);
                 }else{
                     // The empty view is shown only on the first page. An empty later page just

@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -28,13 +28,13 @@ public class UserFollowListActivity_ViewBinding implements Unbinder {
    * Kept so unbind can detach the click listener.
    */
   private View backView;
-  @w0_2
+  @UiThread
   public UserFollowListActivity_ViewBinding(UserFollowListActivity target) {
     // Binds against the whole window's view tree.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public UserFollowListActivity_ViewBinding(final UserFollowListActivity target, View source) {
     this.target = target;
 
@@ -57,7 +57,7 @@ public class UserFollowListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     UserFollowListActivity target = this.target;
     // A second unbind fails instead of silently doing nothing.

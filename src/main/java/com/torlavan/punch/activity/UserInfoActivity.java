@@ -1,6 +1,6 @@
 package com.torlavan.punch.activity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -161,7 +161,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                 user.setSex(2);
             }
             Logger.debug("debug", "授权登录 user：" + user.toString());
-            // The oauthRegister call carries the current session token, so the result attaches to
+            // The postOAuthUserInfo call carries the current session token, so the result attaches to
             // the logged-in account. A successful response reloads the page to show the new
             // binding state.
             user.setToken(UserSession.getToken());
@@ -173,7 +173,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                     }
                 }
             });
-            PunchApiClient.getInstance().oauthRegister(subscriber, user);
+            PunchApiClient.getInstance().postOAuthUserInfo(subscriber, user);
             subscriptions.add(subscriber);
         }
 
@@ -250,7 +250,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                         if (StringUtils.isNotBlank(user.getAvatar())) {
                             // With an avatar, the add icon is hidden. Without one, it stays
                             // visible over the default image.
-                            Glide.with(UserInfoActivity.this).load(user.getAvatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(iv_head);
+                            Glide.with(UserInfoActivity.this).load(user.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(iv_head);
                             iv_head_add.setVisibility(View.GONE);
                         } else {
                             iv_head_add.setVisibility(View.VISIBLE);
@@ -449,14 +449,14 @@ public class UserInfoActivity extends BaseHasTitleActivity {
      */
     private void showUnbindDialog(final int oauth_id) {
         new AlertDialog.Builder(this)
-                .m(R.string.quedingyaojiechubangdingma)
-                .r(R.string.quxiao, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.quedingyaojiechubangdingma)
+                .setNegativeButton(R.string.quxiao, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .B(R.string.queding, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber = new ResponseSubscriber<BaseResponse<OAuthUserResponse>>(new ResultCallback<BaseResponse<OAuthUserResponse>>() {
@@ -470,7 +470,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                         dialog.dismiss();
                     }
                 })
-                .O();
+                .show();
     }
 
     @OnClick(R.id.ll_bind_weibo)
@@ -685,7 +685,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                             // screen. Skipping the Glide load and the profile update on a
                             // finishing or destroyed activity avoids loading into a dead view.
                             if (!isActivityDestroyed(UserInfoActivity.this)) {
-                                Glide.with(UserInfoActivity.this).load(avatarUrl).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(iv_head);
+                                Glide.with(UserInfoActivity.this).load(avatarUrl).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(iv_head);
                                 Logger.debug("debug", "修改头像 avatar:" + avatarUrl);
                                 ResponseSubscriber<BaseResponse> subscriber = new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                                     @Override

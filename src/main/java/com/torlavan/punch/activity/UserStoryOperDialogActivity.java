@@ -141,13 +141,13 @@ public class UserStoryOperDialogActivity extends BaseHasTitleActivity {
                 break;
             case R.id.rl_delete:
                 new AlertDialog.Builder(this)
-                        .m(R.string.quedingyaoshanchuma)
-                        .r(R.string.quxiao, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.quedingyaoshanchuma)
+                        .setNegativeButton(R.string.quxiao, new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .B(R.string.queding, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 //  删除
                                 PunchApiClient.getInstance()
@@ -175,7 +175,7 @@ public class UserStoryOperDialogActivity extends BaseHasTitleActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .O();
+                        .show();
                 break;
             // Same as the edit branch: opens the editor for this chapter and closes the sheet.
             case R.id.rl_publish:

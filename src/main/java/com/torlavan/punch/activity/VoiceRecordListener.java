@@ -8,7 +8,7 @@ import com.torlavan.punch.widget.AudioRecordButton;
 import java.io.File;
 import java.util.Date;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Links the record button to the activity. Playback stops when recording starts. A finished
@@ -20,7 +20,7 @@ class VoiceRecordListener implements AudioRecordButton.AudioFinishListener {
         this.activity = activity;
     }
     @Override
-    public void onRecordFinished(float second, String filePath) {
+    public void onFinished(float second, String filePath) {
         Logger.debug(BaseHasTitleActivity.TAG, "按下录音 AudioFinishRecorderListener onFinished seconds:" + second + ",filePath:" + filePath);
         Logger.debug(BaseHasTitleActivity.TAG, "path" + Environment.getExternalStorageDirectory().getAbsolutePath());
         // The mp3 goes into the app's external music folder, named after the current time in

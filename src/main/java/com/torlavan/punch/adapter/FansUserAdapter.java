@@ -73,9 +73,9 @@ public class FansUserAdapter extends RecyclerView.Adapter<FansUserAdapter.ViewHo
         // A null or blank avatar loads default_avatar directly. Otherwise the avatar url is loaded
         // with request options that include default_avatar.
         if (StringUtils.isNotBlank(follow_user.getAvatar())) {
-            Glide.D(context).r(follow_user.getAvatar()).a(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).i1(holder.ivHead);
+            Glide.with(context).load(follow_user.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
         } else {
-            Glide.D(context).i(R.mipmap.default_avatar).i1(holder.ivHead);
+            Glide.with(context).load(R.mipmap.default_avatar).into(holder.ivHead);
         }
 
         holder.ivHead.setOnClickListener(new View.OnClickListener() {

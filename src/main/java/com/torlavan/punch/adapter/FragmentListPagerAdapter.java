@@ -2,7 +2,7 @@ package com.torlavan.punch.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages are the list's fragments in list order, and the page count is the list's size.
  */
-public class FragmentListPagerAdapter extends k_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
     public FragmentListPagerAdapter(FragmentManager fm) {

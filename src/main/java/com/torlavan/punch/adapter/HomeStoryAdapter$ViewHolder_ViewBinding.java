@@ -1,7 +1,7 @@
 package com.torlavan.punch.adapter;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.torlavan.punch.R;
 public class HomeStoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   private HomeStoryAdapter.ViewHolder target;
 
-  @w0_2
+  @UiThread
   public HomeStoryAdapter$ViewHolder_ViewBinding(HomeStoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
@@ -52,7 +52,7 @@ public class HomeStoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HomeStoryAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

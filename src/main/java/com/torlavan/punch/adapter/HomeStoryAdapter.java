@@ -1,6 +1,6 @@
 package com.torlavan.punch.adapter;
 
-import a.i0_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.torlavan.punch.R;
 import com.torlavan.punch.activity.OtherUserCenterActivity;
 import com.torlavan.punch.model.HomeStory;
@@ -64,8 +64,8 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
     private RoundedCornersTransformation allCornerTransform;
 
     private void initTransformations() {
-        topCornerTransform = new RoundedCornersTransformation(DensityUtils.dpToPx(context, 4), 0, RoundedCornersTransformation.CornerType.TOP);
-        allCornerTransform = new RoundedCornersTransformation(DensityUtils.dpToPx(context, 4), 0, RoundedCornersTransformation.CornerType.ALL);
+        topCornerTransform = new RoundedCornersTransformation(DensityUtils.dp2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP);
+        allCornerTransform = new RoundedCornersTransformation(DensityUtils.dp2px(context, 4), 0, RoundedCornersTransformation.CornerType.ALL);
     }
 
     public void insertStory(int pos, HomeStory story) {
@@ -114,7 +114,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
                 // before.
                 RelativeLayout.LayoutParams layoutParams_ = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (position == stories.size() - 1) {
-                    layoutParams_.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 20));
+                    layoutParams_.setMargins(0, 0, 0, DensityUtils.dp2px(context, 20));
                 } else {
                     layoutParams_.setMargins(0, 0, 0, 0);
                 }
@@ -123,7 +123,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
         } else {
             RelativeLayout.LayoutParams layoutParams_ = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (position == stories.size() - 1) {
-                layoutParams_.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 20));
+                layoutParams_.setMargins(0, 0, 0, DensityUtils.dp2px(context, 20));
             } else {
                 layoutParams_.setMargins(0, 0, 0, 0);
             }
@@ -192,7 +192,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
                 Logger.log(logTag, "压缩后的图片地址：" + img);
                 // The cover goes into iv_img2, not iv_img, with home_placeholderfigure shown until
                 // it loads.
-                Glide.D(context).r(img).a(((h_2) h_2.h1().w0(R.mipmap.home_placeholderfigure)).q(j_2.b)).i1(holder.iv_img2);
+                Glide.with(context).load(img).apply(((RequestOptions) RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.iv_img2);
             }
 
             // A blank name or summary leaves the "" or GONE state set by the reset above.
@@ -206,17 +206,17 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
             }
             //作者头像
             if (StringUtils.isNotBlank(story.getAuthor_avatar())) {
-                Glide.D(context)
-                        .r(story.getAuthor_avatar())
-                        .a(((h_2) h_2.h1().k()).w0(R.mipmap.default_avatar))
-                        .i1(holder.iv_author_head);
+                Glide.with(context)
+                        .load(story.getAuthor_avatar())
+                        .apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar))
+                        .into(holder.iv_author_head);
             }
             //作品类型图标
             if (LanguageHelper.getLanguage().equals("zh") && StringUtils.isNotBlank(story.getTag_name()) && story.getTag_name().contains("#")) {
                 Logger.log("debug", story.getTag_name());
-                Glide.D(context)
-                        .r(story.getTag_name().split("#")[0])
-                        .i1(holder.iv_tag_name);
+                Glide.with(context)
+                        .load(story.getTag_name().split("#")[0])
+                        .into(holder.iv_tag_name);
                 holder.iv_tag_name.setVisibility(View.VISIBLE);
             }
             holder.tv_author_nickname.setText(story.getAuthor());
@@ -294,81 +294,81 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         //作品
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_img)
         ImageView iv_img;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_img2)
         ImageView iv_img2;
 
-        @i0_2
+        @Nullable
         @BindView(R.id.rl_img)
         RelativeLayout rl_img;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_name)
         TextView tv_name;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_summary)
         TextView tv_summary;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_tag_name)
         ImageView iv_tag_name;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_author_nickname)
         TextView tv_author_nickname;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_author_head)
         ImageView iv_author_head;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_text)
         ImageView iv_text;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_pic)
         ImageView iv_pic;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_audio)
         ImageView iv_audio;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_video)
         ImageView iv_video;
-        @i0_2
+        @Nullable
         @BindView(R.id.rl_story_info)
         RelativeLayout rl_story_info;
-        @i0_2
+        @Nullable
         @BindView(R.id.rv_recommend_user)
         RecyclerView rv_recommend_user;
 
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_tag_1)
         TextView tv_tag_1;
 
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_tag_2)
         TextView tv_tag_2;
 
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_tag_3)
         TextView tv_tag_3;
 
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_tag_4)
         TextView tv_tag_4;
-        @i0_2
+        @Nullable
         @BindView(R.id.ll_tag_row_1)
         LinearLayout ll_tag_row_1;
-        @i0_2
+        @Nullable
         @BindView(R.id.card)
         CardView cardView;
-        @i0_2
+        @Nullable
         @BindView(R.id.rl_parent)
         RelativeLayout rl_parent;
-        @i0_2
+        @Nullable
         @BindView(R.id.ll_chapter_info)
         LinearLayout ll_chapter_info;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_chapter_num)
         TextView tv_chapter_num;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_lianzai)
         TextView tv_lianzai;
 
@@ -430,7 +430,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
         int width = wm.getDefaultDisplay().getWidth();
         // The display width minus 110dp of horizontal insets (30 + 36 + 44) is the width the image
         // is laid out at.
-        width = width - DensityUtils.dpToPx(context, 30) - DensityUtils.dpToPx(context, 36) - DensityUtils.dpToPx(context, 44);
+        width = width - DensityUtils.dp2px(context, 30) - DensityUtils.dp2px(context, 36) - DensityUtils.dp2px(context, 44);
         ViewGroup.LayoutParams layoutParams = holder.iv_img.getLayoutParams();
         // 0 marks "no size parsed yet" and makes the default ratio below take over.
         layoutParams.height = 0;//初始化
@@ -474,7 +474,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         // Here the view width is the display width minus 30dp (15 + 15).
-        width = width - DensityUtils.dpToPx(context, 15) - DensityUtils.dpToPx(context, 15);
+        width = width - DensityUtils.dp2px(context, 15) - DensityUtils.dp2px(context, 15);
         ViewGroup.LayoutParams layoutParams = holder.iv_img2.getLayoutParams();
         layoutParams.height = 0;//初始化
         if (img.contains("#")) {

@@ -73,7 +73,7 @@ public class HomeStoryCategoryAdapter extends RecyclerView.Adapter<HomeStoryCate
         if (position == 0) {
             params.setMargins(0, 0, 0, 0);
         } else {
-            params.setMargins(DensityUtils.dpToPx(context, 9), 0, 0, 0);
+            params.setMargins(DensityUtils.dp2px(context, 9), 0, 0, 0);
         }
         holder.ll_class.setLayoutParams(params);
 

@@ -66,7 +66,7 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
         if (position == 0) {
             params.setMargins(0, 0, 0, 0);
         } else {
-            params.setMargins(0, DensityUtils.dpToPx(context, 30), 0, 0);
+            params.setMargins(0, DensityUtils.dp2px(context, 30), 0, 0);
         }
         holder.ll.setLayoutParams(params);
         // Cleared first so that a recycled row shows no earlier name when this story's name is
@@ -77,13 +77,13 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
         // fallback also gets the 4 dp rounded corners.
         if (StringUtils.isNotBlank(story.getCover())) {
             Glide.with(context).load(story.getCover())
-                    .apply(RequestOptions.T0())
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(context, 4))).w0(R.mipmap.placeholder_user_center_story))
+                    .apply(RequestOptions.centerCropTransform())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4))).placeholder(R.mipmap.placeholder_user_center_story))
                     .into(holder.iv_img);
         } else {
             Glide.with(context).load(R.mipmap.placeholder_user_center_story)
-                    .apply(RequestOptions.T0())
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(context, 4))).w0(R.mipmap.placeholder_user_center_story))
+                    .apply(RequestOptions.centerCropTransform())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4))).placeholder(R.mipmap.placeholder_user_center_story))
                     .into(holder.iv_img);
         }
         if (StringUtils.isNotBlank(story.getStoryName())) {

@@ -60,7 +60,7 @@ public class PictureLibraryClassAdapter extends RecyclerView.Adapter<PictureLibr
         PictureLibraryClass pictureLibraryClass = classes.get(position);
         // With a blank pic no request is made, and iv_pic keeps whatever it already displays.
         if (StringUtils.isNotBlank(pictureLibraryClass.getPic())) {
-            Glide.with(context).load(pictureLibraryClass.getPic()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(holder.iv_pic);
+            Glide.with(context).load(pictureLibraryClass.getPic()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_pic);
         }
         // The name is set on every bind. A null name shows as empty text.
         holder.tv_class_name.setText(pictureLibraryClass.getName());

@@ -59,7 +59,7 @@ public class PictureLibraryPicAdapter extends RecyclerView.Adapter<PictureLibrar
         PictureLibraryPic pictureLibraryPic = pics.get(position);
         // A blank url makes no Glide request, so iv_pic is left unchanged.
         if (StringUtils.isNotBlank(pictureLibraryPic.getUrl())) {
-            Glide.with(context).load(pictureLibraryPic.getUrl()).apply(RequestOptions.h1().d()).into(holder.iv_pic);
+            Glide.with(context).load(pictureLibraryPic.getUrl()).apply(RequestOptions.noTransformation().centerCrop()).into(holder.iv_pic);
         }
         // Attached only if a listener exists at bind time. The click hands back the item at the
         // bound position.

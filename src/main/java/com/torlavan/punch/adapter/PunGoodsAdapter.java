@@ -82,7 +82,7 @@ public class PunGoodsAdapter extends RecyclerView.Adapter<PunGoodsAdapter.ViewHo
         // An image value of ",b.jpg" splits to "" as its first piece, so the default image is
         // shown. "a.jpg,b.jpg" shows a.jpg.
         if (StringUtils.isNotBlank(url)) {
-            Glide.with(context).load(url).apply(RequestOptions.h1().w0(R.mipmap.home_story_default)).into(holder.iv_pic);
+            Glide.with(context).load(url).apply(RequestOptions.noTransformation().placeholder(R.mipmap.home_story_default)).into(holder.iv_pic);
         } else {
             Glide.with(context).load(R.mipmap.home_story_default).into(holder.iv_pic);
         }

@@ -99,7 +99,7 @@ public class PunchCoinRankingAdapter extends RecyclerView.Adapter<PunchCoinRanki
         final UserCoinRankResult item = items.get(position);
         // The avatar load runs only when the URL is non-blank.
         if (StringUtils.isNotBlank(item.getAvatar())) {
-            Glide.D(context).r(item.getAvatar()).a(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).i1(holder.ivHead);
+            Glide.with(context).load(item.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
         }
 
         if (StringUtils.isNotBlank(item.getNickname()))

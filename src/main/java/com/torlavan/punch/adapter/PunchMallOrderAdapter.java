@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.PunchMallOrder;
@@ -116,10 +116,10 @@ public class PunchMallOrderAdapter extends RecyclerView.Adapter<PunchMallOrderAd
         // A blank uri loads home_story_default instead, so the image view never keeps an empty
         // request.
         if (StringUtils.isNotBlank(uri)) {
-            Glide.D(context).r(uri).a(RequestOptions.S0(new e0_2(4))
-                    .w0(R.mipmap.home_story_default)).i1(holder.iv_img);
+            Glide.with(context).load(uri).apply(RequestOptions.bitmapTransform(new RoundedCorners(4))
+                    .placeholder(R.mipmap.home_story_default)).into(holder.iv_img);
         } else {
-            Glide.D(context).i(R.mipmap.home_story_default).i1(holder.iv_img);
+            Glide.with(context).load(R.mipmap.home_story_default).into(holder.iv_img);
         }
         if (StringUtils.isNotBlank(order.getName()))
             holder.tv_name.setText(order.getName());

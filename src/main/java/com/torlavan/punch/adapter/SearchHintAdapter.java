@@ -90,9 +90,9 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.Vi
         // Both branches give a 20dp top margin, so the first row gets the same spacing as the
         // rest.
         if(position == 0){
-            params.setMargins(0, DensityUtils.dpToPx(context, 20), 0, 0);
+            params.setMargins(0, DensityUtils.dp2px(context, 20), 0, 0);
         }else{
-            params.setMargins(0, DensityUtils.dpToPx(context, 20), 0, 0);
+            params.setMargins(0, DensityUtils.dp2px(context, 20), 0, 0);
         }
 
         holder.ll.setLayoutParams(params);

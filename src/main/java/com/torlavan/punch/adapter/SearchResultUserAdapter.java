@@ -125,8 +125,8 @@ public class SearchResultUserAdapter extends RecyclerView.Adapter<SearchResultUs
         holder.ll.setLayoutParams(params);
 
         if (StringUtils.isNotBlank(result.getAvatar())) {
-            Glide.with(context).load(result.getAvatar()).apply(RequestOptions.h1().k()
-                    .w0(R.mipmap.default_avatar)
+            Glide.with(context).load(result.getAvatar()).apply(RequestOptions.noTransformation().circleCrop()
+                    .placeholder(R.mipmap.default_avatar)
             ).into(holder.ivHead);
         }
         if (StringUtils.isNotBlank(result.getNickname())) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.MyStory;
@@ -102,16 +102,16 @@ public class SignApplyStoryAdapter extends RecyclerView.Adapter<SignApplyStoryAd
         holder.tv_name.setText("");
         MyStory story = stories.get(position);
         if (StringUtils.isNotBlank(story.getCover())) {
-            Glide.with(context).load(story.getCover()).apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new e0_2(DensityUtils.dp2px(context, 4)))
-                            .w0(R.mipmap.placeholder_user_center_story))
+            Glide.with(context).load(story.getCover()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4)))
+                            .placeholder(R.mipmap.placeholder_user_center_story))
                     .into(holder.iv_img);
         } else {
             // Without a cover, the placeholder itself is loaded with the same request options a
             // cover would get.
             Glide.with(context)
                     .load(R.mipmap.placeholder_user_center_story)
-                    .apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new e0_2(DensityUtils.dp2px(context, 4)))
-                            .w0(R.mipmap.placeholder_user_center_story))
+                    .apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4)))
+                            .placeholder(R.mipmap.placeholder_user_center_story))
                     .into(holder.iv_img);
         }
         if (StringUtils.isNotBlank(story.getStoryName())) {

@@ -29,7 +29,7 @@ import com.torlavan.punch.model.StoryTag;
 import com.torlavan.punch.utils.DensityUtils;
 import com.torlavan.punch.utils.HexColorUtils;
 import com.torlavan.punch.utils.StringUtils;
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,14 +258,14 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
             if (StringUtils.isNotBlank(story.getStory_color()) && story.getStory_color().length()>1) {
                 Glide.with(context)
                         .load(imgUrl)
-                        .apply(RequestOptions.bitmapTransform(topCornerTransform).w0(Color.parseColor(story.getStory_color()))
-                                .diskCacheStrategy(DiskCacheStrategy.b))
+                        .apply(RequestOptions.bitmapTransform(topCornerTransform).placeholder(Color.parseColor(story.getStory_color()))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(holder.iv_img);
             }else{
                 Glide.with(context)
                         .load(imgUrl)
-                        .apply(RequestOptions.bitmapTransform(topCornerTransform).w0(R.color.home_story_pic_default_color)
-                                .diskCacheStrategy(DiskCacheStrategy.b))
+                        .apply(RequestOptions.bitmapTransform(topCornerTransform).placeholder(R.color.home_story_pic_default_color)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(holder.iv_img);
             }
         }
@@ -287,7 +287,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
         // 头像
         if ( StringUtils.isNotBlank( story.getUser_avatar()) ){
             Glide.with(context)
-                    .load( story.getUser_avatar()).apply( RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(holder.iv_author_head );
+                    .load( story.getUser_avatar()).apply( RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_author_head );
         }
         // The cast requires the ll_story_info background to be a GradientDrawable.
         GradientDrawable gd = (GradientDrawable) holder.ll_story_info.getBackground();
@@ -303,7 +303,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
         if (StringUtils.isNotBlank(story.getTag_name()) && story.getTag_name().contains("#")){
             Logger.log("debug" ,story.getTag_name().split("#")[0]);
             Glide.with(context)
-                    .load( story.getTag_name().split("#")[0]).apply( RequestOptions.h1().w0(R.mipmap.news)).into(holder.iv_tag_name );
+                    .load( story.getTag_name().split("#")[0]).apply( RequestOptions.noTransformation().placeholder(R.mipmap.news)).into(holder.iv_tag_name );
             holder.iv_tag_name.setVisibility(View.VISIBLE);
         }
 

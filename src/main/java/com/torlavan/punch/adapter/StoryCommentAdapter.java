@@ -171,7 +171,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
         }
 
         if (StringUtils.isNotBlank(comment.getAvatar())) {
-            Glide.D(context).r(comment.getAvatar()).a(((RequestOptions) RequestOptions.h1().k()).w0(R.mipmap.default_avatar)).i1(holder.iv_avatar);
+            Glide.with(context).load(comment.getAvatar()).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(holder.iv_avatar);
         }
 
 
@@ -315,13 +315,13 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
                 @Override
                 public void onClick(View view) {
                     holder.ll_oper.setVisibility(View.GONE);
-                    new AlertDialog.Builder(context).m(R.string.quedingyaoshanchuma)
-                            .r(R.string.quxiao,new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(context).setMessage(R.string.quedingyaoshanchuma)
+                            .setNegativeButton(R.string.quxiao,new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).B(R.string.queding, new DialogInterface.OnClickListener() {
+                            }).setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             PunchApiClient.getInstance().deleteComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
@@ -342,7 +342,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
                             // response.
                             dialog.dismiss();
                         }
-                    }).O();
+                    }).show();
                 }
             });
         } else {
@@ -353,13 +353,13 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
                     holder.ll_oper.setVisibility(View.GONE);
 
                     if(UserSession.isLoggedIn()) {
-                        new AlertDialog.Builder(context).m(R.string.quedingyaojubaoma)
-                                .r(R.string.quxiao, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(context).setMessage(R.string.quedingyaojubaoma)
+                                .setNegativeButton(R.string.quxiao, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                }).B(R.string.queding, new DialogInterface.OnClickListener() {
+                                }).setPositiveButton(R.string.queding, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Reports the comment still at this position when the user
@@ -377,7 +377,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
                                 // key handling, such as back to close, still applies.
                                 return false;
                             }
-                        }).O();
+                        }).show();
                     }else{
                         //跳到登录
                         startLoginActivity(context.getResources().getString(R.string.jubaopinglun));

@@ -1,6 +1,6 @@
 package com.torlavan.punch.adapter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -340,7 +340,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
             // every bind because a recycled holder would otherwise keep the first row's margin.
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (position == 0) {
-                layoutParams.setMargins(0, DensityUtils.dpToPx(activity, 44), 0, 0);
+                layoutParams.setMargins(0, DensityUtils.dp2px(activity, 44), 0, 0);
             } else {
                 layoutParams.setMargins(0, 0, 0, 0);
             }
@@ -359,7 +359,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
 
 
                 if (StringUtils.isNotBlank(storyContent.getRole_img())) {
-                    Glide.with(activity).load(storyContent.getRole_img()).apply(((RequestOptions) RequestOptions.h1().k()).w0(R.mipmap.default_avatar)).into(holder.iv_head);
+                    Glide.with(activity).load(storyContent.getRole_img()).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(holder.iv_head);
                 }
 
                 // Content types match the layouts picked in onCreateViewHolder: 0 text, 1 picture,
@@ -662,11 +662,11 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
             // 118dp, so it is raised to 120dp. 45 s without an avatar gives about 233dp.
             if (StringUtils.isNotBlank(storyContent.getRole_name())) {
                 int audio_width_max, audio_width_min, duration_max;
-                audio_width_min = DensityUtils.dpToPx(activity, 120);
+                audio_width_min = DensityUtils.dp2px(activity, 120);
                 if (StringUtils.isNotBlank(storyContent.getRole_img())) {
-                    audio_width_max = DensityUtils.dpToPx(activity, 232);
+                    audio_width_max = DensityUtils.dp2px(activity, 232);
                 } else {
-                    audio_width_max = DensityUtils.dpToPx(activity, 305);
+                    audio_width_max = DensityUtils.dp2px(activity, 305);
                 }
                 duration_max = 59;
                 final double scale = (double) duration_int / (double) duration_max;
@@ -680,10 +680,10 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
                 }
                 final Double dou = width_duration;
                 final int douint = dou.intValue();
-                int audio_height = DensityUtils.dpToPx(activity, 45);
+                int audio_height = DensityUtils.dp2px(activity, 45);
                 Logger.log("debug", "非旁白需要根据音频长度动态改变宽度最终宽度：" + width_duration + ",dou:" + dou + ",douint:" + douint + ",audio_height:" + audio_height);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(douint, audio_height);
-                layoutParams.setMargins(0, DensityUtils.dpToPx(activity, 6), 0, 0);
+                layoutParams.setMargins(0, DensityUtils.dp2px(activity, 6), 0, 0);
                 holder.rl_audio.setLayoutParams(layoutParams);
             }
 
@@ -709,7 +709,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
                 image_url = image_url.replace("?imageView" + strs[1], "");
             }
             Logger.log("debug", "initStoryContentPicData image_url:" + image_url);
-            Glide.with(activity).load(image_url).apply(RequestOptions.U0()).into(holder.iv_pic);
+            Glide.with(activity).load(image_url).apply(RequestOptions.centerInsideTransform()).into(holder.iv_pic);
         }
         holder.iv_pic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -896,7 +896,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
                 ivAudio.setImageResource(R.mipmap.audio_dark);
             }
         } else {
-            voicLine.stopAnim();
+            voicLine.stopAnimation();
             ivPlay.setVisibility(View.VISIBLE);
         }
     }
@@ -1009,7 +1009,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
             final AnimationDrawable animationDrawable = (AnimationDrawable) ivAudio.getDrawable();
             animationDrawable.start();
         } else {
-            voicLine.startAnim();
+            voicLine.startAnimation();
             ivPlay.setVisibility(View.GONE);
         }
     }

@@ -122,9 +122,9 @@ public class StorySearchResultAdapter extends RecyclerView.Adapter<StorySearchRe
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (position == 0) {
-            llp.setMargins(0, DensityUtils.dpToPx(context, 20), 0, 0);
+            llp.setMargins(0, DensityUtils.dp2px(context, 20), 0, 0);
         } else {
-            llp.setMargins(0, DensityUtils.dpToPx(context, 30), 0, 0);
+            llp.setMargins(0, DensityUtils.dp2px(context, 30), 0, 0);
         }
 
         holder.ll.setLayoutParams(llp);
@@ -135,7 +135,7 @@ public class StorySearchResultAdapter extends RecyclerView.Adapter<StorySearchRe
         // A blank cover skips the load and leaves the image view as it was.
         if (StringUtils.isNotBlank(item.getCover())) {
 
-            com.bumptech.glide.Glide.with(context).load(item.getCover()).apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(context, 4))).w0(R.mipmap.placeholder_user_center_story)).into(holder.ivImg);
+            com.bumptech.glide.Glide.with(context).load(item.getCover()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(holder.ivImg);
 
 
         }

@@ -1,6 +1,6 @@
 package com.torlavan.punch.adapter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -32,9 +32,9 @@ import com.torlavan.punch.R;
 import com.torlavan.punch.activity.VideoCallActivity;
 import com.torlavan.punch.model.StoryRole;
 import com.torlavan.punch.model.StoryWriteContentHasHead;
-import com.torlavan.punch.utils.DensityUtil;
-import com.torlavan.punch.utils.StringUtil;
-import com.torlavan.punch.utils.ToastUtil;
+import com.torlavan.punch.utils.DensityUtils;
+import com.torlavan.punch.utils.StringUtils;
+import com.torlavan.punch.utils.ToastUtils;
 import com.torlavan.punch.view.FullScreenVideoView;
 import com.torlavan.punch.view.VoiceLineView;
 
@@ -92,17 +92,17 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
     private void bindAudioContent(int position, ViewHolder viewHolder, StoryWriteContentHasHead content) {
         // Audio content is stored as "url#seconds". The second '#'-separated field must parse as
         // an integer, otherwise Integer.valueOf throws NumberFormatException during bind.
-        if (StringUtil.isNotBlank(content.getContent()) && content.getContent().contains("#")) {
+        if (StringUtils.isNotBlank(content.getContent()) && content.getContent().contains("#")) {
             String audio_url = content.getContent().split("#")[0];
             String duration = content.getContent().split("#")[1];
             int duration_int = Integer.valueOf(duration).intValue();
             Logger.log("debug", "audio_url:" + audio_url + ",duration:" + duration);
             // Only role items (non-blank role name) are resized; narration audio keeps its layout
             // width.
-            if (StringUtil.isNotBlank(content.getRole_name())) {
+            if (StringUtils.isNotBlank(content.getRole_name())) {
                 //非旁白需要根据音频长度动态改变音频消息的宽度
-                int audio_width_min = DensityUtil.dp2px(context, 120);
-                int audio_width_max = DensityUtil.dp2px(context, 232);
+                int audio_width_min = DensityUtils.dp2px(context, 120);
+                int audio_width_max = DensityUtils.dp2px(context, 232);
                 int duration_max = 59;
                 // Width grows linearly with duration, reaching the 232dp cap at 59 s, and is
                 // clamped to [120dp, 232dp]. Example: 45 s gives 45/59 × 232 ≈ 177dp, 20 s gives ≈
@@ -123,11 +123,11 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
                 // intValue truncates toward zero, so 177.9 becomes 177 px.
                 audio_width_int = dou.intValue();
 
-                int audio_height = DensityUtil.dp2px(context, 45);
+                int audio_height = DensityUtils.dp2px(context, 45);
                 Logger.log("debug", "非旁白需要根据音频长度动态改变宽度最终宽度：" + width_duration + ",dou:" + dou + ",douint:" + audio_width_int + ",audio_height:" + audio_height);
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(audio_width_int, audio_height);
-                lp.setMargins(0, DensityUtil.dp2px(context, 6), 0, 0);
+                lp.setMargins(0, DensityUtils.dp2px(context, 6), 0, 0);
                 viewHolder.rl_audio.setLayoutParams(lp);
             }
             // 旁白和主角都需要根据音频长度设置时长标签
@@ -142,8 +142,8 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
     }
 
     private void bindPicContent(ViewHolder viewHolder, StoryWriteContentHasHead content) {
-        if (StringUtil.isNotBlank(content.getContent())) {
-            Glide.with(context).load(content.getContent()).apply(RequestOptions.U0()).into(viewHolder.iv_pic);
+        if (StringUtils.isNotBlank(content.getContent())) {
+            Glide.with(context).load(content.getContent()).apply(RequestOptions.centerInsideTransform()).into(viewHolder.iv_pic);
         }
     }
 
@@ -246,7 +246,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
      * granted and the file exists; otherwise the input comes back unchanged.
      */
     private String toLocalAudioUrl(String audioUrl) {
-        if (c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return audioUrl;
         }
         String filepath = "";
@@ -283,14 +283,14 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
      * A blank video URL shows a toast instead of launching the call screen.
      */
     private void openVideoCall(StoryWriteContentHasHead content) {
-        if (StringUtil.isNotBlank(content.getContent())) {
+        if (StringUtils.isNotBlank(content.getContent())) {
             Intent intent = new Intent();
             intent.setClass(context, VideoCallActivity.class);
             intent.putExtra("nickname", content.getRole_name());
             intent.putExtra("video_url", content.getContent());
             context.startActivity(intent);
         } else {
-            ToastUtil.showShortResToast(R.string.shipingeshibuzhengque);
+            ToastUtils.showShortResToast(R.string.shipingeshibuzhengque);
         }
     }
 
@@ -333,7 +333,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
             int i = 0;
             for (; i < contents.size(); i++) {
                 StoryWriteContentHasHead content = contents.get(i);
-                if (StringUtil.isNotBlank(content.getRole_name())) {
+                if (StringUtils.isNotBlank(content.getRole_name())) {
                     if (content.getRole_name().equals(nickname)) {
                         has_name = true;
                         break;
@@ -366,7 +366,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
         Boolean need_change = false;
         if (contents != null && contents.size() > 0) {
             for (int i = 0; i < contents.size(); i++) {
-                if (StringUtil.isNotBlank(contents.get(i).getRole_name())) {
+                if (StringUtils.isNotBlank(contents.get(i).getRole_name())) {
                     if (contents.get(i).getRole_name().equals(oldnicknmae)) {
                         contents.get(i).setRole_name(newnickname);
                         need_change = true;
@@ -403,10 +403,10 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
 
         // A non-blank role name marks a character message with avatar and name. A blank one marks
         // narration, which supports only text, picture and audio.
-        if (StringUtil.isNotBlank(content.getRole_name())) {
+        if (StringUtils.isNotBlank(content.getRole_name())) {
             //角色内容
             viewHolder.tv_role_name.setText(content.getRole_name());
-            Glide.with(context).load(content.getRole_img()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(viewHolder.iv_head);
+            Glide.with(context).load(content.getRole_img()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(viewHolder.iv_head);
             if (content.getContent_type() == 0) {
                 bindTextContent(position, viewHolder, content);
             } else if (content.getContent_type() == 1) {
@@ -560,7 +560,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
         // without a code, such as narration types 3 and 4 or unknown content types, keep super's
         // value 0.
         int type = super.getItemViewType(position);
-        if (StringUtil.isNotBlank(contents.get(position).getRole_name())) {
+        if (StringUtils.isNotBlank(contents.get(position).getRole_name())) {
             // role_position 0 is left; any other value is right.
             if (contents.get(position).getRole_position() == 0) {
                 //左边
@@ -720,7 +720,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
      * cast requires showAudioPlaying to have run on this view first.
      */
     void resetAudioView(StoryWriteContentHasHead storyContent, ImageView iv_audio, VoiceLineView voicLine, ImageView iv_play) {
-        if (StringUtil.isNotBlank(storyContent.getRole_name())) {
+        if (StringUtils.isNotBlank(storyContent.getRole_name())) {
             ((AnimationDrawable) iv_audio.getDrawable()).stop();
 
             //重置播放图标
@@ -827,7 +827,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
      * meaning right here. Narration items animate the voice line and hide the play button.
      */
     void showAudioPlaying(StoryWriteContentHasHead storyContent, ImageView iv_audio, VoiceLineView voicLine, ImageView iv_play) {
-        if (StringUtil.isNotBlank(storyContent.getRole_name())) {
+        if (StringUtils.isNotBlank(storyContent.getRole_name())) {
             if (storyContent.getRole_position() == 1) {
                 iv_audio.setImageResource(R.drawable.animation_story_audio_right);
             } else {
@@ -862,7 +862,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
     public void updateModifyingRole(StoryRole storyRole) {
         Logger.log("debug", "updateStoryWriteContentRole2NewRole storyRole:" + storyRole + ",modifyingStoryWriteContent:" + modifyingContent);
         if (modifyingContent != null) {
-            if (StringUtil.isNotBlank(modifyingContent.getRole_name()) && modifyingContent.getRole_name().equals(storyRole.getRole_name())) {
+            if (StringUtils.isNotBlank(modifyingContent.getRole_name()) && modifyingContent.getRole_name().equals(storyRole.getRole_name())) {
                 return;
             }
             modifyingContent.setRole_name(storyRole.getRole_name());

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.StoryWriteScene;
@@ -71,7 +71,7 @@ public class StoryWriteSceneAdapter extends RecyclerView.Adapter<StoryWriteScene
      * 5dp radius on all corners with zero margin.
      */
     private void initCornerTransform() {
-        cornerTransform = new RoundedCornersTransformation(DensityUtils.dpToPx(context,5), 0, RoundedCornersTransformation.CornerType.ALL);
+        cornerTransform = new RoundedCornersTransformation(DensityUtils.dp2px(context,5), 0, RoundedCornersTransformation.CornerType.ALL);
     }
 
     //插入场景
@@ -183,7 +183,7 @@ public class StoryWriteSceneAdapter extends RecyclerView.Adapter<StoryWriteScene
 
             // The image is loaded even when the empty hint is visible. The second apply adds the
             // 5dp corner transform.
-            com.bumptech.glide.Glide.with(context).load(item.getPic_url()).apply(RequestOptions.bitmapTransform(new l_2())).apply(RequestOptions.bitmapTransform(cornerTransform).w0(R.color.home_story_pic_default_color).diskCacheStrategy(DiskCacheStrategy.b)).into(holder.iv_img);
+            com.bumptech.glide.Glide.with(context).load(item.getPic_url()).apply(RequestOptions.bitmapTransform(new CenterCrop())).apply(RequestOptions.bitmapTransform(cornerTransform).placeholder(R.color.home_story_pic_default_color).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.iv_img);
 
             // Both callbacks pass the position captured at bind time, and read the scene when
             // clicked.

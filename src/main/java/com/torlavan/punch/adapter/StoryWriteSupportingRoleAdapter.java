@@ -1,6 +1,6 @@
 package com.torlavan.punch.adapter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -109,14 +109,14 @@ public class StoryWriteSupportingRoleAdapter extends RecyclerView.Adapter<StoryW
 		if (position == 0)
 			lp.setMargins(0, 0, 0, 0);
 		else
-			lp.setMargins(0, DensityUtils.dpToPx(context, 31), 0, 0);
+			lp.setMargins(0, DensityUtils.dp2px(context, 31), 0, 0);
 		viewHolder.rl_parent.setLayoutParams(lp);
 		if (role.getOper_type() != 1) {
 			// Glide is asked to load only when the avatar is non-blank. Otherwise the image view
 			// is left as the holder already had it.
 			if (StringUtils.isNotBlank(role.getAvatar())) {
-				Glide.with(context).load(role.getAvatar()).apply((RequestOptions.h1().k())
-						.w0(R.mipmap.default_avatar)).into(viewHolder.iv_role_head);
+				Glide.with(context).load(role.getAvatar()).apply((RequestOptions.noTransformation().circleCrop())
+						.placeholder(R.mipmap.default_avatar)).into(viewHolder.iv_role_head);
 			}
 			viewHolder.tv_role_name.setText(role.getRole_name());
 		}

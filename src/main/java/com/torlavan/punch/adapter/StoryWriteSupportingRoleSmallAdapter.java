@@ -1,6 +1,6 @@
 package com.torlavan.punch.adapter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -111,12 +111,12 @@ public class StoryWriteSupportingRoleSmallAdapter extends RecyclerView.Adapter<S
 		if (position == 0)
 			lp.setMargins(0, 0, 0, 0);
 		else
-			lp.setMargins(DensityUtils.dpToPx(context, 10), 0, 0, 0);
+			lp.setMargins(DensityUtils.dp2px(context, 10), 0, 0, 0);
 		viewHolder.rl_parent.setLayoutParams(lp);
 		if (role.getOper_type() != 1) {
 			if (StringUtils.isNotBlank(role.getAvatar())) {
-				Glide.with(context).load(role.getAvatar()).apply((RequestOptions.h1().k())
-						.w0(R.mipmap.default_avatar)).into(viewHolder.iv_role_head);
+				Glide.with(context).load(role.getAvatar()).apply((RequestOptions.noTransformation().circleCrop())
+						.placeholder(R.mipmap.default_avatar)).into(viewHolder.iv_role_head);
 			}
 			viewHolder.tv_role_name.setText(role.getRole_name());
 			// A recycled holder may have shown the add entry, so the second text is hidden again
@@ -125,16 +125,16 @@ public class StoryWriteSupportingRoleSmallAdapter extends RecyclerView.Adapter<S
 
 			if (selectedRoleName.equals(role.getRole_name())) {
 				viewHolder.iv_role_head.setBorderColor(context.getResources().getColor(R.color.common_blue));
-				viewHolder.iv_role_head.setBorderWidth(DensityUtils.dpToPx(context, 2));
+				viewHolder.iv_role_head.setBorderWidth(DensityUtils.dp2px(context, 2));
 			} else {
 				// Resetting the width to 0 clears an outline left over from a previously bound
 				// selected role.
-				viewHolder.iv_role_head.setBorderWidth(DensityUtils.dpToPx(context, 0));
+				viewHolder.iv_role_head.setBorderWidth(DensityUtils.dp2px(context, 0));
 			}
 		} else {
 			// oper_type 1 is the "add role" entry
 			viewHolder.tv_role_second_text_small.setVisibility(View.VISIBLE);
-			Glide.with(context).load(R.mipmap.writting_role_second_add).apply((RequestOptions.h1().k())).into(viewHolder.iv_role_head);
+			Glide.with(context).load(R.mipmap.writting_role_second_add).apply((RequestOptions.noTransformation().circleCrop())).into(viewHolder.iv_role_head);
 		}
 
 		if (clickListener != null) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.Story;
@@ -74,7 +74,7 @@ public class UserFavStoryAdapter extends RecyclerView.Adapter<UserFavStoryAdapte
         // The image is loaded only when the URL is not blank. The corner radius is 4dp, converted
         // to pixels for this device.
         if (StringUtils.isNotBlank(story.getImg()))
-            Glide.with(context).load(story.getImg()).apply(RequestOptions.T0()).apply(RequestOptions.bitmapTransform(new e0_2(DensityUtils.dp2px(context, 4))).w0(R.mipmap.placeholder_user_center_story)).into(holder.ivImg);
+            Glide.with(context).load(story.getImg()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(holder.ivImg);
         if (StringUtils.isNotBlank(story.getName()))
             holder.tv_name.setText(story.getName());
         if (StringUtils.isNotBlank(story.getAuthor()))

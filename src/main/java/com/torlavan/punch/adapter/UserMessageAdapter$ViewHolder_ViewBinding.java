@@ -1,7 +1,7 @@
 package com.torlavan.punch.adapter;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.torlavan.punch.R;
 public class UserMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
   private UserMessageAdapter.ViewHolder target;
 
-  @w0_2
+  @UiThread
   public UserMessageAdapter$ViewHolder_ViewBinding(UserMessageAdapter.ViewHolder target,
       View source) {
     this.target = target;
@@ -52,7 +52,7 @@ public class UserMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
    * Clears target before nulling the fields, so the holder no longer holds its views.
    */
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     UserMessageAdapter.ViewHolder target = this.target;
     // A second unbind throws, because target is already null.

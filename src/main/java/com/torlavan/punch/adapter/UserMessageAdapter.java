@@ -1,6 +1,6 @@
 package com.torlavan.punch.adapter;
 
-import a.i0_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -159,7 +159,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
         // not when bound. If the list changes without a rebind, a click acts on whatever now sits
         // at that index.
         final MessageData messageData = messages.get(position);
-        x0.a_2.a("debug", "onBindViewHolder messageData:" + messageData);
+        logging.Logger.debug("debug", "onBindViewHolder messageData:" + messageData);
         // A null message or body binds nothing. The recycled holder then keeps its previous text
         // and listeners.
         if (messageData != null && messageData.getMessageDataBody() != null) {
@@ -229,8 +229,8 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
                     holder.tvNickname.setText(messageDataBody.getUser_info().getNickname());
                     // In a reply message the header avatar, and its click target, belong to the
                     // signed-in user from UserSession, not to the replier in user_info.
-                    if (StringUtils.isNotBlank(UserSession.getUserInfo().getAvatar())) {
-                        Glide.with(context).load(UserSession.getUserInfo().getAvatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(holder.ivHead);
+                    if (StringUtils.isNotBlank(UserSession.getUser().getAvatar())) {
+                        Glide.with(context).load(UserSession.getUser().getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
                     }
 
                     holder.ivHead.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
 
                     holder.tv_reply_nickname.setText(messageDataBody.getUser_info().getNickname());
                     if (StringUtils.isNotBlank(messageDataBody.getUser_info().getAvatar())) {
-                        Glide.with(context).load(messageDataBody.getUser_info().getAvatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(holder.iv_reply_avatar);
+                        Glide.with(context).load(messageDataBody.getUser_info().getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_reply_avatar);
                     }
                     holder.iv_reply_avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -348,7 +348,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
                 }
             } else if (messageData.getType() == 8) {
                 if (messageDataBody.getDiscovery_info() != null) {
-                    Glide.with(context).load(messageDataBody.getDiscovery_info().getAuthorAvatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(holder
+                    Glide.with(context).load(messageDataBody.getDiscovery_info().getAuthorAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder
                             .ivAuthorAvatar);
                     // rl_name's background must be a GradientDrawable in the type 8 layout, or
                     // this cast throws ClassCastException.
@@ -376,7 +376,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
                     // The sender name is fixed text, not taken from reward_info.
                     holder.tvNickname.setText("小p");
                     if (StringUtils.isNotBlank(messageDataBody.getReward_info().getReward_user_avatar())) {
-                        Glide.with(context).load(messageDataBody.getReward_info().getReward_user_avatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar))
+                        Glide.with(context).load(messageDataBody.getReward_info().getReward_user_avatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar))
                                 .into(holder.ivHead);
                     }
 
@@ -512,7 +512,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
     void markAsRead(final MessageData messageData) {
         onMessageMarked(messageData.getId(), messageData.getType());
         if (messageData.getStatus() == 0) {
-            PunchApiClient.getInstance().praiseTarget(new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
+            PunchApiClient.getInstance().likeTarget(new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse entity) {
                     // Status flips to 1 only after a successful response, and no rebind is
@@ -532,7 +532,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
         if (messageDataBody.getUser_info() != null) {
             holder.tvNickname.setText(messageDataBody.getUser_info().getNickname());
             if (StringUtils.isNotBlank(messageDataBody.getUser_info().getAvatar())) {
-                Glide.with(context).load(messageDataBody.getUser_info().getAvatar()).apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar)).into(holder.ivHead);
+                Glide.with(context).load(messageDataBody.getUser_info().getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
             }
 
             holder.ivHead.setOnClickListener(new View.OnClickListener() {
@@ -581,61 +581,61 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_head)
         ImageView ivHead;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_nickname)
         TextView tvNickname;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_my_nickname)
         TextView tv_my_nickname;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_story_name)
         TextView tv_story_name;
-        @i0_2
+        @Nullable
         @BindView(R.id.ll_story_name)
         LinearLayout ll_story_name;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_comment_content)
         TextView tv_comment_content;
-        @i0_2
+        @Nullable
         @BindView(R.id.ll_parent)
         LinearLayout llParent;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_reply_avatar)
         ImageView iv_reply_avatar;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_reply_nickname)
         TextView tv_reply_nickname;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_reply_content)
         TextView tv_reply_content;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_author_avatar)
         ImageView ivAuthorAvatar;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_event_name)
         TextView tvEventName;
-        @i0_2
+        @Nullable
         @BindView(R.id.linearLayout)
         LinearLayout linearLayout;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_join)
         TextView tvJoin;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_describe)
         TextView tvDescribe;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_end_time)
         TextView tvEndTime;
-        @i0_2
+        @Nullable
         @BindView(R.id.rl_name)
         RelativeLayout rl_name;
-        @i0_2
+        @Nullable
         @BindView(R.id.iv_activity_message_unread)
         ImageView iv_activity_message_unread;
-        @i0_2
+        @Nullable
         @BindView(R.id.tv_created_at)
         TextView tv_created_at;
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.maning.mndialoglibrary.c_2;
-import com.maning.mndialoglibrary.config.a_2;
+import com.maning.mndialoglibrary.MProgressDialog;
+import com.maning.mndialoglibrary.config.MDialogConfig;
+import com.maning.mndialoglibrary.listeners.OnDialogDismissListener;
 
 /**
  * Shows or hides the loading dialog on MSG_SHOW_DIALOG and MSG_DISMISS_DIALOG. Other message codes
@@ -18,8 +19,8 @@ public class LoadingHandler extends Handler {
     private Context context;
     private DismissListener dismissListener; //dialog消失的回调
     private boolean callOnDismiss; //dialog消失时是否回调
-    private c_2 progressDialog;
-    a_2 dialogConfig;
+    private MProgressDialog progressDialog;
+    MDialogConfig dialogConfig;
     public LoadingHandler(Context context, DismissListener dismissListener, boolean callOnDismiss) {
         this.context = context;
         this.dismissListener = dismissListener;
@@ -30,7 +31,7 @@ public class LoadingHandler extends Handler {
 
         // Clearing progressDialog lets the next show message open a dialog again.
         if (progressDialog != null) {
-            c_2.c();
+            MProgressDialog.dismissProgress();
             progressDialog = null;
         }
     }
@@ -39,11 +40,11 @@ public class LoadingHandler extends Handler {
         // A show message while a dialog is already tracked does nothing, so repeated shows don't
         // stack dialogs.
         if (progressDialog == null) {
-            progressDialog=new c_2();
-            dialogConfig=new a_2.b_2()
-                    .b(callOnDismiss)
+            progressDialog=new MProgressDialog();
+            dialogConfig=new MDialogConfig.Builder()
+                    .isCanceledOnTouchOutside(callOnDismiss)
                     //设置消失的监听
-                    .h(new p0.a_2() {
+                    .setOnDialogDismissListener(new OnDialogDismissListener() {
                         @Override
                         public void onDismiss() {
                             // The flag is checked first, so with callOnDismiss false a null
@@ -54,10 +55,10 @@ public class LoadingHandler extends Handler {
                         }
                     })
                     //创建配置
-                    .a();
+                    .build();
 
-            if (!c_2.e()){
-                c_2.h(context,"");
+            if (!MProgressDialog.isShowing()){
+                MProgressDialog.showProgress(context,"",dialogConfig);
             }
 
 

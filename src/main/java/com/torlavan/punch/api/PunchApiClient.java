@@ -81,13 +81,13 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
  * Singleton wrapper around ApiService. Each method builds the request arguments, starts the call
  * on the passed subscriber and returns straight away. Methods returning PunchApiClient give back
- * the singleton so calls can be chained. Methods returning n_2 give back the subscriber they were
+ * the singleton so calls can be chained. Methods returning Subscriber give back the subscriber they were
  * passed.
  */
 public class PunchApiClient {
@@ -126,27 +126,28 @@ public class PunchApiClient {
     private PunchApiClient() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // This runs once per request, so X-punch-version is read from PunchApplication
                 // each time rather than captured when the client is built.
-                return chain.proceed(chain.request().n()
-                        .a("X-Server-Select", "new")
-                        .a("X-punch-lang", "zh")
-                        .a("X-punch-version", PunchApplication.getInstance().getVersionName())
-                        .b());
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader("X-Server-Select", "new")
+                        .addHeader("X-punch-lang", "zh")
+                        .addHeader("X-punch-version", PunchApplication.getInstance().getVersionName())
+                        .build());
             }
         });
-        builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(new LoggingInterceptor());
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(new LoggingInterceptor());
 
         // The Gson converter maps response JSON onto the BaseResponse types in the method
         // signatures. The RxJava adapter lets ApiService methods return observables, which the
-        // methods here chain on.
+        // methods here chain on. The system property punch.api.url, when set, replaces the host
+        // (e.g. "http://127.0.0.1:8080/"); it is read once, when the singleton is built.
         retrofit = new Retrofit.Builder()
-                .client(builder.f())
-                .baseUrl("https://new.storyapp.example")
+                .client(builder.build())
+                .baseUrl(System.getProperty("punch.api.url", "https://new.storyapp.example"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -159,18 +160,19 @@ public class PunchApiClient {
     /**
      * Builds a separate service with its own client and base URL. That client has no header
      * interceptor, so its requests carry none of the X-Server-Select or X-punch headers. It is not
-     * stored in the service field.
+     * stored in the service field. Its base URL also comes from the punch.api.url property when
+     * that is set.
      */
     ApiService createLocalService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(new LoggingInterceptor());
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(new LoggingInterceptor());
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .client(builder.f())
-                .baseUrl("http://192.168.1.100:8300")
+                .client(builder.build())
+                .baseUrl(System.getProperty("punch.api.url", "http://192.168.1.100:8300"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -187,10 +189,10 @@ public class PunchApiClient {
                                        int category) {
         // The same chain on Schedulers and AndroidSchedulers is repeated in every method. A change
         // to it has to be made in each one.
-        service.getStoryList(page, limit, category)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserStories(page, limit, category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -201,10 +203,10 @@ public class PunchApiClient {
                                         int page,
                                         int limit,
                                         int category) {
-        service.getHotStories(page, limit, category)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserFavoriteStories(page, limit, category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -212,10 +214,10 @@ public class PunchApiClient {
                                         int page,
                                         int limit,
                                         int category) {
-        service.getNewStories(page, limit, category)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserReadHistory(page, limit, category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -223,29 +225,29 @@ public class PunchApiClient {
                                               int page,
                                               int limit,
                                               int category) {
-        service.getRecommendStories(page, limit, category)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getStoryComments(page, limit, category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 发送手机验证码
      */
-    public n_2 sendSmsCode(ResponseSubscriber<BaseResponse> responseSubscriber
+    public Subscriber sendSmsCode(ResponseSubscriber<BaseResponse> responseSubscriber
             , String phone) {
         // The map holds only string values, so the phone is sent as given.
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        service.sendSmsCode(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.sendUserVerifyCode(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return responseSubscriber;
     }
 
-    public n_2 sendSmsWithCaptcha(n_2<BaseResponse> responseSubscriber
+    public Subscriber sendSmsWithCaptcha(Subscriber<BaseResponse> responseSubscriber
             , String phone, String country_code, String captchaId, String captchaValue) {
         // All four values go out as strings under these exact keys, including camel-case captchaId
         // and captchaValue.
@@ -254,10 +256,10 @@ public class PunchApiClient {
         map.put("country_code", country_code);
         map.put("captchaId", captchaId);
         map.put("captchaValue", captchaValue);
-        service.sendSmsWithCaptcha(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.requestVerifyCode(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return responseSubscriber;
     }
 
@@ -268,17 +270,17 @@ public class PunchApiClient {
         Map<String, Object> map = new HashMap<>();
         // The token comes from UserSession at call time, not from a parameter.
         map.put("token", UserSession.getToken());
-        service.checkPhoneBound(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.deleteUser(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
     /**
      * 手机验证码登录
      */
-    public n_2 loginByPhoneCode(ResponseSubscriber<BaseResponse<User>> responseSubscriber
+    public Subscriber loginByPhoneCode(ResponseSubscriber<BaseResponse<User>> responseSubscriber
             , String phone, String verifycode, String password, String country_code) {
         // The login sends both the verification code and a password, alongside the country code.
         Map<String, Object> map = new HashMap<>();
@@ -286,10 +288,10 @@ public class PunchApiClient {
         map.put("verifycode", verifycode);
         map.put("password", password);
         map.put("country_code", country_code);
-        service.loginByPhoneCode(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.registerUser(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return responseSubscriber;
     }
 
@@ -302,10 +304,10 @@ public class PunchApiClient {
         map.put("phone", phone);
         map.put("password", password);
         map.put("country_code", country_code);
-        service.registerByPhone(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.loginUser(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -329,13 +331,13 @@ public class PunchApiClient {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json")
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json")
                 , userJson.toString());
         // The JSON text is sent as the raw request body rather than as form fields.
-        service.postOAuthUser(requestBody)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.loginOAuth(requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -354,25 +356,25 @@ public class PunchApiClient {
         map.put("token", user.getToken());
         map.put("sex", user.getSex());
         map.put("age", user.getAge());
-        service.postOAuthUserInfo(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.bindSocialAccount(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
 
 
     /**
-     * Returns the subscriber passed in rather than the client, like the other n_2-returning
+     * Returns the subscriber passed in rather than the client, like the other Subscriber-returning
      * methods.
      */
-    public n_2 getUserInfo(ResponseSubscriber<BaseResponse<User>> subscriber
+    public Subscriber getUserInfo(ResponseSubscriber<BaseResponse<User>> subscriber
             , String token) {
-        service.getUserInfo(token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserDetail(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return subscriber;
     }
 
@@ -381,51 +383,51 @@ public class PunchApiClient {
      */
     public PunchApiClient getUserByPhone(ResponseSubscriber<BaseResponse<User>> subscriber,
                                          String phone) {
-        service.getUserByPhone(phone)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserDetails(phone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getUserPuncoins(n_2<BaseResponse<UserPuncoins>> subscriber
+    public PunchApiClient getUserPuncoins(Subscriber<BaseResponse<UserPuncoins>> subscriber
             , String token) {
         service.getUserPuncoins(token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 获取故事信息
      */
-    public PunchApiClient getStoryById(n_2<BaseResponse<Story>> subscriber
+    public PunchApiClient getStoryById(Subscriber<BaseResponse<Story>> subscriber
             , int storyId) {
         // The second argument is fixed at 1 for every caller of this method.
-        service.getStoryById(storyId, 1)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getPreviewChapter(storyId, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getStoryByKey(ResponseSubscriber<BaseResponse<Story>> subscriber
             , String key) {
-        service.getStoryByKey(key)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.checkStoryPush(key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient fetchStoryByKey(n_2<BaseResponse<Story>> subscriber
+    public PunchApiClient fetchStoryByKey(Subscriber<BaseResponse<Story>> subscriber
             , String key) {
         // Same service call as getStoryByKey. Only the subscriber type accepted differs.
-        service.getStoryByKey(key)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.checkStoryPush(key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -434,25 +436,25 @@ public class PunchApiClient {
      */
     public PunchApiClient getStoryPreview(ResponseSubscriber<BaseResponse<Story>> subscriber
             , int ownerId, String storyMd5) {
-        service.getStoryPreview(ownerId, storyMd5)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getRecommendedStory(ownerId, storyMd5)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 获取故事列表
      */
-    public PunchApiClient getStoriesPage(n_2 subscriber,
+    public PunchApiClient getStoriesPage(Subscriber subscriber,
                                          int page,
                                          int limit,
                                          String token,
                                          int category) {
-        service.getStoriesPage(page, limit, token, category)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getHomeStoryData(page, limit, token, category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -462,55 +464,55 @@ public class PunchApiClient {
                                          String order,
                                          int category) {
         service.getHomeStories(page, limit, order, category)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getAlbum(n_2<BaseResponse<AlbumData>> subscriber, int albumId) {
-        service.getAlbum(albumId)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+    public PunchApiClient getAlbum(Subscriber<BaseResponse<AlbumData>> subscriber, int albumId) {
+        service.getAlbumManage(albumId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getBanners(n_2<BaseResponse<BannerData>> subscriber, int type) {
+    public PunchApiClient getBanners(Subscriber<BaseResponse<BannerData>> subscriber, int type) {
         service.getBanners(type)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 搜索故事
      */
-    public PunchApiClient searchStoryResults(n_2<BaseResponse<StorySearchData<StorySearchResult>>> subscriber,
+    public PunchApiClient searchStoryResults(Subscriber<BaseResponse<StorySearchData<StorySearchResult>>> subscriber,
                                              String keyword,
                                              String orderBy,
                                              int page,
                                              int limit) {
-        service.searchStoryResults(keyword, orderBy, page, limit)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.searchStories(keyword, orderBy, page, limit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 搜索用户
      */
-    public PunchApiClient searchUsers(n_2<BaseResponse<StorySearchData<UserSearchResult>>> subscriber,
+    public PunchApiClient searchUsers(Subscriber<BaseResponse<StorySearchData<UserSearchResult>>> subscriber,
                                       String keyword,
                                       String orderBy,
                                       int page,
                                       int limit) {
         service.searchUsers(keyword, orderBy, page, limit)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -519,10 +521,10 @@ public class PunchApiClient {
      */
     public PunchApiClient getStoryTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
                                        String token) {
-        service.getStoryTags(token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserTags(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -531,9 +533,9 @@ public class PunchApiClient {
      */
     public PunchApiClient getStoryCategories(ResponseSubscriber<BaseResponse<List<StoryCategory>>> subscriber) {
         service.getStoryCategories()
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -544,10 +546,10 @@ public class PunchApiClient {
                                           int tagId,
                                           int count,
                                           String token) {
-        service.getStoriesByTag(tagId, count, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getStoryCommentsWithToken(tagId, count, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -556,10 +558,10 @@ public class PunchApiClient {
      */
     public PunchApiClient getTagsByCategory(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
                                             int category) {
-        service.getTagsByCategory(category)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getRandomTags(category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -568,29 +570,29 @@ public class PunchApiClient {
      */
     public PunchApiClient getStoriesByType(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
             , int type, int page, String token, int pageSize) {
-        service.getStoriesByType(type, page, token, pageSize)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getStoryList(type, page, token, pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient likeTarget(n_2<BaseResponse> subscriber
+    public PunchApiClient likeTarget(Subscriber<BaseResponse> subscriber
             , int targetId
             , int type) {
         HashMap<String, Object> map = new HashMap<>();
         // The token is added only when logged in. Otherwise the request goes out with just id and
         // type.
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
         }
 
         map.put("id", targetId);
         map.put("type", type);
-        service.likeTarget(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.markMessagesRead(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -602,10 +604,10 @@ public class PunchApiClient {
         // The id is sent as a string, for example 42 becomes "42". The raw HashMap lets the string
         // and token share one map.
         map.put("comment_id", commentId + "");
-        service.likeComment(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.likeChapterComment(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -615,71 +617,71 @@ public class PunchApiClient {
         map.put("token", token);
         map.put("story_id", story_id);
         map.put("is_serial", is_serial);
-        service.setStorySerial(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.switchStorySerial(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient postStory(n_2<BaseResponse> subscriber
+    public PunchApiClient postStory(Subscriber<BaseResponse> subscriber
             , String token, int storyId) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("story_id", storyId);
-        service.postStory(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.buyStory(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient shareChapter(n_2<BaseResponse> subscriber
+    public PunchApiClient shareChapter(Subscriber<BaseResponse> subscriber
             , String shareBy, int chapter_id) {
         HashMap<String, Object> map = new HashMap<>();
-        // The token is read from UserSession without the isLogin check used by likeTarget.
+        // The token is read from UserSession without the isLoggedIn check used by likeTarget.
         map.put("token", UserSession.getToken());
         map.put("share_by", shareBy);
         map.put("chapter_id", chapter_id);
-        service.shareChapter(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.reportChapterShared(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getUserStories(n_2<BaseResponse<UserStoryListData>> subscriber,
+    public PunchApiClient getUserStories(Subscriber<BaseResponse<UserStoryListData>> subscriber,
                                          String token, int user_id) {
-        service.getUserStories(token, user_id)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserWriteStories(token, user_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient unfollowTarget(n_2<BaseResponse> subscriber
+    public PunchApiClient unfollowTarget(Subscriber<BaseResponse> subscriber
             , String token
             , int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
-        service.unfollowTarget(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.deleteDeliveryAddress(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient deleteTarget(n_2<BaseResponse> subscriber
+    public PunchApiClient deleteTarget(Subscriber<BaseResponse> subscriber
             , String token
             , int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
-        service.deleteTarget(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.patchDeliveryAddress(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -689,10 +691,10 @@ public class PunchApiClient {
         map.put("token", token);
         // The id is sent as a string, as in likeComment.
         map.put("comment_id", commentId + "");
-        service.unlikeComment(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.dislikeChapterComment(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -707,19 +709,19 @@ public class PunchApiClient {
         map.put("content", content);
         map.put("reply_id", reply_id);
         map.put("reply_user_id", reply_user_id);
-        service.postStoryComment(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.postChapterComment(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getStoryComments(n_2<BaseResponse<List<StoryComment>>> subscriber
+    public PunchApiClient getStoryComments(Subscriber<BaseResponse<List<StoryComment>>> subscriber
             , int storyId, int chapterId, int page, String token, int limit) {
-        service.getStoryComments(storyId, chapterId, page, token, limit)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getChapterComments(storyId, chapterId, page, token, limit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -730,10 +732,10 @@ public class PunchApiClient {
         // The id is sent as a string, as in likeComment.
         map.put("comment_id", comment_id + "");
         map.put("token", token);
-        service.deleteComment(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.deleteChapterComment(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -745,64 +747,64 @@ public class PunchApiClient {
         // replyId is sent under the key comment_id, as a string.
         map.put("comment_id", replyId + "");
         map.put("content", content);
-        service.replyComment(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.reportChapterComment(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getMessages(n_2<BaseResponse<List<MessageData>>> subscriber
+    public PunchApiClient getMessages(Subscriber<BaseResponse<List<MessageData>>> subscriber
             , int page
             , int size
             , String token
             , int storyId) {
         service.getMessages(page, size, token, storyId)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient unfollowUser(n_2<BaseResponse> subscriber
+    public PunchApiClient unfollowUser(Subscriber<BaseResponse> subscriber
             , int targetId) {
 
         // Same login rule as likeTarget: without a session there is no token key, only target_id.
         HashMap<String, Object> map = new HashMap<>();
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
         }
 
         map.put("target_id", targetId);
         service.unfollowUser(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getFollowers(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
             , final int userId, int page, String token) {
-        service.getFollowers(userId, page, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getFansList(userId, page, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient followUser(n_2<BaseResponse<UserFollowData>> subscriber
+    public PunchApiClient followUser(Subscriber<BaseResponse<UserFollowData>> subscriber
             , int targetId) {
         // Same login rule as likeTarget: without a session only target_id is sent.
         HashMap<String, Object> map = new HashMap<>();
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
         }
 
         map.put("target_id", targetId);
         service.followUser(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -810,38 +812,38 @@ public class PunchApiClient {
 
     public PunchApiClient getFollowing(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
             , final int userId, int page, String token) {
-        service.getFollowing(userId, page, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getFollowList(userId, page, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getStoryContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
             , int storyId, String token) {
-        service.getStoryContent(storyId, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getStoryContents(storyId, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getChapterContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
             , int chapterId, String token) {
         // The third argument is fixed at 1 for every caller of this method.
-        service.getChapterContent(chapterId, token, 1)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getPreviewContent(chapterId, token, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getStoryChapters(ResponseSubscriber<BaseResponse<StoryChapterListData>> subscriber
             , int storyId, String token) {
-        service.getStoryChapters(storyId, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getChapterListV2(storyId, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -850,22 +852,22 @@ public class PunchApiClient {
     public PunchApiClient getChapterList(ResponseSubscriber<BaseResponse<StoryChapterListData>> subscriber
             , int story_id, String token) {
         service.getChapterList(story_id, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public n_2 verifyPhoneCode(ResponseSubscriber<BaseResponse> subscriber
+    public Subscriber verifyPhoneCode(ResponseSubscriber<BaseResponse> subscriber
             , String token, String phone, String verifycode) {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("phone", phone);
         map.put("verifycode", verifycode);
-        service.verifyPhoneCode(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.updatePhone(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return subscriber;
     }
 
@@ -876,10 +878,10 @@ public class PunchApiClient {
     public PunchApiClient payWithWechat(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
             , String token, int chapterId) {
         // The payment channel is fixed to "wechat". Only the token and chapter id vary.
-        service.payWithWechat(token, "wechat", chapterId)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getPaymentOrder(token, "wechat", chapterId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -888,10 +890,10 @@ public class PunchApiClient {
      */
     public PunchApiClient prepayWechatOrder(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
             , String token, int order_no, int pay_type, String body) {
-        service.prepayWechatOrder(token, order_no, pay_type, body)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.rewardUser(token, order_no, pay_type, body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -900,28 +902,28 @@ public class PunchApiClient {
         HashMap<String, Object> map = new HashMap<>();
         map.put("chapter_id", chapterId);
         map.put("token", token);
-        service.unlockChapter(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.removeStoryFavorite(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 提交意见反馈
      */
-    public PunchApiClient submitFeedback(n_2<BaseResponse> subscriber
+    public PunchApiClient submitFeedback(Subscriber<BaseResponse> subscriber
             , String token, String feedback, String project_name, String project_version
             , String device_name, String device_system, String country
             , String province, int user_id) {
 
         // The service takes token last, so the argument order here differs from this method's own
         // parameter list.
-        service.submitFeedback(feedback, project_name, project_version, device_name,
+        service.updateDeliveryAddress(feedback, project_name, project_version, device_name,
                 device_system, country, province, user_id, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -931,10 +933,10 @@ public class PunchApiClient {
     public PunchApiClient getQiniuToken(ResponseSubscriber<QiNiuTokenResponse> subscriber) {
         // The response type is QiNiuTokenResponse itself, not wrapped in BaseResponse like the
         // other calls.
-        service.getQiniuToken()
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getQiNiuToken()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -963,12 +965,12 @@ public class PunchApiClient {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json")
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json")
                 , userJson.toString());
-        service.updateUserProfile(requestBody)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.updateUser(requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -980,16 +982,16 @@ public class PunchApiClient {
             , String phone, String country_code) {
 
         service.checkPhoneValid(phone, country_code)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 创建订单
      */
-    public PunchApiClient createPayOrder(n_2<BaseResponse<String>> subscriber
+    public PunchApiClient createPayOrder(Subscriber<BaseResponse<String>> subscriber
             , String token, long total_fee, String nonce) {
 
         Map<String, Object> map = new HashMap<>();
@@ -997,22 +999,22 @@ public class PunchApiClient {
         // total_fee is a long and is put into the map as one.
         map.put("total_fee", total_fee);
         map.put("nonce", nonce);
-        service.createPayOrder(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getWalletInfo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
 
 
-    public PunchApiClient searchStories(n_2<BaseResponse> subscriber
+    public PunchApiClient searchStories(Subscriber<BaseResponse> subscriber
             , String key, int click_id, int kind) {
 
         HashMap<String, Object> map = new HashMap<>();
         // A logged-out search sends user_id 0 and no token. A logged-in search sends both from
         // UserSession.
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
             map.put("user_id", UserSession.getUserId());
         } else {
@@ -1022,10 +1024,10 @@ public class PunchApiClient {
         map.put("click_id", click_id);
         map.put("kind", kind);
 
-        service.searchStories(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.reportSearchClick(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -1035,10 +1037,10 @@ public class PunchApiClient {
     public PunchApiClient loginByThirdParty(ResponseSubscriber<BaseResponse<User>> subscriber
             , String oauth_token, int source) {
 
-        service.loginByThirdParty(oauth_token, source)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUserDetail2(oauth_token, source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -1048,32 +1050,32 @@ public class PunchApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("oauth_id", oauth_id);
-        service.bindOAuth(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.unbindSocialAccount(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
 
-    public PunchApiClient getSystemString(n_2<BaseResponse<String>> subscriber
+    public PunchApiClient getSystemString(Subscriber<BaseResponse<String>> subscriber
             , String token, String lang) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("lang", lang);
-        service.getSystemString(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.setUserLanguage(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getCaptcha(n_2<BaseResponse<VerifyCaptchaData>> subscriber) {
+    public PunchApiClient getCaptcha(Subscriber<BaseResponse<VerifyCaptchaData>> subscriber) {
         service.getCaptcha()
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -1093,30 +1095,30 @@ public class PunchApiClient {
             map.put("target_id", story_id);
         }
         map.put("name", story_name);
-        service.addStoryItem(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.addTag(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getStoryWriteDetail(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
             , int target_story_id, String project) {
 
-        service.getStoryWriteDetail(target_story_id, project)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.getWriteChapter(target_story_id, project)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
     public PunchApiClient getStoryWriteContent(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
             , int contain_story_id, String project) {
 
-        service.getStoryWriteContent(contain_story_id, project)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.getWriteStoryAndChapter(contain_story_id, project)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -1150,10 +1152,10 @@ public class PunchApiClient {
         chapterInfo.setStoryRoleList(inAddPara.getStoryRoleList());
         chapterInfo.setStoryWriteSceneList(inAddPara.getStoryWriteSceneList());
         map.put("chapter_info", chapterInfo);
-        service.saveStoryWithHead(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.saveStoryAndChapter(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -1183,10 +1185,10 @@ public class PunchApiClient {
         chapterInfo.setStoryRoleList(inAddPara.getStoryRoleList());
         chapterInfo.setStoryWriteSceneList(inAddPara.getStoryWriteSceneList());
         map.put("chapter_info", chapterInfo);
-        service.updateChapterWithHead(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.saveChapter(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -1205,10 +1207,10 @@ public class PunchApiClient {
         map.put("message", messages);
         map.put("chapterid", chapterid);
         map.put("draft", draft);
-        service.saveStory(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.editStory(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -1217,10 +1219,10 @@ public class PunchApiClient {
      */
     public PunchApiClient getAudioLibrary(ResponseSubscriber<BaseResponse<BaseListResult<AudioLibraryAudio>>> responseSubscriber
             , int size, int page) {
-        service.getAudioLibrary(size, page)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.getAudioList(size, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -1229,10 +1231,10 @@ public class PunchApiClient {
      */
     public PunchApiClient getPictureClasses(ResponseSubscriber<BaseResponse<List<PictureLibraryClass>>> responseSubscriber
             , int type) {
-        service.getPictureClasses(type)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.getPictureCategories(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -1242,9 +1244,9 @@ public class PunchApiClient {
     public PunchApiClient getPictureList(ResponseSubscriber<BaseResponse<BaseListResult<PictureLibraryPic>>> responseSubscriber
             , int size, int page, int type, int story_id) {
         service.getPictureList(size, page, type, story_id)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
@@ -1258,115 +1260,115 @@ public class PunchApiClient {
         map.put("verifycode", verify_code);
         map.put("password", new_password);
 
-        service.verifyPhoneCode(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.updatePhone(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
     public PunchApiClient getUserWallet(ResponseSubscriber<BaseResponse<UserWallet>> subscriber, String token) {
-        service.getUserWallet(token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getWallet(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getPunMall(n_2<BaseResponse<List<PunGoods>>> subscriber, int size, int page, String token) {
+    public PunchApiClient getPunMall(Subscriber<BaseResponse<List<PunGoods>>> subscriber, int size, int page, String token) {
 
-        service.getPunMall(size, page, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getGoodsList(size, page, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient createMallOrder(n_2<BaseResponse<PunMallOrderData>> subscriber
+    public PunchApiClient createMallOrder(Subscriber<BaseResponse<PunMallOrderData>> subscriber
             , int goods_id, int amount, int use_coin, String mobile, String address) {
 
         service.createMallOrder(goods_id, amount, use_coin, mobile, address)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getPunCoinFlow(n_2<BaseResponse<List<PunchCoinRecord>>> subscriber
+    public PunchApiClient getPunCoinFlow(Subscriber<BaseResponse<List<PunchCoinRecord>>> subscriber
             , int page, int size, String token) {
 
-        service.getPunCoinFlow(page, size, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getPaymentRecords(page, size, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient createDeliveryAddress(n_2<BaseResponse<DeliveryAddress>> subscriber
+    public PunchApiClient createDeliveryAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
             , String token, String addressee_area, String addressee_name, String addressee_address
             , String addressee_zip_code, String addressee_mobile, String is_default, String address_id) {
 
         // The service takes token last, after address_id, so the order differs from this method's
         // parameters.
-        service.createDeliveryAddress(addressee_area, addressee_name, addressee_address, addressee_zip_code,
+        service.addDeliveryAddress(addressee_area, addressee_name, addressee_address, addressee_zip_code,
                 addressee_mobile, is_default, address_id, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getDeliveryAddresses(n_2<BaseResponse<List<DeliveryAddress>>> subscriber
+    public PunchApiClient getDeliveryAddresses(Subscriber<BaseResponse<List<DeliveryAddress>>> subscriber
             , String token) {
         service.getDeliveryAddresses(token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient setDefaultAddress(n_2<BaseResponse<DeliveryAddress>> subscriber
+    public PunchApiClient setDefaultAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
             , String address_id) {
 
         // The second argument is fixed at true. This method cannot clear a default.
-        service.setDefaultAddress(address_id, true)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getDefaultDeliveryAddress(address_id, true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 获取用户偷币汇总数据
      */
-    public PunchApiClient getCoinStatistics(n_2<BaseResponse<UserCoinStatisticalData>> subscriber
+    public PunchApiClient getCoinStatistics(Subscriber<BaseResponse<UserCoinStatisticalData>> subscriber
             , String token) {
         service.getCoinStatistics(token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 获取榜单
      */
-    public PunchApiClient getCoinRank(n_2<BaseResponse<List<UserCoinRankResult>>> subscriber
+    public PunchApiClient getCoinRank(Subscriber<BaseResponse<List<UserCoinRankResult>>> subscriber
             , String project_md5) {
         service.getCoinRank(project_md5)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getPunchMallOrders(n_2<BaseResponse<List<PunchMallOrder>>> subscriber
+    public PunchApiClient getPunchMallOrders(Subscriber<BaseResponse<List<PunchMallOrder>>> subscriber
             , int page, int size, String token) {
 
-        service.getPunchMallOrders(page, size, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getMallOrders(page, size, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -1375,41 +1377,41 @@ public class PunchApiClient {
      */
     public PunchApiClient getTipRecords(ResponseSubscriber<BaseResponse<List<TipRecord>>> subscriber,
                                    int page, int page_size, String token) {
-        service.getTipRecords(page, page_size, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getRewardList(page, page_size, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 获取故事追更状态
      */
-    public PunchApiClient getChasingStatus(n_2<BaseResponse<UserChasingData>> subscriber
+    public PunchApiClient getChasingStatus(Subscriber<BaseResponse<UserChasingData>> subscriber
             , int id, String token) {
-        service.getChasingStatus(id, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.unfollowStory(id, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 获取用户追订故事列表
      */
-    public PunchApiClient getUserChasing(n_2<BaseResponse<UserChasingData>> subscriber
+    public PunchApiClient getUserChasing(Subscriber<BaseResponse<UserChasingData>> subscriber
             , int id, String token) {
-        service.getUserChasing(id, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.followStory(id, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 偷钱
      */
-    public PunchApiClient digCoin(n_2<BaseResponse<UserDigCoinData>> subscriber
+    public PunchApiClient digCoin(Subscriber<BaseResponse<UserDigCoinData>> subscriber
             , String token, int target,int bid) {
         // target and bid are sent as ints next to the token.
         Map<String, Object> map = new HashMap<>();
@@ -1417,36 +1419,36 @@ public class PunchApiClient {
         map.put("target", target);
         map.put("bid", bid);
         service.digCoin(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getUnreadMessages(ResponseSubscriber<BaseResponse<MessageUnReadData>> subscriber
             ,String token, int force) {
-        service.getUnreadMessages(token, force)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getUnreadMessageData(token, force)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getUnreadMessageCount(ResponseSubscriber<BaseResponse<MessageUnReadCountData>> subscriber
             , String token) {
         service.getUnreadMessageCount(token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getActivityStoryPage(ResponseSubscriber<BaseResponse<BaseListResult<StoryActivityStory>>> subscriber
             , int activity, int page) {
-        service.getActivityStoryPage(activity, page)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getActivityStoryList(activity, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -1454,57 +1456,57 @@ public class PunchApiClient {
      * 获取活动标题详情
      */
     public PunchApiClient getStoryActivity(ResponseSubscriber<BaseResponse<StoryActivity>> subscriber, int activity) {
-        service.getStoryActivity(activity)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getActivityDetail(activity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
 
     public PunchApiClient getStoriesByActivity(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
     , int activity_id, String token) {
-        service.getStoriesByActivity(activity_id, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.getAlbumStories(activity_id, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     public PunchApiClient getActivityStories(ResponseSubscriber<BaseResponse<BaseListResult<StoryActivityStory>>> subscriber
             , int activity, int type, int page) {
         service.getActivityStories(activity, type, page)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getActivityList(n_2<BaseResponse<StoryActivityListData>> subscriber
+    public PunchApiClient getActivityList(Subscriber<BaseResponse<StoryActivityListData>> subscriber
             , int activity, String token) {
 
         service.getActivityList(activity, token)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
     /**
      * 故事详情
      */
-    public PunchApiClient getStoryDetail(n_2<BaseResponse<Story>> responseSubscriber
+    public PunchApiClient getStoryDetail(Subscriber<BaseResponse<Story>> responseSubscriber
             , int target_story_id, String project) {
 
-        service.getStoryDetail(target_story_id, project)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(responseSubscriber);
+        service.getChapterDetail(target_story_id, project)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
         return getInstance();
     }
 
     @Deprecated
-    public PunchApiClient likeChapter(n_2<BaseResponse> subscriber
+    public PunchApiClient likeChapter(Subscriber<BaseResponse> subscriber
             , String token, int chapterid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
@@ -1512,28 +1514,28 @@ public class PunchApiClient {
         // Action 1 is sent under the key "chapterid". unlikeChapter uses the same service call
         // with action 2.
         map.put("action", 1);
-        service.likeChapter(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.postWriteAction(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient unlikeChapter(n_2<BaseResponse> subscriber
+    public PunchApiClient unlikeChapter(Subscriber<BaseResponse> subscriber
             , String token, int chapterid) {
         HashMap<String, Object> map = new HashMap<>();
         // Same service call as likeChapter but with action 2, and the id goes under "chapter_id".
         map.put("token", token);
         map.put("chapter_id", chapterid);
         map.put("action", 2);
-        service.likeChapter(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.postWriteAction(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient reportReadDuration(n_2<BaseResponse> subscriber
+    public PunchApiClient reportReadDuration(Subscriber<BaseResponse> subscriber
             ,String token, int chapterid, long duration) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
@@ -1541,9 +1543,9 @@ public class PunchApiClient {
         // duration is a long and is put into the map unchanged.
         map.put("duration", duration);
         service.reportReadDuration(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -1552,22 +1554,22 @@ public class PunchApiClient {
         HashMap<String, Object> map = new HashMap<>();
         map.put("chapter_id", id);
         map.put("token", token);
-        service.markChapterComplete(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.addStoryFavorite(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient markChapterRead(n_2<BaseResponse> subscriber
+    public PunchApiClient markChapterRead(Subscriber<BaseResponse> subscriber
             ,String token, int chapterid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("chapter_id", chapterid);
-        service.markChapterRead(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.deleteWriteStory(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 
@@ -1584,10 +1586,10 @@ public class PunchApiClient {
             map.put("place", place_id);
         }
         map.put("percent", percent);
-        service.reportChapterProgress(map)
-                .x5(Schedulers.e())
-                .J3(AndroidSchedulers.a())
-                .s5(subscriber);
+        service.postStoryHistory(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return getInstance();
     }
 

@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import rx.Subscriber;
-import x0.a_2;
+import logging.Logger;
 
 /**
  * Rx subscriber that forwards results to a ResultCallback. Network failures become a toast.
@@ -53,7 +53,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
             //网络连接异常
             Toast.makeText(PunchApplication.getInstance().getApplicationContext(), R.string.wangluozhongduanqingjianchanindewangluozhuangtai, Toast.LENGTH_SHORT).show();
         } else {
-            a_2.b("error", "error:" + e.getMessage() + ",e:" + e);
+            Logger.error("error", "error:" + e.getMessage() + ",e:" + e);
         }
 
     }

@@ -13,37 +13,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
-import rx.n_2;
+import rx.Subscriber;
 
 /**
  * Base for fragments that make requests. Each subscription added to subscriptions is unsubscribed
- * in y0.
+ * in onDestroyView.
  */
 public abstract class BaseFragment extends Fragment {
     final String tag = "BaseFragment";
     /**
-     * Entries are never removed here. y0 skips the ones already unsubscribed.
+     * Entries are never removed here. onDestroyView skips the ones already unsubscribed.
      */
-    public List<n_2> subscriptions = new ArrayList<>();
+    public List<Subscriber> subscriptions = new ArrayList<>();
 
     @Override
-    public void B0(boolean value) {
-        super.B0(value);
+    public void onHiddenChanged(boolean value) {
+        super.onHiddenChanged(value);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void Z1(boolean value) {
-        super.Z1(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -54,12 +54,12 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void y0() {
-        super.y0();
-        // Null and already-unsubscribed entries are skipped, so running y0 again has no further
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Null and already-unsubscribed entries are skipped, so running onDestroyView again has no further
         // effect.
         if (subscriptions != null && subscriptions.size() > 0) {
-            for (n_2 s : subscriptions) {
+            for (Subscriber s : subscriptions) {
                 if (s != null && !s.isUnsubscribed()) {
                     s.unsubscribe();
                     Logger.log(tag, "撤销网络请求 subscriber unsubscribe");
@@ -69,8 +69,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 }

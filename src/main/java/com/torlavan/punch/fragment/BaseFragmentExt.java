@@ -7,7 +7,7 @@ import com.torlavan.punch.view.ScrollableHelper;
  */
 public abstract class BaseFragmentExt extends BaseFragment implements ScrollableHelper.ScrollableViewProvider {
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -40,7 +40,7 @@ import java.util.Map;
 import logging.Logger;
 
 /**
- * Shows one tab per story category fetched from the API. o0 requires the host to implement
+ * Shows one tab per story category fetched from the API. onAttach requires the host to implement
  * UriResultListener.
  */
 public class CategoryFragment extends BaseFragment {
@@ -73,13 +73,13 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -109,7 +109,7 @@ public class CategoryFragment extends BaseFragment {
                     }
                     // The adapter is set before setViewPager because the strip builds its tabs
                     // from the pager's adapter.
-                    viewPager.setAdapter(new FragmentTabAdapter(m(), fragments, tabTitles));
+                    viewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, tabTitles));
 
                     // The first kept category's page drives the scrollable layout until another
                     // page is selected.
@@ -135,7 +135,7 @@ public class CategoryFragment extends BaseFragment {
                     });
                     pagerStrip.setTextColor(Color.parseColor("#333333"));
                     // setTextSize on the strip takes pixels, hence the dp2px conversion of 16.
-                    pagerStrip.setTextSize(DensityUtils.dp2px(g(), 16));
+                    pagerStrip.setTextSize(DensityUtils.dp2px(getActivity(), 16));
                     pagerStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
                     viewPager.setCurrentItem(0);
@@ -155,8 +155,8 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Any host that is not a UriResultListener makes this throw. notifyListener therefore only
         // ever sees such a host or null.
         if (context instanceof UriResultListener) {
@@ -174,22 +174,22 @@ public class CategoryFragment extends BaseFragment {
         switch (view.getId()) {
 
             case R.id.iv_search:
-                intent.setClass(g(), StorySearchActivity.class);
-                b2(intent);
+                intent.setClass(getActivity(), StorySearchActivity.class);
+                startActivity(intent);
                 break;
         }
     }
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     Unbinder unbinder;
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_category, container, false);
@@ -201,23 +201,23 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding's unbind throws IllegalStateException on a second call, so this must run
-        // once per v0.
+        // once per onCreateView.
         unbinder.unbind();
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        // After this, notifyListener does nothing until o0 sets a new host.
+    public void onDetach() {
+        super.onDetach();
+        // After this, notifyListener does nothing until onAttach sets a new host.
         listener = null;
     }
 

@@ -1,7 +1,7 @@
 package com.torlavan.punch.fragment;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   private View ivSearch;
   private View punchView;
 
-  @w0_2
+  @UiThread
   public CategoryFragment_ViewBinding(final CategoryFragment target, View source) {
     this.target = target;
 
@@ -57,7 +57,7 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CategoryFragment target = this.target;
     // A second unbind fails here instead of clearing twice.

@@ -80,9 +80,9 @@ public class HomeFragment extends BaseFragment {
      */
     private void goToLogin(String actionName) {
         Intent intent = new Intent();
-        intent.setClass(g(), LoginActivity.class);
+        intent.setClass(getActivity(), LoginActivity.class);
         intent.putExtra("action_name", actionName);
-        g().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
 
@@ -90,13 +90,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -122,14 +122,14 @@ public class HomeFragment extends BaseFragment {
             fragments.add(watchFragment);
         fragments.add(recommendFragment);
         List<String> tabTitles = new ArrayList<>();
-        tabTitles.add(D().getString(R.string.yuedutab));
-        tabTitles.add(D().getString(R.string.zhuifan));
-        tabTitles.add(D().getString(R.string.zuire));
+        tabTitles.add(getResources().getString(R.string.yuedutab));
+        tabTitles.add(getResources().getString(R.string.zhuifan));
+        tabTitles.add(getResources().getString(R.string.zuire));
         if(LanguageHelper.getLanguage().equals("zh"))
-            tabTitles.add(D().getString(R.string.kanju));
-        tabTitles.add(D().getString(R.string.jingxuan));
+            tabTitles.add(getResources().getString(R.string.kanju));
+        tabTitles.add(getResources().getString(R.string.jingxuan));
 
-        viewPager.setAdapter(new FragmentTabAdapter(m(), fragments, tabTitles));
+        viewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, tabTitles));
 
         scrollableLayout.getHelper().setViewProvider((ScrollableHelper.ScrollableContainer) fragments.get(0));
 
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         pagerStrip.setTextColor(Color.parseColor("#333333"));
-        pagerStrip.setTextSize(DensityUtils.dp2px(g(), 16));
+        pagerStrip.setTextSize(DensityUtils.dp2px(getActivity(), 16));
         pagerStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
         viewPager.setCurrentItem(0);
@@ -169,8 +169,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws if the host is not a UriResultListener.
         if (context instanceof UriResultListener) {
             listener = (UriResultListener) context;
@@ -187,8 +187,8 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
 
             case R.id.iv_search:
-                intent.setClass(g(), StorySearchActivity.class);
-                b2(intent);
+                intent.setClass(getActivity(), StorySearchActivity.class);
+                startActivity(intent);
                 break;
             case R.id.iv_punch:
                 // 当前页滚动到顶部
@@ -218,22 +218,22 @@ public class HomeFragment extends BaseFragment {
                 scrollableLayout.scrollTo(0, 0);
                 break;
             case R.id.rl_result_list:
-                intent.setClass(g(), PunchCoinRankingActivity.class);
-                b2(intent);
+                intent.setClass(getActivity(), PunchCoinRankingActivity.class);
+                startActivity(intent);
                 break;
         }
     }
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     Unbinder unbinder;
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -246,22 +246,22 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        // unbind throws IllegalStateException if called twice, so this must run once per v0.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbind throws IllegalStateException if called twice, so this must run once per onCreateView.
         unbinder.unbind();
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        // After this, notifyListener does nothing until o0 runs again.
+    public void onDetach() {
+        super.onDetach();
+        // After this, notifyListener does nothing until onAttach runs again.
         listener = null;
     }
 

@@ -28,7 +28,7 @@ import com.torlavan.punch.model.HomeStory;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.view.ScrollableHelper;
 import com.torlavan.punch.view.WrapContentLinearLayoutManager;
-import x0.a_2;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Paged feed of recommended stories, pageSize stories per request. The same response can also
  * carry a recommended-users row, which is spliced into the list.
  */
-public class HomeRecommendStoryListFragment extends BaseFragmentExt implements ScrollableHelper.ScrollableViewProvider {
+public class HomeRecommendStoryListFragment extends BaseFragmentExt implements ScrollableHelper.ScrollableContainer {
     static final String TYPE_KEY = "type";
     @BindView(R.id.rv)
     XRecyclerView mRv;
@@ -64,7 +64,7 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
         // list stays empty until the response lands.
         if (page == 1) {
             storyAdapter.clearStories();
-            storyAdapter.j();
+            storyAdapter.notifyDataSetChanged();
         }
         ResultCallback<BaseResponse<HomeStoryData>> callBack = new ResultCallback<BaseResponse<HomeStoryData>>() {
             @Override
@@ -72,14 +72,14 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
                 // This is cleared on every response, including one with no data, so the next
                 // load-more can fire.
                 isLoading = false;
-                mRv.k2();
+                mRv.loadMoreComplete();
                 if (response != null && response.getData() != null) {
                     List<HomeStory> homeFeedList = response.getData().getHomeFeedList();
                     // A missing or empty list leaves page unchanged, so the next load-more asks
                     // for the same page again. The background image also stays visible.
                     if (homeFeedList != null && homeFeedList.size() > 0) {
-                        mRv.q2();
-                        a_2.a("debug", "list.size():" + homeFeedList.size());
+                        mRv.refreshComplete();
+                        Logger.debug("debug", "list.size():" + homeFeedList.size());
                         storyAdapter.addStories(homeFeedList);
                         // Insert the recommended users row at the position given by the server
                         if (response.getData().getRecommendUserList() != null && response.getData().getRecommendUserList().size() > 0){
@@ -97,7 +97,7 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
                                 storyAdapter.insertStory(recommend_user_position, homeStory);
                             }
                         }
-                        storyAdapter.j();
+                        storyAdapter.notifyDataSetChanged();
                         iv_bg.setVisibility(View.GONE);
                         page++;
                     }
@@ -110,20 +110,20 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
     }
 
     /**
-     * type is put in a Bundle under TYPE_KEY and handed to G1, and r0 reads the same key back from
-     * l().
+     * type is put in a Bundle under TYPE_KEY and handed to setArguments, and onCreate reads the same key back from
+     * getArguments().
      */
     public static HomeRecommendStoryListFragment newInstance( int type) {
         HomeRecommendStoryListFragment fragment = new HomeRecommendStoryListFragment();
         Bundle args = new Bundle();
         args.putInt(TYPE_KEY, type);
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
     }
 
     /**
-     * Does nothing before attach or after z0 has cleared the listener.
+     * Does nothing before attach or after onDetach has cleared the listener.
      */
     public void notifyUri(Uri uri) {
         if (listener != null) {
@@ -163,11 +163,11 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, type stays 0.
-        if (l() != null) {
-            type = l().getInt(TYPE_KEY);
+        if (getArguments() != null) {
+            type = getArguments().getInt(TYPE_KEY);
         }
     }
 
@@ -176,15 +176,15 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_story_list, container, false);
         unbinder = ButterKnife.bind(this, view);
-        layoutManager = new WrapContentLinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRv.setLayoutManager(layoutManager);
-        storyAdapter = new HomeStoryAdapter(g());
+        storyAdapter = new HomeStoryAdapter(getActivity());
         mRv.setAdapter(storyAdapter);
         storyAdapter.setStoryClickListener(new HomeStoryAdapter.StoryClickListener() {
             @Override
             public void onStoryClick(View view, HomeStory story) {
-                a_2.a("debug", "点击story:" + story.toString());
-                StoryNavigator punchNavigator = new StoryNavigator(g(),
+                Logger.debug("debug", "点击story:" + story.toString());
+                StoryNavigator punchNavigator = new StoryNavigator(getActivity(),
                         story.getStoryId(),story.getChapterId(), story.getChapter_count(),story.getBuy_price(), story.getName(), story.getAuthor()
                         , story.getAuthor_id(), story.getType());
                 punchNavigator.openStory();
@@ -198,8 +198,8 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
         mRv.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void a() {
-                a_2.a("debug", "onRefresh...");
+            public void onRefresh() {
+                Logger.debug("debug", "onRefresh...");
                 // A refresh restarts at page 1, which clears the adapter inside loadStories. It
                 // does not check isLoading.
                 page = 1;
@@ -207,8 +207,8 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
             }
 
             @Override
-            public void b() {
-                a_2.a("debug", "onLoadMore isLoading:" + isLoading+",page:"+page);
+            public void onLoadMore() {
+                Logger.debug("debug", "onLoadMore isLoading:" + isLoading+",page:"+page);
                 // Blocks a second load-more while one is in flight. isLoading is cleared only in
                 // onNext.
                 if (isLoading) {
@@ -227,14 +227,14 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
 
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

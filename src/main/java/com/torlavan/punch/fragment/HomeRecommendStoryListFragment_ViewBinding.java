@@ -27,7 +27,7 @@ public class HomeRecommendStoryListFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     HomeRecommendStoryListFragment target = this.target;
-    // unbind() runs from y0, and calling it a second time throws.
+    // unbind() runs from onDestroyView, and calling it a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -28,7 +28,7 @@ import com.torlavan.punch.model.HomeStory;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.view.ScrollableHelper;
 import com.torlavan.punch.view.WrapContentLinearLayoutManager;
-import x0.a_2;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Paged story list for one home tab, chosen by type. The followed tab shows an empty view when the
  * user is logged out, or when its first page comes back empty.
  */
-public class HomeStoryListFragment extends BaseFragmentExt implements ScrollableHelper.ScrollableViewProvider {
+public class HomeStoryListFragment extends BaseFragmentExt implements ScrollableHelper.ScrollableContainer {
 
     /**
      * These values are passed unchanged to getHomeStories as the list type.
@@ -69,9 +69,9 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
 
     private void loadStories() {
         if (page == 1) {
-            a_2.a("debug","loadList page=1 清空列表");
+            Logger.debug("debug","loadList page=1 清空列表");
             storyAdapter.clearStories();
-            storyAdapter.j();
+            storyAdapter.notifyDataSetChanged();
         }
         // The followed list is only available to a logged-in user
         if (type == TYPE_FOLLOWED && !UserSession.isLoggedIn()) {
@@ -89,15 +89,15 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
             public void onNext(BaseResponse<List<HomeStory>> response) {
                 // isLoading is cleared on every response, including an empty one, so load-more can
                 // fire again.
-                mRv.k2();
-                mRv.q2();
+                mRv.loadMoreComplete();
+                mRv.refreshComplete();
                 isLoading = false;
                 if (response != null && response.getData() != null) {
                     List<HomeStory> list = response.getData();
                     if (list != null && list.size() > 0) {
-                        a_2.a("debug", "list.size():" + list.size());
+                        Logger.debug("debug", "list.size():" + list.size());
                         storyAdapter.addStories(list);
-                        storyAdapter.j();
+                        storyAdapter.notifyDataSetChanged();
                         iv_bg.setVisibility(View.GONE);
                         page++;
                     } else {
@@ -121,14 +121,14 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
     }
 
     /**
-     * type is put in a Bundle under TYPE_KEY and handed to G1, and r0 reads the same key back from
-     * l().
+     * type is put in a Bundle under TYPE_KEY and handed to setArguments, and onCreate reads the same key back from
+     * getArguments().
      */
     public static HomeStoryListFragment newInstance(int type) {
         HomeStoryListFragment fragment = new HomeStoryListFragment();
         Bundle args = new Bundle();
         args.putInt(TYPE_KEY, type);
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,12 +141,12 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
         mRv.setVisibility(View.GONE);
     }
     /**
-     * While logged in, the followed tab reloads from page 1 every time M0 runs. onCreateView skips
+     * While logged in, the followed tab reloads from page 1 every time onResume runs. onCreateView skips
      * that tab, so this is where its rows come from. Other tabs are left alone here.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         if (type == TYPE_FOLLOWED && UserSession.isLoggedIn()) {
             page = 1;
             loadStories();
@@ -186,10 +186,10 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        if (l() != null) {
-            type = l().getInt(TYPE_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt(TYPE_KEY);
         }
     }
 
@@ -198,15 +198,15 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_story_list, container, false);
         unbinder = ButterKnife.bind(this, view);
-        layoutManager = new WrapContentLinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRv.setLayoutManager(layoutManager);
-        storyAdapter = new HomeStoryAdapter(g());
+        storyAdapter = new HomeStoryAdapter(getActivity());
         mRv.setAdapter(storyAdapter);
         storyAdapter.setStoryClickListener(new HomeStoryAdapter.StoryClickListener() {
             @Override
             public void onStoryClick(View view, HomeStory story) {
-                a_2.a("debug", "点击story:" + story.toString());
-                StoryNavigator punchNavigator = new StoryNavigator(g(),
+                Logger.debug("debug", "点击story:" + story.toString());
+                StoryNavigator punchNavigator = new StoryNavigator(getActivity(),
                         story.getStoryId(),story.getChapterId(), story.getChapter_count(),story.getBuy_price(), story.getName(), story.getAuthor()
                         , story.getAuthor_id(), story.getType());
                 punchNavigator.openStory();
@@ -220,15 +220,15 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
         mRv.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void a() {
-                a_2.a("debug", "onRefresh...");
+            public void onRefresh() {
+                Logger.debug("debug", "onRefresh...");
                 page = 1;
                 loadStories();
             }
 
             @Override
-            public void b() {
-                a_2.a("debug", "onLoadMore isLoading:" + isLoading+",page:"+page);
+            public void onLoadMore() {
+                Logger.debug("debug", "onLoadMore isLoading:" + isLoading+",page:"+page);
                 // Blocks a second load-more while one is in flight. isLoading is cleared only in
                 // onNext.
                 if (isLoading) {
@@ -257,14 +257,14 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
 
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

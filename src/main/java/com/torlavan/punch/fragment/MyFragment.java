@@ -59,7 +59,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Profile tab: a header with the user's avatar, counts, badge, earnings and coin balance, a
@@ -106,9 +106,9 @@ public class MyFragment extends BaseFragment {
                         // A blank avatar skips the load, so ivHead keeps whatever image it already
                         // shows.
                         if (StringUtils.isNotBlank(user.getAvatar())) {
-                            Glide.with(MyFragment.this.g())
+                            Glide.with(MyFragment.this.getActivity())
                                     .load(user.getAvatar())
-                                    .apply(RequestOptions.h1().k().w0(R.mipmap.default_avatar))
+                                    .apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar))
                                     .into(ivHead);
                         }
                         tvNickname.setText(user.getNickname());
@@ -183,7 +183,7 @@ public class MyFragment extends BaseFragment {
      * ClassCastException.
      */
     public void setupViewPager(ViewPager viewpager, PagerSlidingTabStrip tabs, ScrollableLayout scrollableLayout){
-        ArrayList<Fragment> fragments = new ArrayList<>();
+        ArrayList fragments = new ArrayList<>();
         Fragment userStoryListFragment = UserStoryListFragment.newInstance(UserSession.getUserId());
         Fragment userFavStoryListFragment = UserFavStoryListFragment.newInstance(UserSession.getUserId());
         Fragment userStoryReadHistoryFragment = UserStoryReadHistoryFragment.newInstance(UserSession.getUserId());
@@ -192,11 +192,11 @@ public class MyFragment extends BaseFragment {
         fragments.add(userStoryReadHistoryFragment);
 
         List<String> titles = new ArrayList<>();
-        titles.add(D().getString(R.string.zuopin));
-        titles.add(D().getString(R.string.shoucang));
-        titles.add(D().getString(R.string.yuedu));
+        titles.add(getResources().getString(R.string.zuopin));
+        titles.add(getResources().getString(R.string.shoucang));
+        titles.add(getResources().getString(R.string.yuedu));
 
-        viewpager.setAdapter(new FragmentTabAdapter(m(), fragments, titles));
+        viewpager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, titles));
         // The first page starts as the scroll provider, matching setCurrentItem(0) below.
         scrollableLayout.getHelper().setViewProvider((ScrollableHelper.ScrollableViewProvider) fragments.get(0));
         tabs.setViewPager(viewpager);
@@ -220,7 +220,7 @@ public class MyFragment extends BaseFragment {
 
         // Tab labels are grey, and 16dp is converted to pixels for the current screen density.
         tabs.setTextColor(Color.parseColor("#666666"));
-        tabs.setTextSize(DensityUtils.dp2px(g(), 16));
+        tabs.setTextSize(DensityUtils.dp2px(getActivity(), 16));
         tabs.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         viewpager.setCurrentItem(0);
     }
@@ -326,8 +326,8 @@ public class MyFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         // Must run before setupViewPager and the wallet toggle, which read the bound fields.
         unbinder = ButterKnife.bind(this, view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g());
-        linearLayoutManager.j3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setupViewPager(viewpager, pagerStrip, scrollableLayout);
         // The wallet is only offered in the Chinese locale
         if (!LanguageHelper.getLanguage().equals("zh")) {
@@ -358,42 +358,42 @@ public class MyFragment extends BaseFragment {
             // and the login screen otherwise.
             case R.id.iv_head:
                 if (UserSession.isLoggedIn()) {
-                    intent.setClass(g(), UserInfoActivity.class);
+                    intent.setClass(getActivity(), UserInfoActivity.class);
                     startActivity(intent);
                 } else {
-                    intent.setClass(g(), LoginActivity.class);
+                    intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
 
                 break;
             // The remaining entries open their screens without a login check.
             case R.id.iv_set:
-                intent.setClass(g(), SettingActivity.class);
+                intent.setClass(getActivity(), SettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_follow:
-                intent.setClass(g(), UserFollowListActivity.class);
+                intent.setClass(getActivity(), UserFollowListActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_fans:
-                intent.setClass(g(), UserFansListActivity.class);
+                intent.setClass(getActivity(), UserFansListActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_wallet:
-                intent.setClass(g(), WithdrawCashActivity.class);
+                intent.setClass(getActivity(), WithdrawCashActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_shop:
-                intent.setClass(g(), PunMallActivity.class);
+                intent.setClass(getActivity(), PunMallActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_tougaozhinan:
-                intent.setClass(g(), StoryReadActivity.class);
+                intent.setClass(getActivity(), StoryReadActivity.class);
                 intent.putExtra("chapter_id", 16664);
                 startActivity(intent);
                 break;
             case R.id.rl_puncoin:
-                intent.setClass(g(), PunchCoinBuyActivity.class);
+                intent.setClass(getActivity(), PunchCoinBuyActivity.class);
                 startActivity(intent);
                 break;
             default:
@@ -408,8 +408,8 @@ public class MyFragment extends BaseFragment {
     @OnClick(R.id.rl_join_us)
     void onRlJoinUsClick() {
         Intent intent = new Intent();
-        intent.setClass(g(), WebViewActivity.class);
-        intent.putExtra("title", D().getString(R.string.jiaruwomen));
+        intent.setClass(getActivity(), WebViewActivity.class);
+        intent.putExtra("title", getResources().getString(R.string.jiaruwomen));
         intent.putExtra("url", "http://app.stories.example/joinus/?v=" + PunchApplication.getInstance().getVersionName());
         intent.putExtra("is_gone_scroll_bar", true);
         startActivity(intent);

@@ -65,21 +65,21 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
      */
     private void initViews(View view, LayoutInflater inflater){
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 
-        myStoryAdapter = new MyStoryAdapter(g());
+        myStoryAdapter = new MyStoryAdapter(getActivity());
         rvMyStory.setLayoutManager(layoutManager);
         rvMyStory.setAdapter(myStoryAdapter);
 
 
-        rvMyStory.r(new RecyclerView.OnScrollListener(){
+        rvMyStory.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //通过LayoutManager找到当前显示的最后的item的position
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItemPosition = layoutManager.C2();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 //判断当前状态为停止状态：SCROLL_STATE_IDLE
                 int totalItemCount = recyclerView.getAdapter().getItemCount();
                 int visibleItemCount  = recyclerView.getChildCount();
@@ -109,13 +109,13 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
                 // the chapter list.
                 if(StringUtils.isNotBlank(UserSession.getPhone())){
                     Intent intent = new Intent();
-                    intent.setClass(g(), StoryAllChapterMyStoryActivity.class);
+                    intent.setClass(getActivity(), StoryAllChapterMyStoryActivity.class);
                     intent.putExtra("story_id",msStory.getStoryId());
-                    b2(intent);
+                    startActivity(intent);
                 }else{
                     Intent intent = new Intent();
-                    intent.setClass(g(), BindMobilePhoneActivity.class);
-                    b2(intent);
+                    intent.setClass(getActivity(), BindMobilePhoneActivity.class);
+                    startActivity(intent);
                 }
             }
 
@@ -182,18 +182,18 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
 
 
     /**
-     * Each M0 call reloads from page 1.
+     * Each onResume call reloads from page 1.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         page = 1;
         loadList();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -201,21 +201,21 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
      * that actually scrolls.
      */
     @Override
-    public View getView() {
+    public View getScrollableView() {
         return rvMyStory;
     }
 
     @Override
-    public void r0(Bundle bundle) {
-        super.r0(bundle);
-        l();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getArguments();
     }
 
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container,
                                                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_story_list, container, false);
-        // The unbinder is kept so y0 can release the bound views.
+        // The unbinder is kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, view);
 
         initViews(view,inflater);
@@ -224,8 +224,8 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Calling unbind a second time throws IllegalStateException.
         unbinder.unbind();

@@ -64,18 +64,18 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
      * Uses the bound views, so it must run after ButterKnife.bind.
      */
     private void initViews(View view, LayoutInflater inflater){
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        signApplyAdapter = new SignApplyStoryAdapter(g(), false);
+        signApplyAdapter = new SignApplyStoryAdapter(getActivity(), false);
         rvMyStory.setLayoutManager(layoutManager);
         rvMyStory.setAdapter(signApplyAdapter);
-        rvMyStory.r(new RecyclerView.OnScrollListener(){
+        rvMyStory.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //通过LayoutManager找到当前显示的最后的item的position
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItemPosition = layoutManager.C2();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 //判断当前状态为停止状态：SCROLL_STATE_IDLE
                 int totalItemCount = recyclerView.getAdapter().getItemCount();
                 int visibleItemCount  = recyclerView.getChildCount();
@@ -103,13 +103,13 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
                 // the edit screen.
                 if(StringUtils.isNotBlank(UserSession.getPhone())){
                     Intent intent = new Intent();
-                    intent.setClass(g(), StoryModifyActivity.class);
+                    intent.setClass(getActivity(), StoryModifyActivity.class);
                     intent.putExtra("story_id",myStory.getStoryId());
-                    b2(intent);
+                    startActivity(intent);
                 }else{
                     Intent intent = new Intent();
-                    intent.setClass(g(), BindMobilePhoneActivity.class);
-                    b2(intent);
+                    intent.setClass(getActivity(), BindMobilePhoneActivity.class);
+                    startActivity(intent);
                 }
             }
 
@@ -179,18 +179,18 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
 
 
     /**
-     * Each M0 call reloads from page 1.
+     * Each onResume call reloads from page 1.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         page = 1;
         loadList();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -198,14 +198,14 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
      * that scrolls.
      */
     @Override
-    public View getView() {
+    public View getScrollableView() {
         return rvMyStory;
     }
 
     @Override
-    public void r0(Bundle bundle) {
-        super.r0(bundle);
-        l();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getArguments();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
                                           Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_story_list, container, false);
 
-        // The unbinder is kept so y0 can release the bound views.
+        // The unbinder is kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, view);
 
         initViews(view,inflater);
@@ -222,8 +222,8 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Calling unbind a second time throws IllegalStateException.
         unbinder.unbind();

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.headerfooter.songhang.library.c_2;
+import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.torlavan.punch.R;
 import com.torlavan.punch.adapter.StoryAdapter;
 import com.torlavan.punch.api.ResponseSubscriber;
@@ -68,7 +68,7 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
 
     private boolean isLoading = false;
 
-    c_2 headerFooterAdapter ;
+    SmartRecyclerAdapter headerFooterAdapter ;
 
     /**
      * Fetches the current page in pages of 20 and appends it. When page is 1, the old stories are
@@ -107,13 +107,13 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
                         adapter.addStories(listBaseResponse.getData());
                         // For example, with 21 items already present and 20 arriving, this
                         // notifies 20 items starting at position 22.
-                        adapter.q(start_point+1,listBaseResponse.getData().size());
+                        adapter.notifyItemRangeInserted(start_point+1,listBaseResponse.getData().size());
                     }
                     page++;
                 }else{
                     // Null or empty data shows a toast and leaves page unchanged, so the next
                     // load-more asks for the same page again.
-                    ToastUtils.show(R.string.qindianerzhendemeiyoula);
+                    ToastUtils.showShortResToast(R.string.qindianerzhendemeiyoula);
                 }
 
                 // Cleared only in onNext, so the scroll listener starts no new load until this
@@ -162,7 +162,7 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
 
 
     /**
-     * The id and name travel as arguments under "category_id" and "category_name", and r0 reads
+     * The id and name travel as arguments under "category_id" and "category_name", and onCreate reads
      * them back.
      */
     public static StoryListStaggeredGridFragment newInstance(int categoryId,String categoryName) {
@@ -170,23 +170,23 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
         Bundle args = new Bundle();
         args.putInt("category_id", categoryId);
         args.putString("category_name", categoryName);
-        storyListStaggeredGridFragment.G1(args);
+        storyListStaggeredGridFragment.setArguments(args);
         return storyListStaggeredGridFragment;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
         // Loads only when the adapter is empty, so coming back to a filled list does not refetch.
         if(adapter.getItemCount() == 0){
             page = 1;
@@ -195,8 +195,8 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement UriResultListener, otherwise attaching throws a
         // RuntimeException.
         if (context instanceof UriResultListener) {
@@ -208,17 +208,17 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
     }
 
     @Override
-    public View getView() {
+    public View getScrollableView() {
         return mRv;
     }
 
     @Override
-    public void r0(Bundle bundle) {
-        super.r0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments, categoryId stays 0 and categoryName stays null.
-        if (l() != null) {
-            categoryId = l().getInt("category_id");
-            categoryName = l().getString("category_name");
+        if (getArguments() != null) {
+            categoryId = getArguments().getInt("category_id");
+            categoryName = getArguments().getString("category_name");
         }
     }
 
@@ -257,11 +257,11 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRv.setLayoutManager(layoutManager);
 
-        adapter = new StoryAdapter(g());
+        adapter = new StoryAdapter(getActivity());
 
-        headerFooterAdapter = new c_2(adapter);
+        headerFooterAdapter = new SmartRecyclerAdapter(adapter);
 
-        // The list is given c_2 wrapped around the adapter, so getAdapter() in the scroll listener
+        // The list is given SmartRecyclerAdapter wrapped around the adapter, so getAdapter() in the scroll listener
         // counts through that wrapper.
         mRv.setAdapter(headerFooterAdapter);
 
@@ -275,12 +275,12 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
         });
 
 
-        mRv.r(new RecyclerView.OnScrollListener(){
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int[] firstVisibleItemPositions = new int[layoutManager.V2()];
+                int[] firstVisibleItemPositions = new int[layoutManager.getSpanCount()];
 
-                layoutManager.I2(firstVisibleItemPositions);
+                layoutManager.findLastVisibleItemPositions(firstVisibleItemPositions);
 
                 int totalItemCount = recyclerView.getAdapter().getItemCount();
                 int lastVisibleItemPosition = findMaxPosition(firstVisibleItemPositions);
@@ -312,7 +312,7 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
 
                 // Opening a story is left entirely to StoryNavigator, built from the tapped
                 // story's fields.
-                StoryNavigator navigator = new StoryNavigator(g(),
+                StoryNavigator navigator = new StoryNavigator(getActivity(),
                         story.getId(),
                         story.getChapterId(),
                         story.getChapterCount(),
@@ -334,9 +334,9 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        // Drops the host reference taken in o0.
+    public void onDetach() {
+        super.onDetach();
+        // Drops the host reference taken in onAttach.
         listener = null;
     }
 }

@@ -179,8 +179,8 @@ public class StoryWriteMyStoryListFragment extends BaseFragmentExt implements Sc
         loadList();
     }
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
     }
     @Override
     public void onDestroyView() {

@@ -69,21 +69,21 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
 
 
     private void setupViews(View view, LayoutInflater inflater) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.g());
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         Logger.log("debug", "mrv:" + mRv);
         mRv.setLayoutManager(layoutManager);
         //添加分割线
-        mRv.n(new BottomLineItemDecoration());
-        adapter = new UserFavStoryAdapter(this.g(), false);
+        mRv.addItemDecoration(new BottomLineItemDecoration());
+        adapter = new UserFavStoryAdapter(this.getActivity(), false);
         mRv.setAdapter(adapter);
         // Load the next page once scrolling stops on the last item
-        mRv.r(new RecyclerView.OnScrollListener() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int totalItemCount = recyclerView.getAdapter().e();
-                int lastVisibleItem = mLayoutManager.C2();
+                int totalItemCount = recyclerView.getAdapter().getItemCount();
+                int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                 int visibleItemCount = recyclerView.getChildCount();
                 // Fires only when the list comes to rest with the last adapter item in view. With
                 // an empty adapter, totalItemCount - 1 is -1, and the child-count check keeps that
@@ -112,13 +112,13 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
                 // same rule as StoryNavigator.openStory, but without the author check.
                 if (story.getChapterCount() <= 1 && story.getBuy_price() <= 0) {
                     if (story.getType() == 30) {
-                        intent.setClass(g(), StoryReadWebActivity.class);
+                        intent.setClass(getActivity(), StoryReadWebActivity.class);
                     } else {
-                        intent.setClass(g(), StoryReadActivity.class);
+                        intent.setClass(getActivity(), StoryReadActivity.class);
                     }
                     intent.putExtra("chapter_id", story.getChapterId());
                 } else {
-                    intent.setClass(g(), StoryAllChapterActivity.class);
+                    intent.setClass(getActivity(), StoryAllChapterActivity.class);
                     intent.putExtra("story_id", story.getId());
                     intent.putExtra("story_type", story.getType());
                 }
@@ -148,7 +148,7 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
         // stale rows.
         if (page == 1) {
             adapter.clearStories();
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
         Logger.log("debug", "loadList page:" + page);
         ResponseSubscriber<BaseResponse<List<Story>>> s = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<Story>>>() {
@@ -159,7 +159,7 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
                 // page 1 comes back empty; an empty later page leaves the list as it is.
                 if (response.getData() != null && response.getData().size() > 0) {
                     adapter.addAllStories(response.getData());
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     rl_empty_list.setVisibility(View.GONE);
                 } else {
                     if (page == 1) {
@@ -171,27 +171,27 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
                 loading = false;
             }
         });
-        // Tracked so that BaseFragment.y0 unsubscribes it if it is still running.
+        // Tracked so that BaseFragment.onDestroyView unsubscribes it if it is still running.
         subscriptions.add(s);
         // Arguments are the subscriber, the page, a page size of 10, and userId.
         PunchApiClient.getInstance()
-                .getStoriesByRank(s,page,10,userId);
+                .getNewStories(s,page,10,userId);
     }
 
     /**
-     * Stores userId in the arguments bundle under USER_ID_KEY, so r0 can read it back.
+     * Stores userId in the arguments bundle under USER_ID_KEY, so onCreate can read it back.
      */
     public static UserStoryReadHistoryFragment newInstance(int userId) {
         UserStoryReadHistoryFragment fragment = new UserStoryReadHistoryFragment();
         Bundle args = new Bundle();
         args.putInt(USER_ID_KEY, userId);
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // Every call reloads the list from page 1.
         page = 1;
         loadList();
@@ -203,11 +203,11 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, userId stays 0.
-        if (l() != null) {
-            userId = l().getInt(USER_ID_KEY);
+        if (getArguments() != null) {
+            userId = getArguments().getInt(USER_ID_KEY);
         }
     }
 
@@ -220,8 +220,8 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding's unbind throws if it is called twice, so this must run once per bound view.
         unbinder.unbind();
     }

@@ -52,7 +52,7 @@ public class StoryNavigator {
         Intent intent = new Intent();
         // The logged-in author always gets their own chapter list, whatever the chapter count or
         // price.
-        if(UserSession.isLoggedIn() && UserSession.getId()==authorId){
+        if(UserSession.isLoggedIn() && UserSession.getUserId()==authorId){
             //自己的书单
             intent.setClass(activity, StoryAllChapterMyStoryActivity.class);
             intent.putExtra("story_id", storyId);

@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import json.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class StoryActivity {
      * The Java name differs from the remote tag "item", so keep the annotation if the field is
      * renamed.
      */
-    @RemoteName("item")
+    @SerializedName("item")
     private List<StoryActivityStory> storyList;
     /**
      * Starts at 1, unlike the other ints here, which start at 0. The setter stores any value

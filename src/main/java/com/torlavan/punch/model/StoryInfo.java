@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import json.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public class StoryInfo implements Serializable{
      * Tagged with the remote name "chapter_num". This is a separate value from chapter_count, and
      * the tag must stay if the Java name changes.
      */
-    @RemoteName(value = "chapter_num")
+    @SerializedName(value = "chapter_num")
     private int chapterExpectNum;
     private int chapter_count;
     private int is_serial;

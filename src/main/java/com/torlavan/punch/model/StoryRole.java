@@ -1,25 +1,25 @@
 package com.torlavan.punch.model;
 
-import json.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class StoryRole implements Serializable {
     private int oper_type;
 
-    @RemoteName(value = "name")
+    @SerializedName(value = "name")
     private String role_name;
 
     private int position;
 
-    @RemoteName(value = "bubblecolor")
+    @SerializedName(value = "bubblecolor")
     private String bubble_color;
 
     /**
      * The remote tag "color" belongs to the name colour, while the bubble colour uses
      * "bubblecolor". StoryWriteContent uses the same tags.
      */
-    @RemoteName(value = "color")
+    @SerializedName(value = "color")
     private String role_name_color;
 
     private int create_at;

@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import json.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ public class StoryWriteChapterInfo implements Serializable {
      * Both lists are package-private and declared as ArrayList, so code in the package can reach
      * them without the getters. The tags "bg_list" and "role" must stay if the fields are renamed.
      */
-    @RemoteName(value="bg_list")
+    @SerializedName(value="bg_list")
     ArrayList<StoryWriteScene> storyWriteSceneList;
-    @RemoteName(value="role")
+    @SerializedName(value="role")
     ArrayList<StoryRole> storyRoleList;
 
     public int getChapter_id() {

@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import json.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,16 +10,16 @@ public class StoryWriteContent implements Serializable{
     /**
      * These three tags match the ones StoryRole uses for its name and colours.
      */
-    @RemoteName(value="name")
+    @SerializedName(value="name")
     private String role_name;
-    @RemoteName(value="color")
+    @SerializedName(value="color")
     private String role_name_color;
-    @RemoteName(value="bubblecolor")
+    @SerializedName(value="bubblecolor")
     private String role_bubble_color;
     /**
      * The remote tag is "type" while the Java name is content_type, so keep the tag when renaming.
      */
-    @RemoteName(value="type")
+    @SerializedName(value="type")
     private int content_type;
 
     /**

@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,18 +15,18 @@ public class StoryWriteContentHasHead implements Serializable{
      * Tagged "type" rather than the field name, so renaming content_type does not change that tag.
      * role_img, role_name and role_position are tagged the same way.
      */
-    @c_2("type")
+    @SerializedName("type")
     private int content_type;
     /**
      * An int, so a value above 2147483647 does not fit.
      */
     private int create_at;
     private int role_id;
-    @c_2("avatar")
+    @SerializedName("avatar")
     private String role_img;
-    @c_2("name")
+    @SerializedName("name")
     private String role_name;
-    @c_2("position")
+    @SerializedName("position")
     private int role_position;
 
 

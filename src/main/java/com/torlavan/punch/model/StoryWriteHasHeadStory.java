@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,13 +12,13 @@ import java.util.ArrayList;
  */
 public class StoryWriteHasHeadStory implements Serializable {
 
-    @c_2("category_id")
+    @SerializedName("category_id")
     private int categoryid;
     private String category_name;
     private long chars;
     private int discover_id;
     private String cover;
-    @c_2("story_name")
+    @SerializedName("story_name")
     private String storyname;
     private String summary;
 
@@ -34,9 +34,9 @@ public class StoryWriteHasHeadStory implements Serializable {
      * Both lists start empty, not null. Their setters assign whatever they are given, null
      * included.
      */
-    @c_2("role")
+    @SerializedName("role")
     private ArrayList<StoryRole> storyRoleList = new ArrayList<>();
-    @c_2("bg_list")
+    @SerializedName("bg_list")
     private ArrayList<StoryWriteScene> storyWriteSceneList = new ArrayList<>();
 
     private String tag_name;

@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ public class StoryWriteResponse implements Serializable {
      * The tags storyid and chapterid have no underscore, unlike the field names. Both stay 0 when
      * not set.
      */
-    @c_2("storyid")
+    @SerializedName("storyid")
     private int story_id;
 
-    @c_2("chapterid")
+    @SerializedName("chapterid")
     private int chapter_id;
 
 

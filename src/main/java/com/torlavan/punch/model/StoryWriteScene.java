@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ public class StoryWriteScene implements Serializable{
     /**
      * Tagged bg_audio and bg_img, not with the field names bg_audio_url and pic_url.
      */
-    @c_2("bg_audio")
+    @SerializedName("bg_audio")
     private String bg_audio_url;
-    @c_2("content_list")
+    @SerializedName("content_list")
     private ArrayList<StoryWriteContentHasHead> contentList = new ArrayList<>();
     private int oper_type;
-    @c_2("bg_img")
+    @SerializedName("bg_img")
     private String  pic_url;
 
 

@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,9 +16,9 @@ public class StoryWriteStory implements Serializable{
     /**
      * Package-private, so same-package code can read these without the getters.
      */
-    @c_2("chapter_info")
+    @SerializedName("chapter_info")
     StoryWriteChapterInfo storyWriteChapterInfo;
-    @c_2("story_info")
+    @SerializedName("story_info")
     StoryWriteStoryInfo storyWriteStoryInfo;
 
 

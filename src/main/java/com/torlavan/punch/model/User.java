@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -39,7 +39,7 @@ public class User implements Serializable{
      * tag_list and userOauthInfo stay null until set, so callers reading them need a null check.
      */
     private List<StoryTag> tag_list;
-    @c_2("oauth_info")
+    @SerializedName("oauth_info")
     private UserOauthInfo userOauthInfo;
     private String unionid;
 

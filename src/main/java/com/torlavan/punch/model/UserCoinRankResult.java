@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class UserCoinRankResult implements Serializable{
     /**
      * Filled under the tag total_amount, yet read through getEarning/setEarning.
      */
-    @c_2("total_amount")
+    @SerializedName("total_amount")
     private long earning;
     private String nickname;
     private int user_id;

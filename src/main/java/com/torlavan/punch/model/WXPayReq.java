@@ -1,6 +1,6 @@
 package com.torlavan.punch.model;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class WXPayReq implements Serializable{
     /**
      * "package" is a Java keyword, so the field is p_package and keeps "package" only in its tag.
      */
-    @c_2("package")
+    @SerializedName("package")
     private String p_package;
     private String partnerid;
     private String prepayid;

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import log.Logger;
+import logging.Logger;
 
 public class BitmapFileUtils {
     private static String TAG = "FileUtils";

@@ -6,7 +6,7 @@ import android.os.Environment;
 import java.io.File;
 import java.math.BigDecimal;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Size and cleanup helpers for the app's internal and external cache and files directories.

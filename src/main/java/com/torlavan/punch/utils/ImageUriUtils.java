@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 确定图片存储路径（相机拍摄用）

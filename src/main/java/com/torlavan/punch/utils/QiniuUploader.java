@@ -14,8 +14,8 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger;
-import rx.n_2;
+import logging.Logger;
+import rx.Subscriber;
 
 /**
  * 七牛上传工具类
@@ -35,7 +35,7 @@ public class QiniuUploader {
                                    File file_path,
                                    String filename,
                                    UploadCallback callback) {
-        UploadManager uploadManager = new UploadManager(UploadConfigProvider.createConfiguration());
+        UploadManager uploadManager = new UploadManager(QiniuConfig.createConfiguration());
         uploadManager.put(file_path, filename, token,
                 new UpCompletionHandler() {
                     @Override
@@ -76,7 +76,7 @@ public class QiniuUploader {
     /**
      * 上传图片到七牛
      */
-    public static n_2 uploadImage(final File file, final UploadCallback callback) {
+    public static Subscriber uploadImage(final File file, final UploadCallback callback) {
         final ResponseSubscriber<QiNiuTokenResponse> subscriber = new ResponseSubscriber<>(new ResultCallback<QiNiuTokenResponse>() {
             @Override
             public void onNext(QiNiuTokenResponse qiNiuTokenResponse) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torlavan.punch.db.dao.NewUserGuideDao;
 import com.torlavan.punch.model.NewUserGuidePO;
 
-import log.Logger;
+import logging.Logger;
 
 public class UserGuideUtils {
     private static String TAG = "UserGuideUtils";

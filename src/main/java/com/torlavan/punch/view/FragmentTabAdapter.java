@@ -2,13 +2,13 @@ package com.torlavan.punch.view;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torlavan.punch.fragment.BaseFragmentExt;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends k_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     /**
      * The lists are held as passed. titles needs at least as many entries as fragments, since the

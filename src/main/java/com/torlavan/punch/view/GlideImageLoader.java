@@ -3,7 +3,7 @@ package com.torlavan.punch.view;
 import android.content.Context;
 import android.widget.ImageView;
 
-import loader.ImageLoader;
+import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
 

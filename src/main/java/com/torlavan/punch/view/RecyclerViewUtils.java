@@ -28,7 +28,7 @@ public class RecyclerViewUtils {
     }
 
     public static void setLoadMoreListener(final RecyclerView recyclerView, final LoadMoreListener loadMoreListener) {
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //先判断 newState 是属于停止状态滑动的话，判断当前的 位置是不是最后一个
@@ -36,7 +36,7 @@ public class RecyclerViewUtils {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // This is the last item's index; an empty adapter gives -1.
                 int totalItemCount = recyclerView.getAdapter().getItemCount()-1;
-                int lastIndex = layoutManager.C2();
+                int lastIndex = layoutManager.findLastVisibleItemPosition();
                 int num = recyclerView.getChildCount();
                 // State 0 is idle, and num > 0 skips an empty list. The layout manager must be a
                 // LinearLayoutManager or the cast above throws.

@@ -18,7 +18,7 @@ public class ScrollableHelper {
 
     private View getScrollableView() {
         if (viewProvider == null) return null;
-        return viewProvider.getView();
+        return viewProvider.getScrollableView();
     }
 
     /**
@@ -49,17 +49,17 @@ public class ScrollableHelper {
             float y;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                int firstVisible = ((LinearLayoutManager) layoutManager).y2();
+                int firstVisible = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 View firstVisibleChild = recyclerView.getChildAt(0);
                 if (firstVisibleChild != null) {
-                    y = layoutManager.c0(firstVisibleChild);
+                    y = layoutManager.getDecoratedTop(firstVisibleChild);
                     return (firstVisible == 0 && y == 0);
                 } else {
                     return true;
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] firstVisibles = ((StaggeredGridLayoutManager) layoutManager).F2(null);
-                View firstVisibleChild = layoutManager.P(0);
+                int[] firstVisibles = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
+                View firstVisibleChild = layoutManager.getChildAt(0);
                 if (firstVisibleChild != null) {
                     y = firstVisibleChild.getY();
                     // Only the first entry of firstVisibles is checked.
@@ -110,7 +110,13 @@ public class ScrollableHelper {
     }
 
     public interface ScrollableViewProvider {
-        View getView();
+        View getScrollableView();
+    }
+
+    /**
+     * A tab page whose scrolling view the helper follows.
+     */
+    public interface ScrollableContainer extends ScrollableViewProvider {
     }
 
     /**
@@ -132,7 +138,7 @@ public class ScrollableHelper {
             ((ScrollView) fView).fling(vy);
         } else if (fView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) fView;
-            recyclerView.l0(0, vy);
+            recyclerView.fling(0, vy);
         } else if (fView instanceof WebView) {
             WebView webView = (WebView) fView;
             // WebView is flung vertically only.

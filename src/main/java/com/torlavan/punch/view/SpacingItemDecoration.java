@@ -17,9 +17,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.bottom = spacing;
-        // Only the view for which q0 returns 0 gets top spacing, so neighbours are one spacing
+        // Only the view at adapter position 0 gets top spacing, so neighbours are one spacing
         // apart, not two.
-        if (parent.q0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         } else {
             outRect.top = 0;

@@ -1,7 +1,7 @@
 package com.torlavan.punch.view;
 
-import a.h0_2;
-import a.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,19 +25,19 @@ public class StoryReadAddCoinDialog extends Dialog {
     AlphaAnimation fadeInAnimation;
     AlphaAnimation fadeOutAnimation;
 
-    public StoryReadAddCoinDialog(@h0_2 Context context) {
+    public StoryReadAddCoinDialog(@NonNull Context context) {
         super(context);
     }
 
-    protected StoryReadAddCoinDialog(@h0_2 Context context, boolean cancelable, @i0_2 DialogInterface.OnCancelListener cancelListener) {
+    protected StoryReadAddCoinDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
-    public StoryReadAddCoinDialog(@h0_2 Context context, int themeResId) {
+    public StoryReadAddCoinDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public StoryReadAddCoinDialog(@h0_2 Context context, int themeResId,int coinAmount) {
+    public StoryReadAddCoinDialog(@NonNull Context context, int themeResId,int coinAmount) {
         super(context, themeResId);
         this.coinAmount=coinAmount;
     }

@@ -1,7 +1,7 @@
 package com.torlavan.punch.view;
 
-import a.i_2;
-import a.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,14 +15,14 @@ import com.torlavan.punch.R;
 public class StoryReadAddCoinDialog_ViewBinding implements Unbinder {
   private StoryReadAddCoinDialog target;
 
-  @w0_2
+  @UiThread
   public StoryReadAddCoinDialog_ViewBinding(StoryReadAddCoinDialog target) {
     // Looks the views up in the dialog window's decor view, so the content view must already be
     // set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public StoryReadAddCoinDialog_ViewBinding(StoryReadAddCoinDialog target, View source) {
     this.target = target;
 
@@ -31,7 +31,7 @@ public class StoryReadAddCoinDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     StoryReadAddCoinDialog target = this.target;
     // A second unbind throws. Clearing the fields drops the dialog's references to its views.

@@ -1,6 +1,6 @@
 package com.torlavan.punch.api.response;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class BaseListResult<T> {
 
-    @c_2("count")
+    @SerializedName("count")
     private int count;
 
-    @c_2("total_page")
+    @SerializedName("total_page")
     public int total_page;
 
-    @c_2("list")
+    @SerializedName("list")
     public List<T> list;
 
     public int getCount() {

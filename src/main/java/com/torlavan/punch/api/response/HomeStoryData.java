@@ -3,7 +3,7 @@ package com.torlavan.punch.api.response;
 import com.torlavan.punch.model.HomeStory;
 import com.torlavan.punch.model.RecommendUser;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.List;
  */
 public class HomeStoryData implements Serializable {
 
-    @c_2("home_feeds")
+    @SerializedName("home_feeds")
     List<HomeStory> homeFeedList;
 
-    @c_2("recommend_users")
+    @SerializedName("recommend_users")
     List<RecommendUser> recommendUserList;
 
-    @c_2("position")
+    @SerializedName("position")
     int recommend_user_position;
 
     public List<HomeStory> getHomeFeedList() {

@@ -3,7 +3,7 @@ package com.torlavan.punch.api.response;
 import com.torlavan.punch.model.StoryChapter;
 import com.torlavan.punch.model.StoryInfo;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
 public class StoryChapterListData implements Serializable {
 
 
-    @c_2("chapter_list")
+    @SerializedName("chapter_list")
     List<StoryChapter> chapterList;
 
-    @c_2("story_info")
+    @SerializedName("story_info")
     StoryInfo storyInfo;
 
     public List<StoryChapter> getChapterList() {

@@ -1,6 +1,6 @@
 package com.torlavan.punch.api.response;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,10 +13,10 @@ public class StorySearchData<T> implements Serializable {
 
     private int count;
 
-    @c_2("results")
+    @SerializedName("results")
     private List<T> storySearchResultList;
 
-    @c_2("hint")
+    @SerializedName("hint")
     private List<String> hintList;
 
     public int getCount() {

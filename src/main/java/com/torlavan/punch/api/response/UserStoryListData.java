@@ -2,7 +2,7 @@ package com.torlavan.punch.api.response;
 
 import com.torlavan.punch.model.MyStory;
 
-import h0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ public class UserStoryListData implements Serializable {
 
     int count;
 
-    @c_2("story_list")
+    @SerializedName("story_list")
     List<MyStory> storys;
 
     public int getCount() {

@@ -1,0 +1,16 @@
+// Stand-in for the Umeng social SDK's UMWeb (com.umeng.socialize.media), which Maven Central does
+// not serve: a web link to share, with title, description and thumbnail.
+package com.umeng.socialize.media;
+
+public class UMWeb extends BaseMediaObject {
+
+    private final String url;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}
