@@ -3,7 +3,7 @@
 # Run by Maven in generate-sources, after the dependency plugin copied the AARs to target/aar/.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t="$base/target"
+t="${1:-$base/target}"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar/x"
 unzip -o -q -d "$t/jetifier" "$t"/jetifier/jetifier-core-*.jar default.generated.config

@@ -1286,16 +1286,19 @@ public final class PunchServer {
             int type = r.i("type"), page = r.i("page"), limit = r.i("limit") > 0 ? r.i("limit") : 4;
             List<JsonObject> feed = new ArrayList<>();
             switch (type) {
-                case 60, 70 -> {
+                case 60 -> {
+                    // The app's TYPE_COMPLETED tab: loaded for every visitor, logged in or not.
+                    List<Story> l = visibleStories();
+                    l.removeIf(s -> s.isSerial != 0);
+                    feed = storyList(l, v);
+                }
+                case 70 -> {
                     if (v != null) {
-                        List<Integer> ids = new ArrayList<>(type == 70 ? chases.getOrDefault(v.id, new LinkedHashSet<>())
-                                : progress.getOrDefault(v.id, new LinkedHashMap<>()).keySet());
+                        List<Integer> ids = new ArrayList<>(chases.getOrDefault(v.id, new LinkedHashSet<>()));
                         Collections.reverse(ids);
-                        Set<Story> seen = new LinkedHashSet<>();
                         for (int id : ids) {
-                            Chapter c = type == 70 ? null : chapters.get(id);
-                            Story s = type == 70 ? stories.get(id) : c == null ? null : c.story;
-                            if (s != null && visible(s) && seen.add(s)) feed.add(storyJson(s, c != null && c.published() ? c : null, v));
+                            Story s = stories.get(id);
+                            if (s != null && visible(s)) feed.add(storyJson(s, null, v));
                         }
                     }
                 }

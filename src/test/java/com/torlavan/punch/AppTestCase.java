@@ -7,21 +7,32 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torlavan.punch.api.PunchApiClient;
 import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.UserSession;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import punchserver.PunchServer;
+import retrofit2.Retrofit;
 
 /**
  * Base of the job tests: the replacement server runs in-process and the app points at it; each test
@@ -33,8 +44,46 @@ public abstract class AppTestCase {
     protected static final PunchServer server = LocalServer.start();
 
     @Before
-    public void startLoggedOut() {
+    public void startLoggedOut() throws Exception {
+        // Test classes with their own Robolectric config run in another sandbox with a server of their own,
+        // which took over the JVM-wide settings: point the app back at this sandbox's server.
+        System.setProperty("punch.api.url", server.baseUrl() + "/");
+        System.setProperty("punch.upload.url", server.baseUrl());
+        // Replies to requests an earlier test's screens left open would land in this test (saving that
+        // test's user again, or logging out on a 401): let them land first.
+        waitForRequests();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the screens they started
+        }
+        ShadowToast.reset();
         UserSession.logout();
+        // ButterKnife keeps one static "clicks enabled" flag that a posted message sets again; a test
+        // that ends right after a click leaves it off for the next test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // A reply meant for an earlier test's reader may still start its scene music.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /**
+     * Waits (at most 5 s) until the app's API client has no request open and the main looper has run
+     * the replies.
+     */
+    protected static void waitForRequests() throws Exception {
+        Field field = PunchApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) field.get(PunchApiClient.getInstance())).callFactory()).dispatcher();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 5000;
+        int quiet = 0;
+        while (quiet < 2 && System.currentTimeMillis() < deadline) {
+            main.idle();
+            // a call counts as ended just before its reply is read and handed to the main looper
+            Thread.sleep(10);
+            quiet = dispatcher.runningCallsCount() == 0 && main.isIdle() ? quiet + 1 : 0;
+        }
+        main.idle();
     }
 
     /** Logs in through the server's password login and saves the user as the login screens do. */

@@ -90,15 +90,15 @@ public class DeleteAccountActivity extends BaseHasTitleActivity {
         //用户登出
         {
 
-            // The session is cleared before the request is sent. HomeActivity opens on tab 1 right
-            // away, without waiting for the response, and onNext ignores the result.
-            UserSession.logout();
+            // The request takes the token first, then the session is cleared. HomeActivity opens on
+            // tab 1 right away, without waiting for the response, and onNext ignores the result.
             PunchApiClient.getInstance().checkPhoneBound(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse listBaseResponse) {
                 }
 
             }));
+            UserSession.logout();
             Intent intent = new Intent();
             intent.setClass(DeleteAccountActivity.this, HomeActivity.class);
             intent.putExtra("tab", 1);

@@ -168,6 +168,7 @@ public class LoginActivity extends BaseFragmentActivity{
     CountryPicker countryPicker;
     @OnClick(R.id.tv_area_code)
     void onTvAreaCodeClick() {
+        countryPicker.showDialog(getSupportFragmentManager());
     }
 
     void checkPhoneRegistered(){

@@ -287,7 +287,7 @@ public class StoryCommentListActivity extends BaseActivity {
 			@Override
 			public void onDelete(int position, StoryComment comment) {
 				adapter.removeComment(position);
-				adapter.notifyItemChanged(position);
+				adapter.notifyDataSetChanged();
 				// The count drops with the removal. At 0 the empty view shows.
 				commentCount -- ;
 				updateEmptyView();

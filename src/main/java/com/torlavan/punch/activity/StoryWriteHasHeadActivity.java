@@ -1390,6 +1390,8 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
         }else{
             ResponseSubscriber<BaseResponse<SaveHasHeadStoryData>> responseSubscriber =
                     new ResponseSubscriber<>(saveStoryResultCallback);
+            // saveStoryWithHead reads the chapter id from the story object.
+            story.setChapter_id(chapterId);
             PunchApiClient.getInstance().saveStoryWithHead(responseSubscriber, UserSession.getToken(),
                     story, chapterId, status,eventId);
         }

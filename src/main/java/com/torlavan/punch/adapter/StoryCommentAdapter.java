@@ -227,7 +227,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
                     // becomes unliked (count minus one, flag 0), and an unliked one becomes liked.
                     // A failed response changes nothing.
                     if (tag.getIsLike() == 1) {
-                        PunchApiClient.getInstance().likeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
+                        PunchApiClient.getInstance().unlikeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                             @Override
                             public void onNext(BaseResponse response) {
                                 if (response.isSuccess()) {
@@ -244,7 +244,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
 
                     } else {
 
-                        PunchApiClient.getInstance().unlikeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
+                        PunchApiClient.getInstance().likeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                             @Override
                             public void onNext(BaseResponse response) {
                                 if (response.isSuccess()) {
@@ -273,7 +273,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
                 if(UserSession.isLoggedIn()) {
                     final StoryComment tag = (StoryComment) view.getTag();
                     if (tag.getIsLike() == 1) {
-                        PunchApiClient.getInstance().likeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
+                        PunchApiClient.getInstance().unlikeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                             @Override
                             public void onNext(BaseResponse response) {
                                 if (response.isSuccess()) {
@@ -287,7 +287,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
 
                     } else {
 
-                        PunchApiClient.getInstance().unlikeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
+                        PunchApiClient.getInstance().likeComment(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                             @Override
                             public void onNext(BaseResponse response) {
                                 if (response.isSuccess()) {

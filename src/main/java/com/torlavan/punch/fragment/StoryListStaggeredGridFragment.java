@@ -136,7 +136,8 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
             public void onNext(BaseResponse<List<Story>> listBaseResponse) {
                 srl.setRefreshing(false);
                 if(listBaseResponse.getData()!=null && listBaseResponse.getData().size()>0){
-                    page = 1;
+                    // Page 1 is shown again, so the next load-more asks for page 2.
+                    page = 2;
                     adapter.clearStories();
                     adapter.notifyDataSetChanged();
 

@@ -103,7 +103,10 @@ public class ScrollableLayout extends LinearLayout {
                 horizontalDrag = false;
                 scrollingSelf = false;
                 scroller.abortAnimation();
-                break;
+                // Keeps the gesture even when no child takes the touch (for example on the
+                // header), so the header can be dragged from anywhere.
+                super.dispatchTouchEvent(ev);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (!verticalDrag && !horizontalDrag) {
                     float dx = Math.abs(x - downX);

@@ -1,5 +1,6 @@
 package com.torlavan.punch.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,10 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 public class PunchCoinRecordActivityTest extends AppTestCase {
+
+    @Before
+    public void setUp() throws Exception {
+        PunchCoinBuyActivityTest.prepareScreens();
+    }
 
     /** J2: a signed-in user sees the coin records the server keeps for them. */
     @Test
@@ -20,5 +29,22 @@ public class PunchCoinRecordActivityTest extends AppTestCase {
         RecyclerView list = activity.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter().getItemCount() > 2);
         assertTrue(list.getAdapter().getItemCount() > 2);
+    }
+
+    /** J2: the top-up screen's "records" link lists a confirmed top-up as a recharge with its order number. */
+    @Test
+    public void topUpShowsAsARecharge() throws Exception {
+        PunchCoinBuyActivityTest.signInNewUser();
+        PunchCoinBuyActivityTest.giveCoins(50);
+        PunchCoinBuyActivity buy = Robolectric.buildActivity(PunchCoinBuyActivity.class).setup().get();
+        buy.findViewById(R.id.tv_right).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(buy).getNextStartedActivity();
+        assertEquals(PunchCoinRecordActivity.class.getName(), next.getComponent().getClassName());
+
+        PunchCoinRecordActivity records = Robolectric.buildActivity(PunchCoinRecordActivity.class, next).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv);
+        waitFor(() -> TipRecordActivityTest.texts(list, R.id.tv_ticket).equals(List.of("+50")));
+        assertEquals(List.of(records.getString(R.string.chongzhi)), TipRecordActivityTest.texts(list, R.id.tv_des));
+        assertTrue(TipRecordActivityTest.texts(list, R.id.tv_order_no).get(0).startsWith("wx"));
     }
 }

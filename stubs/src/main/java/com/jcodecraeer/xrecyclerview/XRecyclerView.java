@@ -41,6 +41,8 @@ public class XRecyclerView extends RecyclerView {
     private static final int TYPE_LOAD_MORE_FOOTER = Integer.MIN_VALUE + 2;
     /** The header follows the finger at half its speed. */
     private static final float DRAG_RATE = 2f;
+    /** A closed header keeps one pixel, so it still counts as the first visible row at the top of the list. */
+    private static final int HEADER_CLOSED = 1;
 
     private final FrameLayout refreshHeader;
     private final FrameLayout loadMoreFooter;
@@ -71,6 +73,7 @@ public class XRecyclerView extends RecyclerView {
         footerHeight = Math.round(50 * density);
         int spinnerSize = Math.round(30 * density);
         refreshHeader = createSpinnerRow(context, spinnerSize);
+        setRowHeight(refreshHeader, HEADER_CLOSED);
         loadMoreFooter = createSpinnerRow(context, spinnerSize);
     }
 
@@ -94,7 +97,7 @@ public class XRecyclerView extends RecyclerView {
     public void setPullRefreshEnabled(boolean enabled) {
         this.pullRefreshEnabled = enabled;
         if (!enabled && !refreshing) {
-            setRowHeight(refreshHeader, 0);
+            setRowHeight(refreshHeader, HEADER_CLOSED);
         }
     }
 
@@ -109,7 +112,7 @@ public class XRecyclerView extends RecyclerView {
     /** Ends a refresh: hides the header and also ends any load-more, so loading may start again. */
     public void refreshComplete() {
         refreshing = false;
-        setRowHeight(refreshHeader, 0);
+        setRowHeight(refreshHeader, HEADER_CLOSED);
         loadMoreComplete();
     }
 
@@ -194,9 +197,9 @@ public class XRecyclerView extends RecyclerView {
                 lastY = e.getRawY();
                 if (canPull()) {
                     int height = rowHeight(refreshHeader);
-                    if (deltaY > 0 || height > 0) {
-                        setRowHeight(refreshHeader, Math.max(0, height + Math.round(deltaY / DRAG_RATE)));
-                        if (rowHeight(refreshHeader) > 0) {
+                    if (deltaY > 0 || height > HEADER_CLOSED) {
+                        setRowHeight(refreshHeader, Math.max(HEADER_CLOSED, height + Math.round(deltaY / DRAG_RATE)));
+                        if (rowHeight(refreshHeader) > HEADER_CLOSED) {
                             // The header takes the move; the list itself does not scroll.
                             return false;
                         }
@@ -210,7 +213,7 @@ public class XRecyclerView extends RecyclerView {
                     if (rowHeight(refreshHeader) >= refreshHeight) {
                         startRefresh();
                     } else {
-                        setRowHeight(refreshHeader, 0);
+                        setRowHeight(refreshHeader, HEADER_CLOSED);
                     }
                 }
                 break;

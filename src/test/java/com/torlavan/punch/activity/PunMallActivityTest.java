@@ -1,0 +1,60 @@
+package com.torlavan.punch.activity;
+
+import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
+import static com.torlavan.punch.activity.TipRecordActivityTest.texts;
+import static com.torlavan.punch.activity.TipRecordActivityTest.views;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlavan.punch.AppTestCase;
+import com.torlavan.punch.R;
+import com.torlavan.punch.model.PunGoods;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class PunMallActivityTest extends AppTestCase {
+
+    @Before
+    public void setUp() throws Exception {
+        PunchCoinBuyActivityTest.prepareScreens();
+    }
+
+    /** Opens the points mall from the "me" tab. */
+    static PunMallActivity openMall() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.findViewById(R.id.rl_shop).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PunMallActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PunMallActivity.class, next).setup().get();
+    }
+
+    /** K1: the mall lists the goods with their prices under the user's points; a tap opens the goods. */
+    @Test
+    public void mallListsGoodsAndOpensOne() throws Exception {
+        signInNewUser();
+        PunMallGoodsDetailActivityTest.givePoints(10);
+        PunMallActivity mall = openMall();
+        View list = mall.findViewById(R.id.rv);
+        waitFor(() -> texts(list, R.id.tv_name).size() == 3);
+        assertEquals(List.of("Punch sticker pack", "Punch notebook", "Punch hoodie"), texts(list, R.id.tv_name));
+        assertEquals(List.of("50", "120", "1,000"), texts(list, R.id.tv_price));
+        waitFor(() -> texts(list, R.id.tv_puncoin).equals(List.of("10")));
+
+        views(list, R.id.ll_parent).get(1).performClick();
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        assertEquals(PunMallGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        PunGoods goods = (PunGoods) next.getSerializableExtra(PunMallGoodsDetailActivity.EXTRA_PUN_GOODS);
+        assertEquals("Punch notebook", goods.getName());
+        assertEquals(120, goods.getPrice());
+    }
+}

@@ -1,0 +1,71 @@
+package com.torlavan.punch.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torlavan.punch.AppTestCase;
+import com.torlavan.punch.R;
+import com.torlavan.punch.utils.LanguageHelper;
+import com.torlavan.punch.utils.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class SelectLanguageActivityTest extends AppTestCase {
+
+    private static String serverLanguage() throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + "/api/v2/user/details?token="
+                + UserSession.getToken()).openStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data").get("lang").getAsString();
+        }
+    }
+
+    /** A2: choosing English from settings stores it on the server and here, and home restarts in it. */
+    @Test
+    public void choosingEnglishStoresItAndRestartsHome() throws Exception {
+        signIn("13800000002", "bob12345");
+        LanguageHelper.saveLanguage("zh");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HomeActivityTest.tap(settings.findViewById(R.id.rl_select_language));
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        SelectLanguageActivity languages = Robolectric.buildActivity(SelectLanguageActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, languages.findViewById(R.id.iv_chosen_zh).getVisibility());
+        try {
+            HomeActivityTest.tap(languages.findViewById(R.id.rl_en));
+            waitFor(() -> "en".equals(LanguageHelper.getLanguage()));
+            assertEquals("en", serverLanguage());
+            Intent home = shadowOf(languages).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
+            assertEquals(View.GONE, languages.findViewById(R.id.iv_chosen_zh).getVisibility());
+        } finally {
+            JsonObject reset = new JsonObject();
+            reset.addProperty("token", UserSession.getToken());
+            reset.addProperty("lang", "zh");
+            post("/api/v2/user/language", reset);
+        }
+    }
+
+    /** Choosing the language already in use sends nothing and restarts nothing. */
+    @Test
+    public void choosingTheCurrentLanguageDoesNothing() throws Exception {
+        LanguageHelper.saveLanguage("fr");
+        SelectLanguageActivity languages = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        assertEquals(View.VISIBLE, languages.findViewById(R.id.iv_chosen_fr).getVisibility());
+        HomeActivityTest.tap(languages.findViewById(R.id.rl_fr));
+        Thread.sleep(200);
+        HomeActivityTest.tap(languages.findViewById(R.id.iv_back));
+        assertNull(shadowOf(languages).getNextStartedActivity());
+        assertEquals("fr", LanguageHelper.getLanguage());
+    }
+}
