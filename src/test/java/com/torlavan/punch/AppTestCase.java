@@ -49,6 +49,8 @@ public abstract class AppTestCase {
         // which took over the JVM-wide settings: point the app back at this sandbox's server.
         System.setProperty("punch.api.url", server.baseUrl() + "/");
         System.setProperty("punch.upload.url", server.baseUrl());
+        // A reply meant for an earlier test's reader may still start its scene music.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // Replies to requests an earlier test's screens left open would land in this test (saving that
         // test's user again, or logging out on a 401): let them land first.
         waitForRequests();
@@ -62,8 +64,6 @@ public abstract class AppTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // A reply meant for an earlier test's reader may still start its scene music.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /**
@@ -77,9 +77,10 @@ public abstract class AppTestCase {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 5000;
         int quiet = 0;
-        while (quiet < 2 && System.currentTimeMillis() < deadline) {
+        while (quiet < 5 && System.currentTimeMillis() < deadline) {
             main.idle();
-            // a call counts as ended just before its reply is read and handed to the main looper
+            // a call counts from when its worker thread starts it (not yet when it is subscribed) and as
+            // ended just before its reply is read and handed to the main looper: ask for 50 ms of quiet
             Thread.sleep(10);
             quiet = dispatcher.runningCallsCount() == 0 && main.isIdle() ? quiet + 1 : 0;
         }

@@ -41,6 +41,8 @@ public class StoryReadActivityDigCoinTest extends AppTestCase {
         StoryReadActivity reader = Robolectric.buildActivity(StoryReadActivity.class,
                 new Intent().putExtra("chapter_id", 20001)).setup().get();
         waitFor(() -> reader.story.getName() != null);
+        // the reader asks for the chapter again on resume; that reply would undo the heart if it landed later
+        waitForRequests();
 
         reader.findViewById(R.id.rl_favorite).performClick();
         waitFor(() -> reader.story.getIs_fav() == 1);

@@ -100,6 +100,8 @@ public class MyFragmentTest extends AppTestCase {
         story = shadowOf(home).getNextStartedActivity();
         assertEquals(StoryAllChapterActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(101, story.getIntExtra("story_id", 0));
+        // the tabs' list replies still on their way would lay out these lists while the next test starts
+        waitForRequests();
     }
 
     /** The view of one of the "me" tab's list pages. */
