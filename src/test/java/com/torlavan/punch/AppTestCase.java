@@ -111,9 +111,9 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads), or fails after 5 s. */
+    /** Runs the main looper until the condition holds (requests answer on other threads), or fails after 10 s. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -20,14 +20,11 @@ import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.UserSession;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -38,8 +35,6 @@ public class SelectStoryTagActivityTest extends AppTestCase {
 
     @Before
     public void clicksWorkAndMediaPlays() {
-        // ButterKnife drops clicks until its re-enable task runs on the main looper, which an earlier test may have cut off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

@@ -10,25 +10,15 @@ import android.os.Environment;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public class ShowPicActivityTest extends AppTestCase {
-
-    @Before
-    public void clicksWork() {
-        // ButterKnife drops clicks until its re-enable task runs on the main looper, which an earlier test may have cut off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private static ShowPicActivity open(boolean autoClose) {
         // The extras the reader's picture line passes (auto-read adds the auto-close flag).

@@ -14,22 +14,16 @@ import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 public class StoryAllChapterActivityTest extends AppTestCase {
 
     @Before
     public void clicksEnabled() {
-        // ButterKnife ignores clicks until its posted re-enable runs; a test ending right after a click
-        // leaves it disabled for the next one.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // Robolectric's MediaPlayer needs to be told that every source is a playable 1 s clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

@@ -24,14 +24,10 @@ import com.torlavan.punch.model.StoryComment;
 import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.UserSession;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -39,12 +35,6 @@ import java.nio.charset.StandardCharsets;
 
 /** D1–D4: a chapter's comment list (other tests may leave comments on the same chapters). */
 public class StoryCommentListActivityTest extends AppTestCase {
-
-    @Before
-    public void clicksWork() {
-        // ButterKnife drops clicks until its re-enable task runs on the main looper, which an earlier test may have cut off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private static String token(String phone, String password) throws Exception {
         JsonObject body = new JsonObject();

@@ -15,15 +15,12 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.adapter.StoryCommentAdapter;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** D3 in the reader: the end card's comment preview. */
 @Config(qualifiers = "w360dp-h2400dp")
@@ -31,8 +28,6 @@ public class StoryReadActivityCommentsTest extends AppTestCase {
 
     @Before
     public void clicksWorkAndMediaPlays() {
-        // ButterKnife drops clicks until its re-enable task runs on the main looper, which an earlier test may have cut off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

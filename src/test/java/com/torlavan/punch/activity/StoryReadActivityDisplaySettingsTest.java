@@ -12,21 +12,16 @@ import com.torlavan.punch.R;
 import com.torlavan.punch.utils.StoryReadBgModeUtils;
 import com.torlavan.punch.utils.StoryReadSceneModeUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** C11: the reader's night mode and scene-music switch. */
 public class StoryReadActivityDisplaySettingsTest extends AppTestCase {
 
     @Before
     public void clicksWorkAndMediaPlays() {
-        // ButterKnife drops clicks until its re-enable task runs on the main looper, which an earlier test may have cut off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

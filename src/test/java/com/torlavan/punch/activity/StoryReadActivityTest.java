@@ -27,8 +27,6 @@ import com.torlavan.punch.service.DownloadStoryMusicService;
 import com.torlavan.punch.utils.AudioPathUtils;
 import com.torlavan.punch.utils.StoryAutoReadUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,9 +54,6 @@ public class StoryReadActivityTest extends AppTestCase {
     public void mediaPlays() {
         // Robolectric's MediaPlayer needs to be told that every source is a playable 1 s clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // ButterKnife ignores clicks until its posted re-enable runs; a test ending right after a click
-        // leaves it disabled for the next one.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** C1: taps reveal "The Last Train" line by line with its scene and music, then the end card. */

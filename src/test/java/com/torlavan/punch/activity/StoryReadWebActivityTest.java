@@ -15,14 +15,10 @@ import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -31,13 +27,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public class StoryReadWebActivityTest extends AppTestCase {
-
-    @Before
-    public void clicksEnabled() {
-        // ButterKnife ignores clicks until its posted re-enable runs; a test ending right after a click
-        // leaves it disabled for the next one.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** C3: the web chapter loads in the WebView with the reader's token, and is recorded as read. */
     @Test

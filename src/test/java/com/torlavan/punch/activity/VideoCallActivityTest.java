@@ -13,14 +13,11 @@ import android.widget.TextView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +27,6 @@ public class VideoCallActivityTest extends AppTestCase {
 
     @Before
     public void clicksWorkAndVideosPlay() {
-        // ButterKnife drops clicks until its re-enable task runs on the main looper, which an earlier test may have cut off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
