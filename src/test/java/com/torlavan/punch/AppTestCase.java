@@ -3,7 +3,9 @@ package com.torlavan.punch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -59,11 +61,34 @@ public abstract class AppTestCase {
         }
         ShadowToast.reset();
         UserSession.logout();
-        // ButterKnife keeps one static "clicks enabled" flag that a posted message sets again; a test
-        // that ends right after a click leaves it off for the next test.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife keeps one static "clicks enabled" flag that a message it posts sets again; a test that
+     * ends right after a click, or clicks twice before the looper runs, finds it off.
+     */
+    protected static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view as a user would and runs what the click posted to the main looper. */
+    protected static void tap(View view) {
+        enableClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the activity's view and lets the main looper run (ButterKnife's click debouncing re-arms on it). */
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.LoginActivityTest.serverAcceptsPassword;
 import static com.torlavan.punch.activity.LoginActivityTest.signInSocial;
-import static com.torlavan.punch.activity.LoginActivityTest.tap;
 import static com.torlavan.punch.activity.LoginActivityTest.waitForToast;
 import static com.torlavan.punch.activity.LoginPerfectDataActivityTest.handBack;
 import static org.junit.Assert.assertEquals;

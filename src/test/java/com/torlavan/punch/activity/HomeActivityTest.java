@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,10 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 public class HomeActivityTest extends AppTestCase {
 
@@ -38,22 +33,6 @@ public class HomeActivityTest extends AppTestCase {
     private static void click(HomeActivity activity, int id) {
         tap(activity.findViewById(id));
         activity.getSupportFragmentManager().executePendingTransactions();
-    }
-
-    /**
-     * Clicks a view as a user would: Butterknife's click listeners ignore a click until the main looper
-     * has run since the last one, and a test ending without that leaves them off for the next test.
-     */
-    public static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A1: a signed-in user moves through the tabs, the write tab opens the editor, and back twice leaves. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -103,12 +102,6 @@ public class LoginActivityTest extends AppTestCase {
         body.addProperty("phone", phone);
         body.addProperty("password", password);
         return post("/api/v1/user/login", body).get("code").getAsInt() == 0;
-    }
-
-    /** Clicks a view and lets the main looper run (ButterKnife's click debouncing re-arms on it). */
-    public static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The "me" tab opens the login screen while logged out. */

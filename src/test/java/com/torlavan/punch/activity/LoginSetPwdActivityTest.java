@@ -4,7 +4,6 @@ import static com.torlavan.punch.activity.LoginActivityTest.enterPhone;
 import static com.torlavan.punch.activity.LoginActivityTest.openLoginFromMeTab;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static com.torlavan.punch.activity.LoginActivityTest.serverAcceptsPassword;
-import static com.torlavan.punch.activity.LoginActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,7 +3,6 @@ package com.torlavan.punch.activity;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static com.torlavan.punch.activity.LoginActivityTest.serverAcceptsPassword;
 import static com.torlavan.punch.activity.LoginActivityTest.signInSocial;
-import static com.torlavan.punch.activity.LoginActivityTest.tap;
 import static com.torlavan.punch.activity.LoginActivityTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

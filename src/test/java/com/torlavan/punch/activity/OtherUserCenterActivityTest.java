@@ -2,7 +2,6 @@ package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.LoginActivityTest.getData;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
-import static com.torlavan.punch.activity.LoginActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -62,7 +62,7 @@ public class PunchCoinRankingActivityTest extends AppTestCase {
     @Test
     public void coinGuideOpensTheRulesPage() {
         PunchCoinRankingActivity activity = Robolectric.buildActivity(PunchCoinRankingActivity.class).setup().get();
-        HomeActivityTest.tap(activity.findViewById(R.id.btn_get_coin));
+        tap(activity.findViewById(R.id.btn_get_coin));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(activity.getString(R.string.huobigonglue), page.getStringExtra("title"));

@@ -36,12 +36,12 @@ public class SelectLanguageActivityTest extends AppTestCase {
         signIn("13800000002", "bob12345");
         LanguageHelper.saveLanguage("zh");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        HomeActivityTest.tap(settings.findViewById(R.id.rl_select_language));
+        tap(settings.findViewById(R.id.rl_select_language));
         Intent open = shadowOf(settings).getNextStartedActivity();
         SelectLanguageActivity languages = Robolectric.buildActivity(SelectLanguageActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, languages.findViewById(R.id.iv_chosen_zh).getVisibility());
         try {
-            HomeActivityTest.tap(languages.findViewById(R.id.rl_en));
+            tap(languages.findViewById(R.id.rl_en));
             waitFor(() -> "en".equals(LanguageHelper.getLanguage()));
             assertEquals("en", serverLanguage());
             Intent home = shadowOf(languages).getNextStartedActivity();
@@ -62,9 +62,9 @@ public class SelectLanguageActivityTest extends AppTestCase {
         LanguageHelper.saveLanguage("fr");
         SelectLanguageActivity languages = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         assertEquals(View.VISIBLE, languages.findViewById(R.id.iv_chosen_fr).getVisibility());
-        HomeActivityTest.tap(languages.findViewById(R.id.rl_fr));
+        tap(languages.findViewById(R.id.rl_fr));
         Thread.sleep(200);
-        HomeActivityTest.tap(languages.findViewById(R.id.iv_back));
+        tap(languages.findViewById(R.id.iv_back));
         assertNull(shadowOf(languages).getNextStartedActivity());
         assertEquals("fr", LanguageHelper.getLanguage());
     }

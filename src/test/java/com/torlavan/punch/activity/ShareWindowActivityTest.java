@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.torlavan.punch.AppTestCase;
@@ -24,10 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 public class ShareWindowActivityTest extends AppTestCase {
 
@@ -35,22 +31,6 @@ public class ShareWindowActivityTest extends AppTestCase {
     @After
     public void forgetShares() {
         UMShareAPI.resetStandIn();
-    }
-
-    /**
-     * Clicks a view as a user would: ButterKnife drops a click until the main looper has run since
-     * the last one, so its switch is set back first, and the looper runs after the click.
-     */
-    public static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ShareAction.Share lastShare() {

@@ -24,13 +24,11 @@ import com.torlavan.punch.view.StoryShareSuccessAddCoinDialog;
 
 import org.junit.Test;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -38,9 +36,7 @@ public class StoryModifyActivityTest extends AppTestCase {
 
     /** Clicks like a user: ButterKnife drops a click while its re-enable post waits on the main looper. */
     static void click(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        enableClicks();
         view.performClick();
     }
 

@@ -56,7 +56,7 @@ public class StorySearchActivityTest extends AppTestCase {
     @Test
     public void typingFindsAStoryAndOpeningItCountsTheClick() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeActivityTest.tap(home.findViewById(R.id.iv_search));
+        tap(home.findViewById(R.id.iv_search));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(StorySearchActivity.class.getName(), open.getComponent().getClassName());
         StorySearchActivity search = Robolectric.buildActivity(StorySearchActivity.class, open).setup().get();
@@ -85,8 +85,8 @@ public class StorySearchActivityTest extends AppTestCase {
     public void authorSearchOpensTheUsersPage() throws Exception {
         StorySearchActivity search = Robolectric.buildActivity(StorySearchActivity.class).setup().get();
         ((AutoCompleteTextView) search.findViewById(R.id.act_keywords)).setText("alice");
-        HomeActivityTest.tap(search.findViewById(R.id.ll_select_search_type));
-        HomeActivityTest.tap(search.findViewById(R.id.tv_zuozhe));
+        tap(search.findViewById(R.id.ll_select_search_type));
+        tap(search.findViewById(R.id.tv_zuozhe));
         RecyclerView users = search.findViewById(R.id.rv_user);
         waitFor(() -> users.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, users.getVisibility());
@@ -107,7 +107,7 @@ public class StorySearchActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_history).getVisibility());
         assertEquals(2, history.getAdapter().getItemCount());
 
-        HomeActivityTest.tap(search.findViewById(R.id.rl_del_history));
+        tap(search.findViewById(R.id.rl_del_history));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, StorySearchKeywordsHistoryDao.getInstance().getAll().size());
@@ -117,8 +117,8 @@ public class StorySearchActivityTest extends AppTestCase {
         RecyclerView stories = search.findViewById(R.id.rv_story);
         waitFor(() -> stories.getAdapter().getItemCount() == 1);
 
-        HomeActivityTest.tap(search.findViewById(R.id.iv_clear));
-        HomeActivityTest.tap(search.findViewById(R.id.rl_del_history));
+        tap(search.findViewById(R.id.iv_clear));
+        tap(search.findViewById(R.id.rl_del_history));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, StorySearchKeywordsHistoryDao.getInstance().getAll().size());

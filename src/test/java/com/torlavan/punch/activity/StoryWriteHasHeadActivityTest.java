@@ -32,15 +32,11 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 public class StoryWriteHasHeadActivityTest extends AppTestCase {
 
     /** Clicks like a user: ButterKnife drops a click while its re-enable post waits on the main looper. */
     static void click(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        enableClicks();
         view.performClick();
     }
 

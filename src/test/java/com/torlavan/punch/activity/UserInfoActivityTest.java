@@ -3,7 +3,6 @@ package com.torlavan.punch.activity;
 import static com.torlavan.punch.activity.LoginActivityTest.getData;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static com.torlavan.punch.activity.LoginActivityTest.signInSocial;
-import static com.torlavan.punch.activity.LoginActivityTest.tap;
 import static com.torlavan.punch.activity.LoginActivityTest.waitForToast;
 import static com.torlavan.punch.activity.LoginPerfectDataActivityTest.pickAvatar;
 import static org.junit.Assert.assertEquals;
