@@ -80,6 +80,7 @@ public class StoryReadWebActivityTest extends AppTestCase {
         WebView web = reader.findViewById(R.id.webview);
         TextView next = reader.findViewById(R.id.tv_recommend_story_name);
         waitFor(() -> next.getText().toString().contains("Second letter"));
+        assertEquals(View.GONE, next.getVisibility());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "native_punch_app://last_page"));
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
