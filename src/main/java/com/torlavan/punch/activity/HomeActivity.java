@@ -21,6 +21,7 @@ import com.torlavan.punch.api.PunchApiClient;
 import com.torlavan.punch.api.ResponseSubscriber;
 import com.torlavan.punch.api.ResultCallback;
 import com.torlavan.punch.api.response.BaseResponse;
+import com.torlavan.punch.api.response.MessageUnReadCountData;
 import com.torlavan.punch.fragment.CategoryFragment;
 import com.torlavan.punch.fragment.HomeFragment;
 import com.torlavan.punch.fragment.MessageFragment;
@@ -305,6 +306,17 @@ public class HomeActivity extends BaseFragmentActivity implements UriResultListe
             });
             PunchApiClient.getInstance().getUserByPhone(subReq, UserSession.getToken());
             subscriptions.add(subReq);
+            // The unread mark on the message tab shows while the server counts unread messages.
+            ResponseSubscriber<BaseResponse<MessageUnReadCountData>> unreadReq = new ResponseSubscriber<>(new ResultCallback<BaseResponse<MessageUnReadCountData>>() {
+                @Override
+                public void onNext(BaseResponse<MessageUnReadCountData> response) {
+                    if (response.getData() != null) {
+                        iv_message_unread.setVisibility(response.getData().getTotal() > 0 ? View.VISIBLE : View.GONE);
+                    }
+                }
+            });
+            PunchApiClient.getInstance().getUnreadMessageCount(unreadReq, UserSession.getToken());
+            subscriptions.add(unreadReq);
         }
     }
 

@@ -25,7 +25,7 @@ public class WebViewAddressInputActivity extends BaseActivity {
             ToastUtils.showShortToastApp("url不能为空");
         } else {
             Intent intent = new Intent();
-            intent.setClass(WebViewAddressInputActivity.this, StoryReadWebActivity.class);
+            intent.setClass(WebViewAddressInputActivity.this, WebViewActivity.class);
             intent.putExtra("url", etAdress.getText().toString().trim());
             startActivity(intent);
         }

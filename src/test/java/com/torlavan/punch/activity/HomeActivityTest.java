@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.fragment.CategoryFragment;
@@ -20,6 +22,7 @@ import com.torlavan.punch.utils.LanguageHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -111,5 +114,22 @@ public class HomeActivityTest extends AppTestCase {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    /** N1: home shows the message tab's unread mark on resume while messages are unread, and drops it once they are read. */
+    @Test
+    public void unreadMarkFollowsTheServerCountOnResume() throws Exception {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("token", signIn("13800000001", "alice123").getToken());
+        follow.addProperty("target_id", 3);
+        post("/api/v1/user/follow", follow);
+        JsonObject read = new JsonObject();
+        read.addProperty("token", signIn("13800000002", "bob12345").getToken());
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        View mark = controller.get().findViewById(R.id.iv_message_unread);
+        waitFor(() -> mark.getVisibility() == View.VISIBLE);
+        post("/api/v1/message/readed", read);
+        controller.pause().resume();
+        waitFor(() -> mark.getVisibility() == View.GONE);
     }
 }

@@ -17,15 +17,16 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WebViewAddressInputActivityTest extends AppTestCase {
 
-    /** O2: the host starts the address screen; a typed address is handed on to the web reader. */
+    /** O2: the host starts the address screen; a typed address opens in a web view. */
     @Test
-    public void handsTheTypedAddressToTheWebReader() throws Exception {
+    public void opensTheTypedAddressInAWebView() throws Exception {
         WebViewAddressInputActivity activity = Robolectric.buildActivity(WebViewAddressInputActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_address)).setText("  http://127.0.0.1/story/1.html ");
         ShareWindowActivityTest.tap(activity.findViewById(R.id.btn_submit));
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StoryReadWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/story/1.html", next.getStringExtra("url"));
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertEquals("http://127.0.0.1/story/1.html", shadowOf(web.webView).getLastLoadedUrl());
     }
 
     /** O2: a blank address is refused with a toast and nothing opens; back closes the screen. */
