@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.astuetz.PagerSlidingTabStrip;
 import com.torlavan.punch.R;
 import com.torlavan.punch.fragment.BaseFragmentExt;
@@ -22,32 +26,30 @@ import java.util.List;
  * Write tab. The "new story" button opens the editor for a new story, and the pages below list
  * the author's own stories: to manage them, to apply for signing, and by chapters.
  */
-public class AddStoryActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class AddStoryActivity extends BaseFragmentActivity {
 
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.pager_strip)
     PagerSlidingTabStrip pagerStrip;
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_story);
-        initData();
+        ButterKnife.bind(this);
         initView();
     }
 
     @Override
     protected void initData() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        pagerStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_strip);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
     }
 
     @Override
     protected void initView() {
         tvTitle.setText(R.string.add_story_title);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        findViewById(R.id.btn_new_story).setOnClickListener(this);
 
         // fragments and titles must match in order and length.
         List<BaseFragmentExt> fragments = new ArrayList<>();
@@ -66,8 +68,8 @@ public class AddStoryActivity extends BaseFragmentActivity implements View.OnCli
         viewPager.setCurrentItem(0);
     }
 
-    @Override
-    public void onClick(View v) {
+    @OnClick({R.id.iv_back, R.id.btn_new_story})
+    public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.torlavan.punch.R;
 import com.torlavan.punch.adapter.AudioLibraryAudioAdapter;
 import com.torlavan.punch.api.PunchApiClient;
@@ -32,7 +36,9 @@ public class AudioLibraryActivity extends BaseHasTitleActivity {
 
     public static final String EXTRA_AUDIO_LIBRARY_AUDIO = "audioLibraryAudio";
 
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.rv)
     RecyclerView rv;
     AudioLibraryAudioAdapter adapter;
     MediaPlayer mediaPlayer = new MediaPlayer();
@@ -48,26 +54,19 @@ public class AudioLibraryActivity extends BaseHasTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_library);
+        ButterKnife.bind(this);
         initData();
         initView();
     }
 
     @Override
     protected void initData() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rv = (RecyclerView) findViewById(R.id.rv);
         adapter = new AudioLibraryAudioAdapter(this);
     }
 
     @Override
     protected void initView() {
         tvTitle.setText(R.string.audio_library_title);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(adapter);
 
@@ -116,6 +115,11 @@ public class AudioLibraryActivity extends BaseHasTitleActivity {
         });
 
         loadAudios();
+    }
+
+    @OnClick(R.id.iv_back)
+    void onIvBackClick() {
+        finish();
     }
 
     private void loadAudios() {

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -38,15 +42,25 @@ public class StoryAllChapterActivity extends BaseHasTitleActivity {
     public static final String EXTRA_STORY_ID = "story_id";
     public static final String EXTRA_STORY_TYPE = "story_type";
 
+    @BindView(R.id.rv)
     RecyclerView mRv;
+    @BindView(R.id.iv_img)
     ImageView ivImg;
+    @BindView(R.id.tv_name)
     TextView tvName;
+    @BindView(R.id.tv_author_nickname)
     TextView tvAuthorNickname;
+    @BindView(R.id.tv_summary)
     TextView tvSummary;
+    @BindView(R.id.tv_chapter_total)
     TextView tvChapterTotal;
+    @BindView(R.id.tv_lianzai)
     TextView tvLianzai;
+    @BindView(R.id.tv_price)
     TextView tvPrice;
+    @BindView(R.id.ll_chapter_info)
     LinearLayout llChapterInfo;
+    @BindView(R.id.ll_price)
     LinearLayout llPrice;
 
     StoryChapterAdapter adapter;
@@ -61,6 +75,7 @@ public class StoryAllChapterActivity extends BaseHasTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story_all_chapter_list);
+        ButterKnife.bind(this);
         initData();
         initView();
     }
@@ -74,23 +89,6 @@ public class StoryAllChapterActivity extends BaseHasTitleActivity {
 
     @Override
     protected void initView() {
-        mRv = findViewById(R.id.rv);
-        ivImg = findViewById(R.id.iv_img);
-        tvName = findViewById(R.id.tv_name);
-        tvAuthorNickname = findViewById(R.id.tv_author_nickname);
-        tvSummary = findViewById(R.id.tv_summary);
-        tvChapterTotal = findViewById(R.id.tv_chapter_total);
-        tvLianzai = findViewById(R.id.tv_lianzai);
-        tvPrice = findViewById(R.id.tv_price);
-        llChapterInfo = findViewById(R.id.ll_chapter_info);
-        llPrice = findViewById(R.id.ll_price);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRv.setLayoutManager(linearLayoutManager);
@@ -108,6 +106,11 @@ public class StoryAllChapterActivity extends BaseHasTitleActivity {
                 openChapter(chapter);
             }
         });
+    }
+
+    @OnClick(R.id.iv_back)
+    void onIvBackClick() {
+        finish();
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.torlavan.punch.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.torlavan.punch.R;
 import com.torlavan.punch.api.PunchApiClient;
@@ -25,10 +28,15 @@ import com.torlavan.punch.utils.UserSession;
  */
 public class WithdrawCashActivity extends BaseHasTitleActivity {
 
+    @BindView(R.id.tv_wallet_total)
     TextView tvWalletTotal;
+    @BindView(R.id.tv_coin_surplus)
     TextView tvCoinSurplus;
+    @BindView(R.id.tv_coin_total)
     TextView tvCoinTotal;
+    @BindView(R.id.et_money)
     EditText etMoney;
+    @BindView(R.id.btn_withdraw)
     Button btnWithdraw;
 
     private UserWallet wallet;
@@ -37,29 +45,22 @@ public class WithdrawCashActivity extends BaseHasTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_cash);
-        initView();
+        ButterKnife.bind(this);
         initData();
     }
 
     @Override
     protected void initView() {
-        tvWalletTotal = findViewById(R.id.tv_wallet_total);
-        tvCoinSurplus = findViewById(R.id.tv_coin_surplus);
-        tvCoinTotal = findViewById(R.id.tv_coin_total);
-        etMoney = findViewById(R.id.et_money);
-        btnWithdraw = findViewById(R.id.btn_withdraw);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        btnWithdraw.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                withdraw();
-            }
-        });
+    }
+
+    @OnClick(R.id.iv_back)
+    void onIvBackClick() {
+        finish();
+    }
+
+    @OnClick(R.id.btn_withdraw)
+    void onBtnWithdrawClick() {
+        withdraw();
     }
 
     @Override
