@@ -43,8 +43,8 @@ public class WithdrawCashActivityTest extends AppTestCase {
         assertEquals(WithdrawCashActivity.class.getName(), next.getComponent().getClassName());
         WithdrawCashActivity wallet = Robolectric.buildActivity(WithdrawCashActivity.class, next).setup().get();
         TextView total = wallet.findViewById(R.id.tv_wallet_total);
-        // The layout shows 0.00 until the wallet answers; Bob holds at least the 3 yuan just tipped.
-        waitFor(() -> !total.getText().toString().equals("0.00"));
+        // The total is empty until the wallet answers; Bob holds at least the 3 yuan just tipped.
+        waitFor(() -> total.getText().length() > 0);
         return wallet;
     }
 
