@@ -48,25 +48,6 @@ public class RingProgressBar extends View {
         textPaint.setTextSize(14 * density);
     }
 
-    public synchronized int getMax() {
-        return max;
-    }
-
-    public synchronized void setMax(int max) {
-        if (max <= 0) {
-            throw new IllegalArgumentException("max must be greater than 0");
-        }
-        this.max = max;
-        if (progress > max) {
-            progress = max;
-        }
-        postInvalidate();
-    }
-
-    public synchronized int getProgress() {
-        return progress;
-    }
-
     /** Clamped to 0..max and redrawn; callable from any thread. */
     public synchronized void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(progress, max));
