@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -121,6 +123,35 @@ public abstract class AppTestCase {
         User user = new Gson().fromJson(reply.get("data"), User.class);
         UserSession.saveUser(user);
         return user;
+    }
+
+    /** Registers a new phone through the SMS sign-in and saves it as the session user; it has no coins and no points. */
+    protected static User signInNewUser() throws Exception {
+        String phone = "139" + (10000000 + new Random().nextInt(89999999));
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        post("/api/v1/user/vercde", body);
+        body.addProperty("verifycode", server.lastSmsCode(phone));
+        body.addProperty("password", "secret123");
+        post("/api/v1/user/login", body);
+        return signIn(phone, "secret123");
+    }
+
+    /** A request of the test's own to the server, e.g. to read what it keeps or start from a known state. */
+    protected static JsonObject call(String method, String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            connection.setRequestMethod(method);
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static JsonObject get(String path) {
+        return call("GET", path);
     }
 
     protected static JsonObject post(String path, JsonObject body) throws Exception {

@@ -1,8 +1,6 @@
 package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.addAddress;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static com.torlavan.punch.activity.TipRecordActivityTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,18 +17,12 @@ import com.torlavan.punch.R;
 import com.torlavan.punch.model.DeliveryAddress;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class DeliveryAddressAddActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     private static JsonArray addresses() throws Exception {
         return get("/api/v1/mall/ship/address?token=" + UserSession.getToken()).getAsJsonArray("data");

@@ -1,8 +1,6 @@
 package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.addAddress;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static com.torlavan.punch.activity.TipRecordActivityTest.texts;
 import static com.torlavan.punch.activity.TipRecordActivityTest.views;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +17,6 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,11 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DeliveryAddressManageActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** Which rows show the default tick, by name. */
     private static List<String> ticked(View list) {

@@ -2,7 +2,6 @@ package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.addAddress;
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.goods;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static com.torlavan.punch.activity.TipRecordActivityTest.texts;
 import static com.torlavan.punch.activity.TipRecordActivityTest.views;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,6 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.DeliveryAddress;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,11 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 public class DeliveryAddressSelectActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     private static PunMallGoodsDetailActivity openGoods() throws Exception {
         Intent intent = new Intent().putExtra(PunMallGoodsDetailActivity.EXTRA_PUN_GOODS, goods(0));

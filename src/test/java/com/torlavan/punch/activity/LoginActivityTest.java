@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -32,10 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -66,14 +62,6 @@ public class LoginActivityTest extends AppTestCase {
         body.addProperty("verifycode", server.lastSmsCode(phone));
         body.addProperty("password", password);
         return post("/api/v1/user/regist", body).getAsJsonObject("data").get("token").getAsString();
-    }
-
-    /** GET on the server; returns the reply's data object. */
-    public static JsonObject getData(String pathAndQuery) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(
-                new URL(server.baseUrl() + pathAndQuery).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data");
-        }
     }
 
     /** A small PNG picture file standing for a photo picked from the gallery. */

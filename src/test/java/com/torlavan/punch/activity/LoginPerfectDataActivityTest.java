@@ -1,7 +1,6 @@
 package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.LoginActivityTest.galleryPicture;
-import static com.torlavan.punch.activity.LoginActivityTest.getData;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -84,7 +83,7 @@ public class LoginPerfectDataActivityTest extends AppTestCase {
         tap(screen, R.id.tv_right);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        JsonObject me = getData("/api/v1/user/detail?token=" + token);
+        JsonObject me = get("/api/v1/user/detail?token=" + token).getAsJsonObject("data");
         assertEquals("Newcomer", me.get("nickname").getAsString());
         assertEquals(2, me.get("sex").getAsInt());
         assertEquals(screen.avatarUrl, me.get("avatar").getAsString());
@@ -99,7 +98,7 @@ public class LoginPerfectDataActivityTest extends AppTestCase {
         LoginPerfectDataActivity screen = Robolectric.buildActivity(LoginPerfectDataActivity.class).setup().get();
         tap(screen, R.id.tv_right);
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("User0012", getData("/api/v1/user/detail?token=" + token).get("nickname").getAsString());
+        assertEquals("User0012", get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").get("nickname").getAsString());
         assertNull(screen.avatarUrl);
     }
 }

@@ -1,6 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.LoginActivityTest.getData;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static com.torlavan.punch.activity.LoginPerfectDataActivityTest.handBack;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +43,7 @@ public class ModifyMobilePhoneActivityTest extends AppTestCase {
         waitFor(screen::isFinishing);
         handBack(info, screen, request);
         assertEquals("139****0042", ((TextView) info.findViewById(R.id.tv_bind_phone)).getText().toString());
-        assertEquals("13913000042", getData("/api/v1/user/detail?token=" + token).get("phone").getAsString());
+        assertEquals("13913000042", get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").get("phone").getAsString());
     }
 
     /** A number bound to another account is refused by the server and the screen stays open. */

@@ -1,7 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +11,10 @@ import com.torlavan.punch.R;
 import com.torlavan.punch.utils.NumberFormatter;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MyPunchcoinActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** J1: another user's profile opens their coin count, worded for someone else. */
     @Test

@@ -1,6 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.LoginActivityTest.getData;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +24,7 @@ import org.robolectric.Robolectric;
 public class OtherUserCenterActivityTest extends AppTestCase {
 
     static int userId(String token) throws Exception {
-        return getData("/api/v1/user/detail?token=" + token).get("id").getAsInt();
+        return get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").get("id").getAsInt();
     }
 
     /** Makes one account follow another on the server. */
@@ -37,7 +36,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
     }
 
     static boolean follows(String token, int targetId) throws Exception {
-        return getData("/api/v1/user/detail2?token=" + token + "&target_id=" + targetId).get("isfollow").getAsInt() != 0;
+        return get("/api/v1/user/detail2?token=" + token + "&target_id=" + targetId).getAsJsonObject("data").get("isfollow").getAsInt() != 0;
     }
 
     static OtherUserCenterActivity open(int userId) throws Exception {
@@ -95,7 +94,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
     @Test
     public void listsTheUsersWorks() throws Exception {
         // Alice's published works as the server counts them now (other tests publish stories as Alice).
-        int published = getData("/api/v1/user/detail2?target_id=2").get("project_num").getAsInt();
+        int published = get("/api/v1/user/detail2?target_id=2").getAsJsonObject("data").get("project_num").getAsInt();
         OtherUserCenterActivity page = open(2);
         assertEquals("Alice", text(page, R.id.tv_nickname));
         RecyclerView works = null;

@@ -1,6 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static com.torlavan.punch.activity.TipRecordActivityTest.texts;
 import static com.torlavan.punch.activity.TipRecordActivityTest.views;
 import static org.junit.Assert.assertEquals;
@@ -14,18 +13,12 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.PunGoods;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
 public class PunMallActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** Opens the points mall from the "me" tab. */
     static PunMallActivity openMall() {

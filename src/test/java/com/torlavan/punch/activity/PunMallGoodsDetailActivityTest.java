@@ -1,7 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -21,18 +19,12 @@ import com.torlavan.punch.R;
 import com.torlavan.punch.model.PunGoods;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PunMallGoodsDetailActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** The goods at this place of the mall list, as the mall hands them on. */
     static PunGoods goods(int index) throws Exception {

@@ -15,9 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
-import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.UserSession;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,17 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 @Config(shadows = PunchCoinBuyActivityTest.ShadowWXApi.class,
         instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
@@ -60,47 +51,14 @@ public class PunchCoinBuyActivityTest extends AppTestCase {
         }
     }
 
-    /** Registers a new phone through the SMS sign-in and saves it as the session user; it has no coins and no points. */
-    static User signInNewUser() throws Exception {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        post("/api/v1/user/vercde", body);
-        body.addProperty("verifycode", server.lastSmsCode(phone));
-        body.addProperty("password", "secret123");
-        post("/api/v1/user/login", body);
-        return signIn(phone, "secret123");
-    }
-
     /** Tops up the session user through a WeChat order the test itself confirms. */
     static void giveCoins(int amount) throws Exception {
         JsonObject order = get("/api/v2/payment/order?by=wechat&amount=" + amount + "&token=" + UserSession.getToken());
         assertTrue(server.confirmPayment(order.getAsJsonObject("data").get("prepayid").getAsString()));
     }
 
-    static JsonObject get(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class);
-        }
-    }
-
-    /**
-     * Butterknife's click guard is static and turns itself back on by a message on the main looper; a
-     * test that ends right after a click leaves it off (the looper is reset), so each test turns it on.
-     * Replies to an earlier test's reader can still reach the main looper and start its music, so every
-     * source counts as a playable 1 s clip.
-     */
-    static void prepareScreens() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
     @Before
-    public void forgetPayRequests() throws Exception {
-        prepareScreens();
+    public void forgetPayRequests() {
         ShadowWXApi.sent.clear();
     }
 

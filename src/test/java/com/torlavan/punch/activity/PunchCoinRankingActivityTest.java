@@ -10,26 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class PunchCoinRankingActivityTest extends AppTestCase {
 
     private static JsonArray serverRanking() throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + "/api/v2/user/coin/rank").openStream(),
-                StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonArray("data");
-        }
+        return get("/api/v2/user/coin/rank").getAsJsonArray("data");
     }
 
     private static String text(View root, int id) {

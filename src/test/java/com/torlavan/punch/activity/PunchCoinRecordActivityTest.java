@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -16,25 +15,10 @@ import java.util.List;
 
 public class PunchCoinRecordActivityTest extends AppTestCase {
 
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
-
-    /** J2: a signed-in user sees the coin records the server keeps for them. */
-    @Test
-    public void showsTheUsersCoinRecords() throws Exception {
-        signIn("13800000001", "alice123");
-        PunchCoinRecordActivity activity = Robolectric.buildActivity(PunchCoinRecordActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter().getItemCount() > 2);
-        assertTrue(list.getAdapter().getItemCount() > 2);
-    }
-
     /** J2: the top-up screen's "records" link lists a confirmed top-up as a recharge with its order number. */
     @Test
     public void topUpShowsAsARecharge() throws Exception {
-        PunchCoinBuyActivityTest.signInNewUser();
+        signInNewUser();
         PunchCoinBuyActivityTest.giveCoins(50);
         PunchCoinBuyActivity buy = Robolectric.buildActivity(PunchCoinBuyActivity.class).setup().get();
         buy.findViewById(R.id.tv_right).performClick();

@@ -2,7 +2,6 @@ package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.addAddress;
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.givePoints;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static com.torlavan.punch.activity.TipRecordActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +14,12 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
 public class PunchMailOrderListActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** The mall's "redemption history" link. */
     private static PunchMailOrderListActivity openHistory() {

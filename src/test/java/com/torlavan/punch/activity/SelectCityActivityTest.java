@@ -12,7 +12,6 @@ import com.torlavan.punch.model.DeliveryAddress;
 import com.torlavan.punch.view.wheel.widget.WheelView;
 import com.torlavan.punch.view.wheel.widget.adapters.ArrayWheelAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -21,11 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SelectCityActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** The names a wheel shows. */
     static List<String> items(WheelView wheel) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -17,17 +16,10 @@ import com.torlavan.punch.utils.UserSession;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class SelectLanguageActivityTest extends AppTestCase {
 
     private static String serverLanguage() throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + "/api/v2/user/details?token="
-                + UserSession.getToken()).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data").get("lang").getAsString();
-        }
+        return get("/api/v2/user/details?token=" + UserSession.getToken()).getAsJsonObject("data").get("lang").getAsString();
     }
 
     /** A2: choosing English from settings stores it on the server and here, and home restarts in it. */

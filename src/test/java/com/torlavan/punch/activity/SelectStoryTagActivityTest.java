@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -25,10 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @Config(qualifiers = "w360dp-h2400dp")
 public class SelectStoryTagActivityTest extends AppTestCase {
@@ -57,10 +52,7 @@ public class SelectStoryTagActivityTest extends AppTestCase {
     }
 
     private static JsonObject chapterDetail(int chapterId, String token) throws Exception {
-        URL url = new URL(server.baseUrl() + "/api/v1/story/chapter/detail?chapter_id=" + chapterId + "&token=" + token);
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data");
-        }
+        return get("/api/v1/story/chapter/detail?chapter_id=" + chapterId + "&token=" + token).getAsJsonObject("data");
     }
 
     /** C7: the end card's "+" opens the story tags of the story's category; the picked one is saved and shown. */

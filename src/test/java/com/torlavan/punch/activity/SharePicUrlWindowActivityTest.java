@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -29,9 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @Config(qualifiers = "w360dp-h2400dp")
@@ -41,12 +37,6 @@ public class SharePicUrlWindowActivityTest extends AppTestCase {
     @After
     public void forgetShares() {
         UMShareAPI.resetStandIn();
-    }
-
-    private static JsonObject get(String path) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data");
-        }
     }
 
     /** Alice publishes a new one-chapter story, so no earlier share or reward touches it; returns its chapter id. */
@@ -65,15 +55,11 @@ public class SharePicUrlWindowActivityTest extends AppTestCase {
     }
 
     private static int sharedCount(int chapterId) {
-        try {
-            return get("/api/v1/story/chapter/detail?chapter_id=" + chapterId).get("shared_count").getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return get("/api/v1/story/chapter/detail?chapter_id=" + chapterId).getAsJsonObject("data").get("shared_count").getAsInt();
     }
 
     private static long earning() throws Exception {
-        return get("/api/v1/user/detail?token=" + UserSession.getToken()).get("earning").getAsLong();
+        return get("/api/v1/user/detail?token=" + UserSession.getToken()).getAsJsonObject("data").get("earning").getAsLong();
     }
 
     private static ShareAction.Share lastShare() {

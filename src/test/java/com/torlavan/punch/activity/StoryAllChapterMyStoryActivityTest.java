@@ -9,17 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class StoryAllChapterMyStoryActivityTest extends AppTestCase {
 
@@ -31,10 +25,8 @@ public class StoryAllChapterMyStoryActivityTest extends AppTestCase {
 
     /** How many chapters the server lists for the story's author. */
     private static int serverChapterCount(int storyId, String token) throws Exception {
-        URL url = new URL(server.baseUrl() + "/api/v2/write/chapter_list?story_id=" + storyId + "&token=" + token);
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data").getAsJsonArray("chapter_list").size();
-        }
+        return get("/api/v2/write/chapter_list?story_id=" + storyId + "&token=" + token)
+                .getAsJsonObject("data").getAsJsonArray("chapter_list").size();
     }
 
     private static String text(StoryAllChapterMyStoryActivity activity, int id) {

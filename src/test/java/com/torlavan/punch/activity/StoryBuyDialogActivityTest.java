@@ -1,8 +1,6 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
 import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.giveCoins;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +11,12 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class StoryBuyDialogActivityTest extends AppTestCase {
-
-    @Before
-    public void prepareScreens() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     private static final int STORY = 103;
     private static final int PAID_CHAPTER = 20202;

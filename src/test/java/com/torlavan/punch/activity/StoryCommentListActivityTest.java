@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -28,10 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** D1–D4: a chapter's comment list (other tests may leave comments on the same chapters). */
 public class StoryCommentListActivityTest extends AppTestCase {
@@ -54,12 +49,10 @@ public class StoryCommentListActivityTest extends AppTestCase {
 
     /** The comment as the server keeps it, seen by the given user; null once it is gone. */
     private static JsonObject serverComment(int chapterId, String token, int id) throws Exception {
-        URL url = new URL(server.baseUrl() + "/api/v1/chapter/comment?limit=1000&page=1&sortby=0&chapter_id=" + chapterId + "&token=" + token);
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            for (JsonElement e : new Gson().fromJson(in, JsonObject.class).getAsJsonArray("data")) {
-                if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                    return e.getAsJsonObject();
-                }
+        for (JsonElement e : get("/api/v1/chapter/comment?limit=1000&page=1&sortby=0&chapter_id=" + chapterId + "&token=" + token)
+                .getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
             }
         }
         return null;

@@ -28,22 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class StoryModifyActivityTest extends AppTestCase {
 
     /** Clicks like a user: ButterKnife drops a click while its re-enable post waits on the main looper. */
     static void click(View view) throws Exception {
         enableClicks();
         view.performClick();
-    }
-
-    private static JsonObject get(String path) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class);
-        }
     }
 
     private static JsonObject storyInfo(int storyId) throws Exception {

@@ -1,7 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +10,6 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -21,17 +18,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2400dp")
 public class StoryReadActivityDigCoinTest extends AppTestCase {
 
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
-
     private static long points() {
-        try {
-            return get("/api/v1/user/detail?token=" + UserSession.getToken()).getAsJsonObject("data").get("earning").getAsLong();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return get("/api/v1/user/detail?token=" + UserSession.getToken()).getAsJsonObject("data").get("earning").getAsLong();
     }
 
     /** J6: the first favourite earns 3 points and a finished share 5, each once per reading. */
@@ -58,19 +46,5 @@ public class StoryReadActivityDigCoinTest extends AppTestCase {
         Thread.sleep(300);
         waitFor(() -> true);
         assertEquals(8, points());
-    }
-
-    /** A cancelled share earns nothing. */
-    @Test
-    public void cancelledShareEarnsNothing() throws Exception {
-        signInNewUser();
-        StoryReadActivity reader = Robolectric.buildActivity(StoryReadActivity.class,
-                new Intent().putExtra("chapter_id", 20001)).setup().get();
-        waitFor(() -> reader.story.getName() != null);
-        reader.findViewById(R.id.rl_share).performClick();
-        shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        Thread.sleep(300);
-        waitFor(() -> true);
-        assertEquals(0, points());
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @Config(qualifiers = "w360dp-h2400dp")
@@ -349,19 +343,6 @@ public class StoryReadActivityTest extends AppTestCase {
         try {
             return post("/api/v1/story/chapter/reader/duration", body).getAsJsonObject("data").get("total").getAsLong();
         } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A request of the test's own to the server, e.g. to start from a known state. */
-    private static JsonObject call(String method, String path) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            connection.setRequestMethod(method);
-            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(in, JsonObject.class);
-            }
-        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

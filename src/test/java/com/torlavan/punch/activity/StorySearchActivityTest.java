@@ -14,7 +14,6 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -27,10 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class StorySearchActivityTest extends AppTestCase {
 
     @Before
@@ -38,12 +33,9 @@ public class StorySearchActivityTest extends AppTestCase {
         StorySearchKeywordsHistoryDao.getInstance().clearAll();
     }
 
-    private static int storyClicks(String keyword) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + "/api/search?q=" + keyword).openStream(),
-                StandardCharsets.UTF_8)) {
-            JsonObject reply = new Gson().fromJson(in, JsonObject.class);
-            return reply.getAsJsonObject("data").getAsJsonArray("results").get(0).getAsJsonObject().get("clicks").getAsInt();
-        }
+    private static int storyClicks(String keyword) {
+        JsonObject reply = get("/api/search?q=" + keyword);
+        return reply.getAsJsonObject("data").getAsJsonArray("results").get(0).getAsJsonObject().get("clicks").getAsInt();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -71,13 +63,7 @@ public class StorySearchActivityTest extends AppTestCase {
         Intent read = shadowOf(search).getNextStartedActivity();
         assertEquals(StoryReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(20101, read.getIntExtra("chapter_id", 0));
-        waitFor(() -> {
-            try {
-                return storyClicks("moon") == clicksBefore + 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> storyClicks("moon") == clicksBefore + 1);
     }
 
     /** Switching to authors reruns the keyword as an author search; a result opens that user's page. */

@@ -27,10 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class StoryWriteHasHeadActivityTest extends AppTestCase {
 
@@ -38,12 +35,6 @@ public class StoryWriteHasHeadActivityTest extends AppTestCase {
     static void click(View view) throws Exception {
         enableClicks();
         view.performClick();
-    }
-
-    static JsonObject get(String path) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class);
-        }
     }
 
     /** The signed-in author's newest story, as the write tab's list gets it. */

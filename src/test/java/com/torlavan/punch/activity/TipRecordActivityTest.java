@@ -1,7 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +12,6 @@ import com.torlavan.punch.R;
 import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -22,11 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TipRecordActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** The session user tips Bob's chapter through a WeChat order the test confirms. */
     static void tipBob(int fen, String message) throws Exception {

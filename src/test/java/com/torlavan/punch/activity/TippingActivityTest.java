@@ -1,8 +1,6 @@
 package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.ShadowWXApi;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +28,7 @@ public class TippingActivityTest extends AppTestCase {
     private static final int CHAPTER = 20201;
 
     @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
+    public void setUp() {
         ShadowWXApi.sent.clear();
     }
 

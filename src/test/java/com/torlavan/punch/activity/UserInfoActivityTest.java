@@ -1,6 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.LoginActivityTest.getData;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static com.torlavan.punch.activity.LoginActivityTest.signInSocial;
 import static com.torlavan.punch.activity.LoginActivityTest.waitForToast;
@@ -50,7 +49,7 @@ public class UserInfoActivityTest extends AppTestCase {
         tap(screen, R.id.ll_men);
         tap(screen, R.id.tv_right);
         waitFor(screen::isFinishing);
-        JsonObject me = getData("/api/v1/user/detail?token=" + token);
+        JsonObject me = get("/api/v1/user/detail?token=" + token).getAsJsonObject("data");
         assertEquals("Edited13", me.get("nickname").getAsString());
         assertEquals("A new sign", me.get("sign").getAsString());
         assertEquals(1, me.get("sex").getAsInt());
@@ -89,7 +88,7 @@ public class UserInfoActivityTest extends AppTestCase {
     }
 
     private static void assertBound(String token, boolean bound) throws Exception {
-        assertEquals(bound, getData("/api/v1/user/detail?token=" + token).getAsJsonObject("oauth_info").has("weibo"));
+        assertEquals(bound, get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").getAsJsonObject("oauth_info").has("weibo"));
     }
 
     /** Binding a social account needs a bound phone first. */
@@ -99,6 +98,6 @@ public class UserInfoActivityTest extends AppTestCase {
         UserInfoActivity screen = openLoaded();
         tap(screen, R.id.ll_bind_qq);
         waitForToast(screen.getString(R.string.qingxianbangdingshoujihaohouzaijinxingbangdinghuojiebangcaozuo));
-        assertFalse(getData("/api/v1/user/detail?token=" + token).getAsJsonObject("oauth_info").has("qq"));
+        assertFalse(get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").getAsJsonObject("oauth_info").has("qq"));
     }
 }

@@ -1,7 +1,5 @@
 package com.torlavan.punch.activity;
 
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.get;
-import static com.torlavan.punch.activity.PunchCoinBuyActivityTest.signInNewUser;
 import static com.torlavan.punch.activity.TipRecordActivityTest.tipBob;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +13,6 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -23,11 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 public class WithdrawCashActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() throws Exception {
-        PunchCoinBuyActivityTest.prepareScreens();
-    }
 
     /** Bob, tipped 3 yuan by a new reader, opens his wallet from the "me" tab once it shows its total. */
     private static WithdrawCashActivity openBobsWallet() throws Exception {

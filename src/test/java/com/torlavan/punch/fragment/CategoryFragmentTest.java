@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.activity.HomeActivity;
@@ -25,10 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 public class CategoryFragmentTest extends AppTestCase {
@@ -45,10 +40,7 @@ public class CategoryFragmentTest extends AppTestCase {
 
     /** The server's first page of a category (at most 20, as the grid asks for). */
     private static JsonArray serverStories(int categoryId) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + "/api/v1/story/list?page=1&limit=20&category_id="
-                + categoryId).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonArray("data");
-        }
+        return get("/api/v1/story/list?page=1&limit=20&category_id=" + categoryId).getAsJsonArray("data");
     }
 
     private static StoryListStaggeredGridFragment page(CategoryFragment categories, int index) {

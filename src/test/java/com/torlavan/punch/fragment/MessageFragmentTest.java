@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -19,7 +18,6 @@ import com.torlavan.punch.activity.OtherUserCenterActivity;
 import com.torlavan.punch.activity.StoryAllChapterActivity;
 import com.torlavan.punch.activity.StoryCommentListActivity;
 import com.torlavan.punch.activity.TipRecordActivity;
-import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.UserSession;
 
 import org.junit.Test;
@@ -27,22 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 @Config(qualifiers = "w360dp-h2400dp")
 public class MessageFragmentTest extends AppTestCase {
-
-    private static int nextPhone = 0;
-
-    private static JsonObject get(String path) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data");
-        }
-    }
 
     private static JsonObject json(Object... pairs) {
         JsonObject o = new JsonObject();
@@ -64,24 +51,14 @@ public class MessageFragmentTest extends AppTestCase {
                 .getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** A user registered by SMS just now, so no other test has sent them messages; the app is signed in as them. */
-    private static User signInNewUser() throws Exception {
-        String phone = "1390016" + String.format("%04d", (System.nanoTime() / 1000 + nextPhone++) % 10000);
-        post("/api/v1/user/vercde", json("phone", phone));
-        JsonObject reply = post("/api/v1/user/login", json("phone", phone, "verifycode", server.lastSmsCode(phone)));
-        User user = new Gson().fromJson(reply.get("data"), User.class);
-        UserSession.saveUser(user);
-        return user;
-    }
-
     /** Publishes a new one-chapter story; returns the server's answer (story_id, chapter_id). */
     private static JsonObject publish(String token, String name) throws Exception {
         return post("/api/v2/write/story_and_chapter", json("token", token, "story_info", json("story_id", 0, "story_name", name),
                 "chapter_info", json("draft", 0))).getAsJsonObject("data");
     }
 
-    private static int unreadTotal() throws Exception {
-        return get("/api/v1/message/unread/total?token=" + UserSession.getToken()).get("total").getAsInt();
+    private static int unreadTotal() {
+        return get("/api/v1/message/unread/total?token=" + UserSession.getToken()).getAsJsonObject("data").get("total").getAsInt();
     }
 
     /** Starts home and opens its message tab; returns the list once it holds the given number of rows. */
@@ -116,13 +93,7 @@ public class MessageFragmentTest extends AppTestCase {
         Intent next = clickRow(home, list, 0);
         assertEquals(OtherUserCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("user_id", 0));
-        waitFor(() -> {
-            try {
-                return unreadTotal() == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> unreadTotal() == 0);
 
         controller.pause().resume();
         waitFor(() -> mark.getVisibility() == View.GONE);
@@ -140,7 +111,7 @@ public class MessageFragmentTest extends AppTestCase {
                 .getAsJsonObject("data").get("comment_id").getAsInt();
         post("/api/v1/chapter/comment", json("token", alice, "chapter_id", myChapter, "content", "Lovely start"));
         post("/api/v1/chapter/comment", json("token", alice, "chapter_id", 20001, "content", "Keep reading", "reply_id", myComment));
-        String order = get("/api/v2/user/reward?entry_id=" + myChapter + "&amount=5&token=" + alice).get("prepayid").getAsString();
+        String order = get("/api/v2/user/reward?entry_id=" + myChapter + "&amount=5&token=" + alice).getAsJsonObject("data").get("prepayid").getAsString();
         assertTrue(server.confirmPayment(order));
         int aliceStory = publish(alice, "Alice Again").get("story_id").getAsInt();
 

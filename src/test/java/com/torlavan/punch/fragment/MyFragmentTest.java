@@ -1,6 +1,5 @@
 package com.torlavan.punch.fragment;
 
-import static com.torlavan.punch.activity.LoginActivityTest.getData;
 import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +41,8 @@ public class MyFragmentTest extends AppTestCase {
     public void showsProfileHeaderWithPointsAndCoins() throws Exception {
         String token = signIn("13800000001", "alice123").getToken();
         // Alice's balances and counts as the server has them now (other tests change them).
-        JsonObject alice = getData("/api/v1/user/detail?token=" + token);
-        String coins = getData("/api/v2/user/puncoins?token=" + token).get("punCoin").getAsString();
+        JsonObject alice = get("/api/v1/user/detail?token=" + token).getAsJsonObject("data");
+        String coins = get("/api/v2/user/puncoins?token=" + token).getAsJsonObject("data").get("punCoin").getAsString();
         HomeActivity home = openMeTab();
         waitFor(() -> coins.equals(text(home, R.id.tv_puncoin)));
         waitFor(() -> "Alice".equals(text(home, R.id.tv_nickname)));
