@@ -19,19 +19,12 @@ import com.torlavan.punch.model.User;
 import com.torlavan.punch.utils.UserSession;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @Config(qualifiers = "w360dp-h2400dp")
 public class SelectStoryTagActivityTest extends AppTestCase {
-
-    @Before
-    public void clicksWorkAndMediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     /** Opens the chat reader and taps through to the end card. */
     private static StoryReadActivity readToEnd(int chapterId) throws Exception {

@@ -14,19 +14,11 @@ import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class StoryAllChapterActivityTest extends AppTestCase {
-
-    @Before
-    public void clicksEnabled() {
-        // Robolectric's MediaPlayer needs to be told that every source is a playable 1 s clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     /** The reader's chapter-list button opens the paid story's chapters; a free chapter opens in the chat reader. */
     @Test

@@ -15,21 +15,14 @@ import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.adapter.StoryCommentAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** D3 in the reader: the end card's comment preview. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class StoryReadActivityCommentsTest extends AppTestCase {
-
-    @Before
-    public void clicksWorkAndMediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     private static int comment(String token, String content) throws Exception {
         JsonObject body = new JsonObject();

@@ -12,18 +12,11 @@ import com.torlavan.punch.R;
 import com.torlavan.punch.utils.StoryReadBgModeUtils;
 import com.torlavan.punch.utils.StoryReadSceneModeUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** C11: the reader's night mode and scene-music switch. */
 public class StoryReadActivityDisplaySettingsTest extends AppTestCase {
-
-    @Before
-    public void clicksWorkAndMediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     private static StoryReadActivity open(int chapterId) throws Exception {
         StoryReadActivity reader = Robolectric.buildActivity(StoryReadActivity.class, new Intent().putExtra("chapter_id", chapterId)).setup().get();

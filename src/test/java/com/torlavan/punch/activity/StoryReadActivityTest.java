@@ -26,13 +26,11 @@ import com.torlavan.punch.service.DownloadStoryMusicService;
 import com.torlavan.punch.utils.AudioPathUtils;
 import com.torlavan.punch.utils.StoryAutoReadUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,12 +41,6 @@ import java.time.Duration;
 public class StoryReadActivityTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void mediaPlays() {
-        // Robolectric's MediaPlayer needs to be told that every source is a playable 1 s clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     /** C1: taps reveal "The Last Train" line by line with its scene and music, then the end card. */
     @Test
