@@ -306,18 +306,24 @@ public class HomeActivity extends BaseFragmentActivity implements UriResultListe
             });
             PunchApiClient.getInstance().getUserByPhone(subReq, UserSession.getToken());
             subscriptions.add(subReq);
-            // The unread mark on the message tab shows while the server counts unread messages.
-            ResponseSubscriber<BaseResponse<MessageUnReadCountData>> unreadReq = new ResponseSubscriber<>(new ResultCallback<BaseResponse<MessageUnReadCountData>>() {
-                @Override
-                public void onNext(BaseResponse<MessageUnReadCountData> response) {
-                    if (response.getData() != null) {
-                        iv_message_unread.setVisibility(response.getData().getTotal() > 0 ? View.VISIBLE : View.GONE);
-                    }
-                }
-            });
-            PunchApiClient.getInstance().getUnreadMessageCount(unreadReq, UserSession.getToken());
-            subscriptions.add(unreadReq);
+            loadUnreadCount();
         }
+    }
+
+    /**
+     * Shows the message tab's unread mark while the server counts unread messages, and hides it at 0.
+     */
+    public void loadUnreadCount() {
+        ResponseSubscriber<BaseResponse<MessageUnReadCountData>> unreadReq = new ResponseSubscriber<>(new ResultCallback<BaseResponse<MessageUnReadCountData>>() {
+            @Override
+            public void onNext(BaseResponse<MessageUnReadCountData> response) {
+                if (response.getData() != null) {
+                    iv_message_unread.setVisibility(response.getData().getTotal() > 0 ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+        PunchApiClient.getInstance().getUnreadMessageCount(unreadReq, UserSession.getToken());
+        subscriptions.add(unreadReq);
     }
 
     @Override

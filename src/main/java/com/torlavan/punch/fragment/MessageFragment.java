@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.torlavan.punch.R;
+import com.torlavan.punch.activity.HomeActivity;
 import com.torlavan.punch.adapter.UserMessageAdapter;
 import com.torlavan.punch.api.PunchApiClient;
 import com.torlavan.punch.api.ResponseSubscriber;
 import com.torlavan.punch.api.ResultCallback;
 import com.torlavan.punch.api.response.BaseResponse;
 import com.torlavan.punch.api.response.MessageData;
-import com.torlavan.punch.api.response.MessageUnReadCountData;
 import com.torlavan.punch.utils.UserSession;
 
 import java.util.List;
@@ -136,20 +136,10 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * Shows the host's unread mark while the server counts unread messages, and hides it at 0.
+     * Has the host (HomeActivity) refresh its unread mark.
      */
     private void loadUnreadCount() {
-        ResponseSubscriber<BaseResponse<MessageUnReadCountData>> s = new ResponseSubscriber<>(new ResultCallback<BaseResponse<MessageUnReadCountData>>() {
-            @Override
-            public void onNext(BaseResponse<MessageUnReadCountData> response) {
-                View unreadMark = getActivity() == null ? null : getActivity().findViewById(R.id.iv_message_unread);
-                if (unreadMark != null && response.getData() != null) {
-                    unreadMark.setVisibility(response.getData().getTotal() > 0 ? View.VISIBLE : View.GONE);
-                }
-            }
-        });
-        subscriptions.add(s);
-        PunchApiClient.getInstance().getUnreadMessageCount(s, UserSession.getToken());
+        ((HomeActivity) getActivity()).loadUnreadCount();
     }
 
     /**
