@@ -171,6 +171,7 @@ public class AudioLibraryActivity extends BaseHasTitleActivity {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.reset();
         adapter.setPlayingUrl(null);
         adapter.notifyDataSetChanged();
     }
