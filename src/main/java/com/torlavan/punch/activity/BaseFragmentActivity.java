@@ -34,6 +34,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         StatusBarUtils.setLightMode(this);
     }
 
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // White status bar, paired with the light status bar mode set on the next line.
+        StatusBarUtils.setStatusBarColor(this, R.color.white);
+        StatusBarUtils.setLightMode(this);
+    }
+
     protected abstract void initView();
 
     protected abstract void initData();
