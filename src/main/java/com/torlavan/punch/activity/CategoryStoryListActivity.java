@@ -109,7 +109,7 @@ public class CategoryStoryListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
 
                     } else {
-                        adapter.notifyItemRangeInserted(start_point + 1, listBaseResponse.getData().size());
+                        adapter.notifyItemRangeInserted(start_point, listBaseResponse.getData().size());
                     }
 
                     page++;
@@ -137,7 +137,7 @@ public class CategoryStoryListActivity extends BaseActivity {
                 srl.setRefreshing(false);
                 // A null or empty refresh result keeps the current list untouched.
                 if (listBaseResponse.getData() != null && listBaseResponse.getData().size() > 0) {
-                    page = 1;
+                    page = 2;
                     adapter.clearStories();
                     adapter.notifyDataSetChanged();
                     adapter.addStories(listBaseResponse.getData());
