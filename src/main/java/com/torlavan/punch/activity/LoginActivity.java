@@ -131,7 +131,11 @@ public class LoginActivity extends BaseFragmentActivity{
                     // press, hence the null check before getKeyCode. Returning true consumes the
                     // action.
                     if ((actionId == 5) || (((event != null) && (event.getKeyCode() == 66)))) {
-                        checkPhoneRegistered();
+                        if (agreementChecked) {
+                            checkPhoneRegistered();
+                        } else {
+                            showAgreementHint();
+                        }
                         return true;
                     }
                     return false;
