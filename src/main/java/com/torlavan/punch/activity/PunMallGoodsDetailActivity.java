@@ -136,9 +136,9 @@ public class PunMallGoodsDetailActivity extends BaseActivity {
             }
             // Cleared so that a repeat load does not duplicate URLs.
             imageUrls.clear();
-            // The image field is split on commas, but only when it contains one. For example,
+            // The image field is split on commas; a value with no comma gives one image. For example,
             // "a.jpg,b.jpg" gives two banner images.
-            if (StringUtils.isNotBlank(goods.getImage()) && goods.getImage().contains(",")) {
+            if (StringUtils.isNotBlank(goods.getImage())) {
                 String[] urls = goods.getImage().split(",");
                 for (int i = 0; i < urls.length; i++) {
                     imageUrls.add(urls[i]);
