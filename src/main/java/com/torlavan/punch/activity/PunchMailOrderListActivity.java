@@ -121,6 +121,7 @@ public class PunchMailOrderListActivity extends BaseHasTitleActivity {
                     // An empty answer after the first page keeps the rows already shown and leaves
                     // the empty view as it is.
                     if (page == 1) {
+                        rv.refreshComplete();
                         rl_empty_list.setVisibility(View.VISIBLE);
                     }
                 }

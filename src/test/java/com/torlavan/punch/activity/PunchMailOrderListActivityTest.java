@@ -3,6 +3,7 @@ package com.torlavan.punch.activity;
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.addAddress;
 import static com.torlavan.punch.activity.PunMallGoodsDetailActivityTest.givePoints;
 import static com.torlavan.punch.activity.TipRecordActivityTest.texts;
+import static com.torlavan.punch.fragment.HomeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.utils.UserSession;
@@ -30,10 +32,8 @@ public class PunchMailOrderListActivityTest extends AppTestCase {
         return Robolectric.buildActivity(PunchMailOrderListActivity.class, next).setup().get();
     }
 
-    /** K3: a redeemed order shows in the history with its goods, quantity and points. */
-    @Test
-    public void historyListsTheRedeemedOrder() throws Exception {
-        signInNewUser();
+    /** Redeems one sticker pack for the signed-in user. */
+    private static void redeemStickerPack() throws Exception {
         givePoints(50);
         JsonObject order = new JsonObject();
         order.addProperty("token", UserSession.getToken());
@@ -42,6 +42,13 @@ public class PunchMailOrderListActivityTest extends AppTestCase {
         order.addProperty("shipId", addAddress("Dana").get("id").getAsInt());
         order.addProperty("mark", "");
         assertEquals(0, post("/api/v1/mall/order", order).get("code").getAsInt());
+    }
+
+    /** K3: a redeemed order shows in the history with its goods, quantity and points. */
+    @Test
+    public void historyListsTheRedeemedOrder() throws Exception {
+        signInNewUser();
+        redeemStickerPack();
 
         PunchMailOrderListActivity history = openHistory();
         View list = history.findViewById(R.id.rv);
@@ -56,5 +63,19 @@ public class PunchMailOrderListActivityTest extends AppTestCase {
         signInNewUser();
         PunchMailOrderListActivity history = openHistory();
         waitFor(() -> history.findViewById(R.id.rl_empty_list).getVisibility() == View.VISIBLE);
+    }
+
+    /** A pull that brings no orders ends its refresh, so the next pull shows an order redeemed since. */
+    @Test
+    public void aPullAfterAnEmptyPullShowsANewOrder() throws Exception {
+        signInNewUser();
+        PunchMailOrderListActivity history = openHistory();
+        XRecyclerView list = history.findViewById(R.id.rv);
+        waitFor(() -> history.findViewById(R.id.rl_empty_list).getVisibility() == View.VISIBLE);
+        pullToRefresh(list);
+        waitForRequests();
+        redeemStickerPack();
+        pullToRefresh(list);
+        waitFor(() -> texts(list, R.id.tv_name).equals(List.of("Punch sticker pack")));
     }
 }

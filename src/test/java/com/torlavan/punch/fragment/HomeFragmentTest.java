@@ -45,7 +45,7 @@ public class HomeFragmentTest extends AppTestCase {
         return list.getAdapter().getItemCount() - 2;
     }
 
-    private static void pullToRefresh(XRecyclerView list) {
+    public static void pullToRefresh(XRecyclerView list) {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
