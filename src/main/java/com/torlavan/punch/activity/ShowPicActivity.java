@@ -87,7 +87,7 @@ public class ShowPicActivity extends BaseActivity {
             public boolean onLongClick(View view) {
                 Bitmap bitmap = captureView(view);
                 saveBitmap(bitmap);
-                return false;
+                return true;
             }
         });
 

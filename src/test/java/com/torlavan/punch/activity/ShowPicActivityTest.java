@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -65,5 +69,19 @@ public class ShowPicActivityTest extends AppTestCase {
         assertFalse(auto.isFinishing());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(auto.isFinishing());
+    }
+
+    /** C9: releasing a long press by touch leaves the picture open; no tap follows it. */
+    @Test
+    public void releasingALongPressKeepsThePictureOpen() throws Exception {
+        ShowPicActivity activity = open(false);
+        View picture = activity.findViewById(R.id.pv);
+        enableClicks();
+        long t = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
     }
 }
