@@ -99,7 +99,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     private final int requestAuthorTag = 106;
     private final int requestVideoCall = 107;
     private final int requestShowPic = 108;
-    public final int msgAutoReadStop = 14;
+    public final int msgAutoReadStop = 15;
     public final int msgShowPlayIcon = 11;
     public final int msgHideAutoRead = 12;
     //Views
@@ -662,17 +662,20 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
 
     @Override
     protected void onDestroy() {
+        // A timer run already inside waitForAutoRead still posts msgAutoReadStop; with autoReading
+        // cleared the handler drops it instead of using the released players.
+        autoReading = false;
         if (voicePlayer != null) {
             if (voicePlayer.isPlaying()) {
                 voicePlayer.stop();
-                voicePlayer.release();
             }
+            voicePlayer.release();
         }
         if (bgMusicPlayer != null) {
             if (bgMusicPlayer.isPlaying()) {
                 bgMusicPlayer.stop();
-                bgMusicPlayer.release();
             }
+            bgMusicPlayer.release();
         }
         // Timer.cancel discards every scheduled run. A run already inside waitForAutoRead still
         // finishes and posts its message.
@@ -879,11 +882,11 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 } else {
                     bgMusicPlayer.setDataSource(bgAudioUrl);
                 }
-                // prepare is synchronous and blocks the main thread until the source is ready,
-                // including a remote one.
-                bgMusicPlayer.prepare();
                 // Loops until the scene changes or the music is stopped or paused.
                 bgMusicPlayer.setLooping(true);
+                // prepareAsync returns at once; the prepared listener starts playback when the
+                // source is ready, including a remote one.
+                bgMusicPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1436,8 +1439,9 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         if (!readFinished) {
             autoReading = true;
             Logger.debug(TAG5, "即将进入自动阅读模式..阅读速度：" + StoryAutoReadUtils.getReadPeriod());
-            // Replacing the field also drops the reference to the earlier task, so only the newest
-            // task can be cancelled through it.
+            // The earlier task is cancelled before the field is replaced, so only the newest task
+            // stays scheduled.
+            autoReadTask.cancel();
             autoReadTask = new AutoReadTask();
             // A new task is created on every start because a cancelled TimerTask cannot be
             // scheduled again; Timer.schedule throws IllegalStateException for it. The delay of 0
