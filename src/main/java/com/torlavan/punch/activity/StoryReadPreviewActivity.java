@@ -519,13 +519,13 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
             });
 
             try {
-                // reset clears the previous source so setDataSource can be called again. prepare
-                // loads synchronously before looping is set. On IOException the error is only
-                // printed and nothing plays.
+                // reset clears the previous source so setDataSource can be called again. Looping
+                // is set, then prepareAsync loads in the background and onPrepared starts playback.
+                // On IOException the error is only printed and nothing plays.
                 bgMusicPlayer.reset();
                 bgMusicPlayer.setDataSource(bgAudioUrl);
-                bgMusicPlayer.prepare();
                 bgMusicPlayer.setLooping(true);
+                bgMusicPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -592,10 +592,14 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
         super.onDestroy();
         if (effectPlayer != null && effectPlayer.isPlaying()) {
             effectPlayer.stop();
+        }
+        if (effectPlayer != null) {
             effectPlayer.release();
         }
         if (bgMusicPlayer != null && bgMusicPlayer.isPlaying()) {
             bgMusicPlayer.stop();
+        }
+        if (bgMusicPlayer != null) {
             bgMusicPlayer.release();
         }
         // Same condition as in startDownloadService, which is where the service is bound.
