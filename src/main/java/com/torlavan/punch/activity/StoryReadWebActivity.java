@@ -114,6 +114,10 @@ public class StoryReadWebActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseResponse<Story> baseResponse) {
+                if (baseResponse.getData() == null) {
+                    tv_recommend_story_name.setText(R.string.xiayizhang);
+                    return;
+                }
                 recommendStory = baseResponse.getData();
                 if(StringUtils.isNotBlank(recommendStory.getChapterName())) {
                     tv_recommend_story_name.setText(getResources().getString(R.string.xiayipian_args, recommendStory.getChapterName()));
@@ -179,7 +183,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
                 uri = Uri.parse(url);
                 Log.d(logTag, "scheme ：" + uri.getScheme());
-                if (uri.getScheme().equals("native_punch_app")) {
+                if ("native_punch_app".equals(uri.getScheme())) {
                     Log.d(logTag, "native_punch_app scheme Authority：" + uri.getAuthority());
                     Map<String, String> map = new HashMap<String, String>();
                     Set<String> parameNames = uri.getQueryParameterNames();
