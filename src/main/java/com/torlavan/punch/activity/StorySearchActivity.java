@@ -74,6 +74,10 @@ public class StorySearchActivity extends BaseHasTitleActivity {
      * regardless. It is cleared only in onNext.
      */
     boolean loading;
+    /**
+     * Incremented by every search request; a response is applied only if it belongs to the latest.
+     */
+    int searchSeq;
     String keyword;
     @BindView(R.id.rv_hint)
     RecyclerView rv_hint;
@@ -217,6 +221,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
         if(StringUtils.isBlank(keyword)){
             return;
         }
+        final int seq = ++searchSeq;
         if (searchType == 1) {
             // On page 1 the old results are cleared before the request, so a new keyword replaces
             // the list instead of appending to it.
@@ -227,6 +232,9 @@ public class StorySearchActivity extends BaseHasTitleActivity {
             ResponseSubscriber<BaseResponse<StorySearchData<StorySearchResult>>> storyResponseSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<StorySearchData<StorySearchResult>>>() {
                 @Override
                 public void onNext(BaseResponse<StorySearchData<StorySearchResult>> response) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     loading = false;
                     if (response.isSuccess() && response.getData().getStorySearchResultList() != null && response.getData().getStorySearchResultList().size() > 0) {
                         page++;
@@ -268,6 +276,9 @@ public class StorySearchActivity extends BaseHasTitleActivity {
             ResponseSubscriber<BaseResponse<StorySearchData<UserSearchResult>>> userResponseSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<StorySearchData<UserSearchResult>>>() {
                 @Override
                 public void onNext(BaseResponse<StorySearchData<UserSearchResult>> response) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     loading = false;
                     // This check does not test isSuccess(), unlike the story branch.
                     if (response.getData().getStorySearchResultList() != null && response.getData().getStorySearchResultList().size() > 0) {

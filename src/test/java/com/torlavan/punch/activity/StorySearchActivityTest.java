@@ -128,4 +128,15 @@ public class StorySearchActivityTest extends AppTestCase {
         RecyclerView stories = search.findViewById(R.id.rv_story);
         waitFor(() -> stories.getVisibility() == View.VISIBLE && stories.getAdapter().getItemCount() > 0);
     }
+
+    /** A keyword typed before the previous one's results arrive shows only its own results. */
+    @Test
+    public void aNewerKeywordShowsOnlyItsOwnResults() throws Exception {
+        StorySearchActivity search = Robolectric.buildActivity(StorySearchActivity.class).setup().get();
+        AutoCompleteTextView keywords = search.findViewById(R.id.act_keywords);
+        keywords.setText("t");
+        keywords.setText("moon");
+        waitForRequests();
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.rv_story)).getAdapter().getItemCount());
+    }
 }
