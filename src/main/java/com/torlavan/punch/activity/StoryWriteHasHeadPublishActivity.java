@@ -271,8 +271,8 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
          storyScenes =  (ArrayList<StoryWriteScene>) getIntent().getSerializableExtra(EXTRA_SCENES);
          chapterId = getIntent().getIntExtra(EXTRA_CHAPTER_ID,0);
          StoryWriteHasHeadStory storyParam = (StoryWriteHasHeadStory)getIntent().getSerializableExtra(EXTRA_STORY);
-         story = storyParam;
          if(storyParam != null){
+             story = storyParam;
              if(StringUtils.isNotBlank(storyParam.getCover())){
                  coverUrl = storyParam.getCover();
                  Glide.with(this)
