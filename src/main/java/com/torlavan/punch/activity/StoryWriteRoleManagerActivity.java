@@ -2,6 +2,7 @@ package com.torlavan.punch.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -75,6 +76,10 @@ public class StoryWriteRoleManagerActivity extends BaseHasTitleActivity {
      * so this field supplies the row.
      */
     private int editingPosition;
+    /**
+     * Name the role being edited had when its editor was opened.
+     */
+    private String editingRoleName;
 
 
     @Override
@@ -145,7 +150,7 @@ public class StoryWriteRoleManagerActivity extends BaseHasTitleActivity {
             String role_name = data.getStringExtra("role_name");
             String avatar = data.getStringExtra("avatar");
             int position = data.getIntExtra("position", 0);
-            if (supportingRoleAdapter.hasRole(role_name)) {
+            if (!TextUtils.equals(role_name, editingRoleName) && supportingRoleAdapter.hasRole(role_name)) {
                 ToastUtils.showShortToastApp("已经包含角色名为" + role_name + "的角色了");
             } else {
                 updateSupportingRole(role_name, avatar, position);
@@ -209,6 +214,7 @@ public class StoryWriteRoleManagerActivity extends BaseHasTitleActivity {
 
     private void openRoleEditor(StoryRole storyRole, int index) {
         editingPosition = index;
+        editingRoleName = storyRole.getRole_name();
         Intent intent = new Intent();
         // This flag is sent only for edits of existing roles, never for a new role or the
         // protagonist.
