@@ -40,6 +40,7 @@ import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import java.io.File;
 import java.util.Date;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -160,9 +161,9 @@ public class StoryWriteRoleModifyActivity extends BaseHasTitleActivity {
                 // With a blank token nothing is uploaded and the user sees no message.
                 if (StringUtils.isNotBlank(qiNiuTokenResponse.getToken())) {
                     long time = new Date().getTime();
-                    // The key is the current time in whole seconds, e.g. 1700000000123 ms gives
-                    // "1700000000". Two uploads in the same second get the same key.
-                    String filename = String.valueOf(time / 1000);
+                    // The key is the current time in whole seconds followed by a random UUID,
+                    // e.g. 1700000000123 ms gives "1700000000_<uuid>", so each upload gets its own key.
+                    String filename = String.valueOf(time / 1000) + "_" + UUID.randomUUID().toString();
                     Logger.debug("debug", "上传图片到七牛，filename:" + filename + ",file:" + photoFile);
                     uploadFile(qiNiuTokenResponse.getToken(), photoFile, filename);
                 }
