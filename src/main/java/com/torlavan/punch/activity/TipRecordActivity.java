@@ -89,6 +89,7 @@ public class TipRecordActivity extends BaseHasTitleActivity {
                             llEmptyList.setVisibility(View.GONE);
                             page++;
                         } else {
+                            rvTipRecord.refreshComplete();
                             if (page == 1) {
                                 llEmptyList.setVisibility(View.VISIBLE);
                             } else {
