@@ -93,6 +93,7 @@ public class UserFansListActivity extends BaseHasTitleActivity {
                             rvUser.refreshComplete();
                             rl_empty_list.setVisibility(View.GONE);
                         } else {
+                            rvUser.refreshComplete();
                             // The empty view appears only when page 1 is empty. An empty later
                             // page leaves it as it was.
                             if (page == 1) {
