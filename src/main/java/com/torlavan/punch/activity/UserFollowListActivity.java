@@ -175,6 +175,7 @@ public class UserFollowListActivity extends BaseHasTitleActivity {
                     // The empty view is shown only on the first page. An empty later page just
                     // ends paging and keeps the existing rows.
                     if( page == 1 ){
+                        rvUser.refreshComplete();
                         rl_empty_list.setVisibility( View.VISIBLE);
                     }
                 }
