@@ -100,6 +100,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
     File avatarFile;
     boolean avatarUpdatePending;
     boolean uploadingAvatar;
+    boolean qqAuthPending;
     String avatarUrl;
     public static final int REQUEST_CODE_AVATAR = 100;
     int REQUEST_CODE_BIND_PHONE = 103;
@@ -203,6 +204,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            qqAuthPending = true;
             PermissionRequest.with(this)
                     .addRequestCode(REQUEST_CODE_QQ)
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -216,11 +218,15 @@ public class UserInfoActivity extends BaseHasTitleActivity {
     }
 
     /**
-     * Runs the QQ authorization once write storage is granted. This skips deleteOauth, unlike the
-     * direct path in authorizeQq.
+     * Runs the QQ authorization once write storage is granted, if authorizeQq asked for it. This
+     * skips deleteOauth, unlike the direct path in authorizeQq.
      */
     @PermissionGranted(requestCode = REQUEST_CODE_QQ)
     public void onWriteStorageGranted() {
+        if (!qqAuthPending) {
+            return;
+        }
+        qqAuthPending = false;
         UMShareAPI.get(UserInfoActivity.this).getPlatformInfo(UserInfoActivity.this, SHARE_MEDIA.QQ, authListener);
     }
 

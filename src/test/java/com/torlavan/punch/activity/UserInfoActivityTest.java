@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +99,20 @@ public class UserInfoActivityTest extends AppTestCase {
         UserInfoActivity screen = openLoaded();
         tap(screen, R.id.ll_bind_qq);
         waitForToast(screen.getString(R.string.qingxianbangdingshoujihaohouzaijinxingbangdinghuojiebangcaozuo));
+        assertFalse(get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").getAsJsonObject("oauth_info").has("qq"));
+    }
+
+    /** Granting the storage that the screen asks for on opening binds no QQ account. */
+    @Test
+    public void grantingStorageOnOpeningBindsNoQq() throws Exception {
+        String token = registerOnServer("13913000023", "secret13");
+        signIn("13913000023", "secret13");
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> screen.user != null);
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitForRequests();
         assertFalse(get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").getAsJsonObject("oauth_info").has("qq"));
     }
 }
