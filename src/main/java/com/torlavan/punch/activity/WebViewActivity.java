@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
                 Uri uri = Uri.parse(urlN);
                 Log.d(TAG6, "scheme ：" + uri.getScheme());
                 // 如果是其他scheme直接执行原有逻辑
-                if(uri.getScheme().equals("native_punch_app")){
+                if("native_punch_app".equals(uri.getScheme())){
                     Log.d(TAG6, "native_punch_app scheme Authority：" + uri.getAuthority());
                     new HashMap<String, String>();
                     uri.getQueryParameterNames();

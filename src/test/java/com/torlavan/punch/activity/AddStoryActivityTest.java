@@ -1,6 +1,8 @@
 package com.torlavan.punch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,5 +58,14 @@ public class AddStoryActivityTest extends AppTestCase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StoryWriteHasHeadActivityTest.click(home.findViewById(R.id.rl_tab_write));
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An ordinary link that names the app's scheme only in its query loads in the page and opens nothing. */
+    @Test
+    public void linkNamingTheSchemeInItsQueryLoadsInThePage() {
+        Intent page = new Intent().putExtra("url", server.baseUrl() + "/web/chapter/0").putExtra("title", "Event");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertFalse(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, server.baseUrl() + "/web/chapter/0?from=native_punch_app_share"));
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 }
