@@ -186,13 +186,16 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
                 String img = story.getImg();
                 //去掉图片地址#后面的宽高信息
                 if (img.contains("#")) {
-                    img = img.replace("#" + img.split("#")[1], "");
+                    String[] imgParts = img.split("#");
+                    img = imgParts.length > 1 ? img.replace("#" + imgParts[1], "") : img.replace("#", "");
                 }
                 img = img + "?imageView2/2/w/500";
                 Logger.log(logTag, "压缩后的图片地址：" + img);
                 // The cover goes into iv_img2, not iv_img, with home_placeholderfigure shown until
                 // it loads.
                 Glide.with(context).load(img).apply(((RequestOptions) RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.iv_img2);
+            } else {
+                Glide.with(context).clear(holder.iv_img2);
             }
 
             // A blank name or summary leaves the "" or GONE state set by the reset above.
