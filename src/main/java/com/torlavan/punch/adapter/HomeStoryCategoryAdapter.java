@@ -64,9 +64,12 @@ public class HomeStoryCategoryAdapter extends RecyclerView.Adapter<HomeStoryCate
     public void onBindViewHolder(ViewHolder holder, final int position) {
         StoryCategory category = categories.get(position);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A blank image makes no Glide request, and iv_class_pic is left as it is.
+        // A blank image makes no Glide request; any earlier request on iv_class_pic is cleared.
         if (StringUtils.isNotBlank(category.getImage())) {
             Glide.with(context).load(category.getImage()).into(holder.iv_class_pic);
+        } else {
+            Glide.with(context).clear(holder.iv_class_pic);
+            holder.iv_class_pic.setImageDrawable(null);
         }
         // New params are built on every bind, so a recycled holder gets the margin for its new
         // position. The first item sits flush and every later item gets a 9 dp left gap.
@@ -78,12 +81,16 @@ public class HomeStoryCategoryAdapter extends RecyclerView.Adapter<HomeStoryCate
         holder.ll_class.setLayoutParams(params);
 
         // The handler is attached only if a listener was set before this bind. It passes back the
-        // item found at the bound position when the click happens.
+        // item found at the holder's current adapter position when the click happens.
         if (listener != null) {
             holder.ll_class.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, categories.get(position));
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onItemClick(v, categories.get(current));
                 }
             });
         }
