@@ -58,9 +58,12 @@ public class PictureLibraryClassAdapter extends RecyclerView.Adapter<PictureLibr
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         PictureLibraryClass pictureLibraryClass = classes.get(position);
-        // With a blank pic no request is made, and iv_pic keeps whatever it already displays.
+        // With a blank pic no request is made; any pending load is cleared and the default is shown.
         if (StringUtils.isNotBlank(pictureLibraryClass.getPic())) {
             Glide.with(context).load(pictureLibraryClass.getPic()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_pic);
+        } else {
+            Glide.with(context).clear(holder.iv_pic);
+            holder.iv_pic.setImageResource(R.mipmap.default_avatar);
         }
         // The name is set on every bind. A null name shows as empty text.
         holder.tv_class_name.setText(pictureLibraryClass.getName());
