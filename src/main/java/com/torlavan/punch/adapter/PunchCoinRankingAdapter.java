@@ -100,6 +100,9 @@ public class PunchCoinRankingAdapter extends RecyclerView.Adapter<PunchCoinRanki
         // The avatar load runs only when the URL is non-blank.
         if (StringUtils.isNotBlank(item.getAvatar())) {
             Glide.with(context).load(item.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
+        } else {
+            Glide.with(context).clear(holder.ivHead);
+            holder.ivHead.setImageResource(R.mipmap.default_avatar);
         }
 
         if (StringUtils.isNotBlank(item.getNickname()))
