@@ -1,6 +1,8 @@
 package com.torlavan.punch.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +76,13 @@ public class PunchCoinRecordItemAdapter extends RecyclerView.Adapter<PunchCoinRe
         @BindView(R.id.iv_ticket)
         ImageView iv_ticket;
 
+        Drawable defaultBackground;
+
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBackground = llParent.getBackground();
         }
     }
 
@@ -118,9 +123,12 @@ public class PunchCoinRecordItemAdapter extends RecyclerView.Adapter<PunchCoinRe
         // The amount is shown without its sign, so -50 and 50 display the same.
         holder.tvTicket.setText(item.getTarget() + Math.abs(item.getAmount()));
 
-        // Odd positions (1, 3, 5, and so on) get common_bg, which stripes the list.
+        // Odd positions (1, 3, 5, and so on) get common_bg, which stripes the list. Even positions
+        // get the layout's own background back.
         if (position % 2 != 0)
-            holder.llParent.setBackgroundColor(context.getResources().getColor(R.color.common_bg));
+            holder.llParent.setBackground(new ColorDrawable(context.getResources().getColor(R.color.common_bg)));
+        else
+            holder.llParent.setBackground(holder.defaultBackground);
 
         // Both branches set the visibility, so a recycled row always follows the current flag.
         if (hideTicket) {
