@@ -128,6 +128,9 @@ public class SearchResultUserAdapter extends RecyclerView.Adapter<SearchResultUs
             Glide.with(context).load(result.getAvatar()).apply(RequestOptions.noTransformation().circleCrop()
                     .placeholder(R.mipmap.default_avatar)
             ).into(holder.ivHead);
+        } else {
+            Glide.with(context).clear(holder.ivHead);
+            holder.ivHead.setImageResource(R.mipmap.default_avatar);
         }
         if (StringUtils.isNotBlank(result.getNickname())) {
             holder.tvNickname.setText(result.getNickname());
