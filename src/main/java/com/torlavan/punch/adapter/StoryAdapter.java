@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,12 +213,15 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
 
 
         // Reset first, because a recycled holder may still show the previous story's title,
-        // summary, badge and avatar, and the blocks below only set fields that are present.
+        // summary, badge, avatar and cover, and the blocks below only set fields that are present.
         holder.tv_name.setText("");;
         holder.tv_summary.setText("");;
         holder.tv_summary.setVisibility( View.GONE);
         holder.iv_tag_name.setVisibility( View.GONE);
         holder.iv_author_head.setImageResource( R.mipmap.default_avatar );
+        Glide.with(context).clear(holder.iv_img);
+        holder.iv_img.setImageResource(R.color.home_story_pic_default_color);
+        holder.iv_img.setBackgroundColor(Color.TRANSPARENT);
 
         // Only one chapter with is_serial 0 hides the chapter block. Any other combination shows
         // the count and a label chosen by is_serial (0 gives yiwanjie, otherwise lianzaizhong).
@@ -244,7 +248,8 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
             // Removes the first '#' and the segment after it. For example, "a.jpg#xyz" becomes
             // "a.jpg".
             if (imgUrl.contains("#")){
-                imgUrl=imgUrl.replace("#"+imgUrl.split("#")[1], "");
+                String[] parts = imgUrl.split("#");
+                imgUrl=imgUrl.replace("#"+(parts.length > 1 ? parts[1] : ""), "");
             }
 
 
@@ -253,12 +258,13 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
             imgUrl = imgUrl + "?imageView2/2/w/500";
             Logger.log(TAG, "压缩后的图片地址："+imgUrl+",story.getStory_color():"+story.getStory_color());
 
-            // Only a non-blank colour longer than one character is handed to Color.parseColor;
+            // Only a non-blank hex colour longer than one character is handed to Color.parseColor;
             // otherwise the default colour resource is used.
-            if (StringUtils.isNotBlank(story.getStory_color()) && story.getStory_color().length()>1) {
+            if (StringUtils.isNotBlank(story.getStory_color()) && story.getStory_color().length()>1
+                    && HexColorUtils.isHexColor(story.getStory_color())) {
                 Glide.with(context)
                         .load(imgUrl)
-                        .apply(RequestOptions.bitmapTransform(topCornerTransform).placeholder(Color.parseColor(story.getStory_color()))
+                        .apply(RequestOptions.bitmapTransform(topCornerTransform).placeholder(new ColorDrawable(Color.parseColor(story.getStory_color())))
                                 .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(holder.iv_img);
             }else{
