@@ -53,7 +53,10 @@ import com.torlavan.punch.view.WrapContentLinearLayoutManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import logging.Logger;
 
@@ -80,6 +83,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
     private StoryContent playingContent;
     private ImageView playingAudioIcon;
     private VoiceLineView playingVoiceLine;
+    private final Set<StoryContent> autoPlayedContents = Collections.newSetFromMap(new IdentityHashMap<StoryContent, Boolean>());
     boolean autoPlay;
     private ItemClickListener itemListener = null;
     private StoryCommentAdapter.OnCommentDeleteListener commentListener = null;
@@ -455,9 +459,9 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
                             }
                         });
                     } else {
-                        // Outside autoPlay, an item whose autoplay flag is 1 plays on bind, with
-                        // no completion callback.
-                        if (storyContent.getAutoplay() == 1) {
+                        // Outside autoPlay, an item whose autoplay flag is 1 plays on its first
+                        // bind, with no completion callback.
+                        if (storyContent.getAutoplay() == 1 && autoPlayedContents.add(storyContent)) {
                             playAudio(storyContent, holder, position, null);
                         }
                     }
@@ -582,7 +586,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
     }
 
     private void setRoleNameColor(ViewHolder holder, StoryContent storyContent) {
-        if (StringUtils.isNotBlank(storyContent.getColor())) {
+        if (HexColorUtils.isHexColor(storyContent.getColor())) {
             holder.tv_role_name.setTextColor(Color.parseColor(storyContent.getColor()));
         }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
@@ -288,6 +289,41 @@ public class StoryReadActivityTest extends AppTestCase {
 
     private static String source(MediaPlayer player) {
         return ReflectionHelpers.getField(shadowOf(player).getDataSource(), "dataSource");
+    }
+
+    /** A role whose colour is not a hex colour reads with the default name colour instead of closing the reader. */
+    @Test
+    public void aRoleColourThatIsNoHexColourStillReads() throws Exception {
+        JsonObject role = new JsonObject();
+        role.addProperty("name", "Kai");
+        role.addProperty("color", "#12345");
+        role.addProperty("position", 0);
+        JsonObject line = new JsonObject();
+        line.addProperty("type", 0);
+        line.addProperty("content", "Hi.");
+        line.addProperty("name", "Kai");
+        JsonObject scene = new JsonObject();
+        scene.add("content_list", new JsonArray());
+        scene.getAsJsonArray("content_list").add(line);
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("draft", 0);
+        chapter.add("role", new JsonArray());
+        chapter.getAsJsonArray("role").add(role);
+        chapter.add("bg_list", new JsonArray());
+        chapter.getAsJsonArray("bg_list").add(scene);
+        JsonObject story = new JsonObject();
+        story.addProperty("story_id", 0);
+        story.addProperty("story_name", "Colours");
+        JsonObject body = new JsonObject();
+        body.addProperty("token", signIn("13800000001", "alice123").getToken());
+        body.add("story_info", story);
+        body.add("chapter_info", chapter);
+        int chapterId = post("/api/v2/write/story_and_chapter", body).getAsJsonObject("data").get("chapter_id").getAsInt();
+
+        StoryReadActivity reader = open(chapterId).get();
+        waitFor(() -> reader.currentPosition == 1);
+        RecyclerView rv = reader.findViewById(R.id.rv);
+        assertEquals("Hi.", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     private ActivityController<StoryReadActivity> open(int chapterId) {
