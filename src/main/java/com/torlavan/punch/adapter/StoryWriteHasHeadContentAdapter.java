@@ -812,10 +812,10 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
             // is accepted, whether it was stopped or left by an earlier track.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(audioUrl);
-            // prepare() runs synchronously on the calling thread, here the click handler. On
+            // prepareAsync() returns at once, and onPrepared starts playback later. On
             // IOException the error is only printed and the playing* fields keep their earlier
             // values.
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
 
             e.printStackTrace();
