@@ -113,10 +113,13 @@ public class StoryWriteSupportingRoleAdapter extends RecyclerView.Adapter<StoryW
 		viewHolder.rl_parent.setLayoutParams(lp);
 		if (role.getOper_type() != 1) {
 			// Glide is asked to load only when the avatar is non-blank. Otherwise the image view
-			// is left as the holder already had it.
+			// is reset to the default avatar.
 			if (StringUtils.isNotBlank(role.getAvatar())) {
 				Glide.with(context).load(role.getAvatar()).apply((RequestOptions.noTransformation().circleCrop())
 						.placeholder(R.mipmap.default_avatar)).into(viewHolder.iv_role_head);
+			} else {
+				Glide.with(context).clear(viewHolder.iv_role_head);
+				viewHolder.iv_role_head.setImageResource(R.mipmap.default_avatar);
 			}
 			viewHolder.tv_role_name.setText(role.getRole_name());
 		}
