@@ -117,6 +117,9 @@ public class StoryWriteSupportingRoleSmallAdapter extends RecyclerView.Adapter<S
 			if (StringUtils.isNotBlank(role.getAvatar())) {
 				Glide.with(context).load(role.getAvatar()).apply((RequestOptions.noTransformation().circleCrop())
 						.placeholder(R.mipmap.default_avatar)).into(viewHolder.iv_role_head);
+			} else {
+				Glide.with(context).clear(viewHolder.iv_role_head);
+				viewHolder.iv_role_head.setImageResource(R.mipmap.default_avatar);
 			}
 			viewHolder.tv_role_name.setText(role.getRole_name());
 			// A recycled holder may have shown the add entry, so the second text is hidden again
@@ -148,9 +151,8 @@ public class StoryWriteSupportingRoleSmallAdapter extends RecyclerView.Adapter<S
 				@Override
 				public boolean onLongClick(View v) {
 					clickListener.onItemLongClick(v, roles.get(position), position);
-					// Returning false leaves the long press unconsumed, so the framework may go on
-					// handling it.
-					return false;
+					// Returning true consumes the long press, so no click follows on release.
+					return true;
 				}
 			});
 		}
