@@ -128,6 +128,8 @@ public class NewUserGuideDao extends BaseDao {
             }
         }
 
+        cursor.close();
+
         Logger.debug(tag, "query guide_code_p:" + guide_code_p + ",newUserGuidePO：" + newUserGuidePO);
 
         return newUserGuidePO;
