@@ -111,6 +111,7 @@ public class StorySearchKeywordsHistoryDao extends BaseDao {
             }
         }
 
+        cursor.close();
         return storySearchKeywordsHistoryPOS;
     }
 
