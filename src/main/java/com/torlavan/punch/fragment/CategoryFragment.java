@@ -107,6 +107,9 @@ public class CategoryFragment extends BaseFragment {
                             fragments.add(StoryListStaggeredGridFragment.newInstance(storyCategoryPO.getId(), storyCategoryPO.getName()));
                         }
                     }
+                    if (fragments.isEmpty()) {
+                        return;
+                    }
                     // The adapter is set before setViewPager because the strip builds its tabs
                     // from the pager's adapter.
                     viewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, tabTitles));
