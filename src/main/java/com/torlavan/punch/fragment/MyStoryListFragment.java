@@ -157,6 +157,7 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
                 // Null data, a null list and an empty list all count as no stories. The empty view
                 // is shown only when that happens on page 1.
                 if(listBaseResponse.getData()!=null && listBaseResponse.getData().getStorys() != null && listBaseResponse.getData().getStorys().size()>0){
+                    rl_empty_list.setVisibility(View.GONE);
                     myStoryAdapter.addStories(listBaseResponse.getData().getStorys());
                     myStoryAdapter.notifyDataSetChanged();
                 }else{
