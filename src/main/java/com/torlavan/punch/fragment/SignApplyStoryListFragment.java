@@ -151,6 +151,7 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
                 // Null data, a null list and an empty list all count as no stories. The empty view
                 // appears only for page 1.
                 if(listBaseResponse.getData()!=null && listBaseResponse.getData().getStorys() != null && listBaseResponse.getData().getStorys().size() > 0){
+                    rl_empty_list.setVisibility(View.GONE);
                     signApplyAdapter.addStories(listBaseResponse.getData().getStorys());
                     signApplyAdapter.notifyDataSetChanged();
                 }else{
