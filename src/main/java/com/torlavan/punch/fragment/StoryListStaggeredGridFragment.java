@@ -106,8 +106,8 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
                     }else{
                         adapter.addStories(listBaseResponse.getData());
                         // For example, with 21 items already present and 20 arriving, this
-                        // notifies 20 items starting at position 22.
-                        adapter.notifyItemRangeInserted(start_point+1,listBaseResponse.getData().size());
+                        // notifies 20 items starting at position 21.
+                        adapter.notifyItemRangeInserted(start_point,listBaseResponse.getData().size());
                     }
                     page++;
                 }else{
