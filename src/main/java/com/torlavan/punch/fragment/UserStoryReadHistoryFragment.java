@@ -60,6 +60,12 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
      */
     boolean loading = false;
 
+    /**
+     * Advanced each time the list is rebuilt from page 1, so responses to earlier requests are
+     * dropped.
+     */
+    private int listGeneration = 0;
+
     UserFavStoryAdapter adapter;
 
     Unbinder unbinder;
@@ -147,13 +153,18 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
         // On page 1 the old items are dropped before the request, so a refresh never appends to
         // stale rows.
         if (page == 1) {
+            listGeneration++;
             adapter.clearStories();
             adapter.notifyDataSetChanged();
         }
+        final int generation = listGeneration;
         Logger.log("debug", "loadList page:" + page);
         ResponseSubscriber<BaseResponse<List<Story>>> s = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<Story>>>() {
             @Override
             public void onNext(BaseResponse<List<Story>> response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 srl.setRefreshing(false);
                 // A null or empty response adds nothing. The empty placeholder appears only when
                 // page 1 comes back empty; an empty later page leaves the list as it is.
