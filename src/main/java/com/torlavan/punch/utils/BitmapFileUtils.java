@@ -49,7 +49,9 @@ public class BitmapFileUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         //取得原图，质量压缩 0-100
-        bitmap.compress(Bitmap.CompressFormat.JPEG, bitmap_quality, baos);
+        if (bitmap != null) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, bitmap_quality, baos);
+        }
 
         //输入新文件 方法一:直接文件操作
         try {
