@@ -46,7 +46,7 @@ public class ImageUriUtils {
         {
             uri = context.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
         }
-        Logger.debug(TAG,"生成的照片输出路径：" + uri.toString());
+        Logger.debug(TAG,"生成的照片输出路径：" + uri);
         return uri;
     }
 
