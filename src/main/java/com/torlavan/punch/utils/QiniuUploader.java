@@ -10,6 +10,7 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.util.Date;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,9 +83,9 @@ public class QiniuUploader {
             public void onNext(QiNiuTokenResponse qiNiuTokenResponse) {
                 // With a blank token nothing is uploaded and the callback never fires.
                 if (StringUtils.isNotBlank(qiNiuTokenResponse.getToken())) {
-                    // The key is the current time in whole seconds, so uploads started in the same
-                    // second share a key.
-                    String filename = String.valueOf((new Date().getTime() / 1000));
+                    // The key is the current time in whole seconds followed by a random suffix, so
+                    // uploads started in the same second get distinct keys.
+                    String filename = String.valueOf((new Date().getTime() / 1000)) + "_" + UUID.randomUUID().toString();
                     Logger.debug("debug", "上传图片到七牛，filename:" + filename + ",file:" + file);
                     // Integer division means only files of at least 2 MiB (2097152 bytes) are
                     // compressed, at quality 30. A 1.9 MiB file goes up as is. The GIF check is a
