@@ -52,8 +52,8 @@ public class VoiceLineView extends View {
     private int refreshInterval;
 
     /**
-     * No attributes are read here, so mode stays line mode, but wavePaths is only allocated by
-     * readAttributes.
+     * No attributes are read here, so mode stays line mode, and wavePaths is allocated here for
+     * it.
      */
     public VoiceLineView(Context context) {
         super(context);
@@ -62,7 +62,10 @@ public class VoiceLineView extends View {
         lineHeight = 4;
         sensitivity = 4;
         maxVolume = 100;
-        wavePaths = null;
+        wavePaths = new ArrayList<>(20);
+        for (int i = 0; i < 20; i++) {
+            wavePaths.add(new Path());
+        }
         phase = 0;
         volumeRising = false;
         amplitude = 1;
