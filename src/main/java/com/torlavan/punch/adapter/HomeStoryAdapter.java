@@ -213,6 +213,9 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
                         .load(story.getAuthor_avatar())
                         .apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar))
                         .into(holder.iv_author_head);
+            } else {
+                Glide.with(context).clear(holder.iv_author_head);
+                holder.iv_author_head.setImageResource(R.mipmap.default_avatar);
             }
             //作品类型图标
             if (LanguageHelper.getLanguage().equals("zh") && StringUtils.isNotBlank(story.getTag_name()) && story.getTag_name().contains("#")) {

@@ -57,9 +57,12 @@ public class PictureLibraryPicAdapter extends RecyclerView.Adapter<PictureLibrar
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         PictureLibraryPic pictureLibraryPic = pics.get(position);
-        // A blank url makes no Glide request, so iv_pic is left unchanged.
+        // A blank url makes no Glide request; any earlier request on iv_pic is cleared.
         if (StringUtils.isNotBlank(pictureLibraryPic.getUrl())) {
             Glide.with(context).load(pictureLibraryPic.getUrl()).apply(RequestOptions.noTransformation().centerCrop()).into(holder.iv_pic);
+        } else {
+            Glide.with(context).clear(holder.iv_pic);
+            holder.iv_pic.setImageDrawable(null);
         }
         // Attached only if a listener exists at bind time. The click hands back the item at the
         // bound position.

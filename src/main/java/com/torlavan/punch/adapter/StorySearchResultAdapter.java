@@ -132,12 +132,15 @@ public class StorySearchResultAdapter extends RecyclerView.Adapter<StorySearchRe
 
         holder.ll.setBackgroundColor(context.getResources().getColor(R.color.white));
 
-        // A blank cover skips the load and leaves the image view as it was.
+        // A blank cover skips the load and shows the placeholder.
         if (StringUtils.isNotBlank(item.getCover())) {
 
             com.bumptech.glide.Glide.with(context).load(item.getCover()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(holder.ivImg);
 
 
+        } else {
+            com.bumptech.glide.Glide.with(context).clear(holder.ivImg);
+            holder.ivImg.setImageResource(R.mipmap.placeholder_user_center_story);
         }
 
 

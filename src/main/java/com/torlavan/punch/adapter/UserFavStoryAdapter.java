@@ -75,6 +75,10 @@ public class UserFavStoryAdapter extends RecyclerView.Adapter<UserFavStoryAdapte
         // to pixels for this device.
         if (StringUtils.isNotBlank(story.getImg()))
             Glide.with(context).load(story.getImg()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 4))).placeholder(R.mipmap.placeholder_user_center_story)).into(holder.ivImg);
+        else {
+            Glide.with(context).clear(holder.ivImg);
+            holder.ivImg.setImageResource(R.mipmap.placeholder_user_center_story);
+        }
         if (StringUtils.isNotBlank(story.getName()))
             holder.tv_name.setText(story.getName());
         if (StringUtils.isNotBlank(story.getAuthor()))

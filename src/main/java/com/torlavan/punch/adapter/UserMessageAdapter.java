@@ -231,6 +231,9 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
                     // signed-in user from UserSession, not to the replier in user_info.
                     if (StringUtils.isNotBlank(UserSession.getUser().getAvatar())) {
                         Glide.with(context).load(UserSession.getUser().getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
+                    } else {
+                        Glide.with(context).clear(holder.ivHead);
+                        holder.ivHead.setImageResource(R.mipmap.default_avatar);
                     }
 
                     holder.ivHead.setOnClickListener(new View.OnClickListener() {
@@ -262,6 +265,9 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
                     holder.tv_reply_nickname.setText(messageDataBody.getUser_info().getNickname());
                     if (StringUtils.isNotBlank(messageDataBody.getUser_info().getAvatar())) {
                         Glide.with(context).load(messageDataBody.getUser_info().getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_reply_avatar);
+                    } else {
+                        Glide.with(context).clear(holder.iv_reply_avatar);
+                        holder.iv_reply_avatar.setImageResource(R.mipmap.default_avatar);
                     }
                     holder.iv_reply_avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -378,6 +384,9 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
                     if (StringUtils.isNotBlank(messageDataBody.getReward_info().getReward_user_avatar())) {
                         Glide.with(context).load(messageDataBody.getReward_info().getReward_user_avatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar))
                                 .into(holder.ivHead);
+                    } else {
+                        Glide.with(context).clear(holder.ivHead);
+                        holder.ivHead.setImageResource(R.mipmap.default_avatar);
                     }
 
                     // The format string must take three arguments in this order: the signed-in
@@ -533,6 +542,9 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
             holder.tvNickname.setText(messageDataBody.getUser_info().getNickname());
             if (StringUtils.isNotBlank(messageDataBody.getUser_info().getAvatar())) {
                 Glide.with(context).load(messageDataBody.getUser_info().getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
+            } else {
+                Glide.with(context).clear(holder.ivHead);
+                holder.ivHead.setImageResource(R.mipmap.default_avatar);
             }
 
             holder.ivHead.setOnClickListener(new View.OnClickListener() {
