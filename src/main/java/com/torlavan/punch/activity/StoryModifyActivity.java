@@ -243,6 +243,7 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
                 @Override
                 public void onNext(BaseResponse<StoryChapterListData> storyListDataBaseResponse) {
                     mRv.loadMoreComplete();
+                    mRv.refreshComplete();
 
                     if (storyListDataBaseResponse.getData() != null) {
 
@@ -294,8 +295,6 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
                             adapter.clear();
                             adapter.addChapters(storyListDataBaseResponse.getData().getChapterList());
                             adapter.notifyDataSetChanged();
-
-                            mRv.refreshComplete();
                         }
                     }
 

@@ -73,12 +73,12 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
                 // load-more can fire.
                 isLoading = false;
                 mRv.loadMoreComplete();
+                mRv.refreshComplete();
                 if (response != null && response.getData() != null) {
                     List<HomeStory> homeFeedList = response.getData().getHomeFeedList();
                     // A missing or empty list leaves page unchanged, so the next load-more asks
                     // for the same page again. The background image also stays visible.
                     if (homeFeedList != null && homeFeedList.size() > 0) {
-                        mRv.refreshComplete();
                         Logger.debug("debug", "list.size():" + homeFeedList.size());
                         storyAdapter.addStories(homeFeedList);
                         // Insert the recommended users row at the position given by the server
