@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -636,9 +637,9 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
             public void onNext(QiNiuTokenResponse response) {
                 // With a blank token nothing is uploaded and no message is shown.
                 if (StringUtils.isNotBlank(response.getToken())) {
-                    // The key is the upload time in whole seconds, e.g. 1234567890123 ms gives
-                    // "1234567890". Two uploads in the same second get the same key.
-                    String filename = String.valueOf(new Date().getTime() / 1000);
+                    // The key is the upload time in whole seconds followed by a random UUID, e.g.
+                    // 1234567890123 ms gives "1234567890_<uuid>", so each upload gets its own key.
+                    String filename = String.valueOf(new Date().getTime() / 1000) + "_" + UUID.randomUUID().toString();
                     Logger.log("debug", "上传图片到七牛，filename:" + filename + ",file:" + coverFile);
                     uploadCoverImage(response.getToken(), coverFile, filename);
                 }

@@ -51,6 +51,7 @@ import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 import java.io.File;
 import java.util.Date;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -637,9 +638,9 @@ public class UserInfoActivity extends BaseHasTitleActivity {
             @Override
             public void onNext(QiNiuTokenResponse response) {
                 if (StringUtils.isNotBlank(response.getToken())) {
-                    // The object key is the upload time in whole seconds, e.g. 1700000000123 ms
-                    // becomes "1700000000". Two uploads in the same second get the same key.
-                    String filename = String.valueOf(new Date().getTime() / 1000);
+                    // The object key is the upload time in whole seconds followed by a random UUID,
+                    // e.g. 1700000000123 ms becomes "1700000000_<uuid>", so each upload gets its own key.
+                    String filename = String.valueOf(new Date().getTime() / 1000) + "_" + UUID.randomUUID().toString();
                     Logger.debug("debug", "上传图片到七牛，filename:" + filename + ",head_file:" + avatarFile);
                     uploadAvatar(response.getToken(), avatarFile, filename);
                 }

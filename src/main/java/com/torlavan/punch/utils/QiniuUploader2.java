@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.Date;
+import java.util.UUID;
 
 import logging.Logger;
 import rx.Subscriber;
@@ -19,7 +20,7 @@ import rx.Subscriber;
 /**
  * 七牛上传音频
  * Uploads an audio file the same way QiniuUploader uploads images: fetch a token, then put the
- * file under the current time in seconds.
+ * file under the current time in seconds and a random UUID.
  */
 public class QiniuUploader2 {
 
@@ -55,7 +56,7 @@ public class QiniuUploader2 {
             @Override
             public void onNext(QiNiuTokenResponse qiNiuTokenResponse) {
                 if (StringUtils.isNotBlank(qiNiuTokenResponse.getToken())) {
-                    String filename = String.valueOf((new Date().getTime() / 1000));
+                    String filename = String.valueOf((new Date().getTime() / 1000)) + "_" + UUID.randomUUID().toString();
                     Logger.debug("debug", "上传音频到七牛，filename:" + filename + ",file:" + file);
                     uploadFile(qiNiuTokenResponse.getToken(), file, filename, callback);
                 }
