@@ -170,7 +170,7 @@ public class ModifyStorySceneActivity extends BaseHasTitleActivity {
             // these calls propagate.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }

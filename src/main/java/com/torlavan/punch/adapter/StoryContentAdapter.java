@@ -931,7 +931,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
 
     /**
      * Tapping the item that is playing stops it, resets its row, clears the playing state and
-     * restores the music (a toggle). Otherwise the player is reset and prepared synchronously with
+     * restores the music (a toggle). Otherwise the player is reset and prepared in the background with
      * the new source, and playback starts in onPrepared. An IOException is only printed, leaving
      * nothing playing.
      */
@@ -992,7 +992,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
         try {
             audioPlayer.reset();
             audioPlayer.setDataSource(localPath);
-            audioPlayer.prepare();
+            audioPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
