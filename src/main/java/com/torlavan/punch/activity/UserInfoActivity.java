@@ -51,6 +51,7 @@ import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 import java.io.File;
 import java.util.Date;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,6 +101,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
     File avatarFile;
     boolean avatarUpdatePending;
     boolean uploadingAvatar;
+    boolean qqAuthPending;
     String avatarUrl;
     public static final int REQUEST_CODE_AVATAR = 100;
     int REQUEST_CODE_BIND_PHONE = 103;
@@ -203,6 +205,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            qqAuthPending = true;
             PermissionRequest.with(this)
                     .addRequestCode(REQUEST_CODE_QQ)
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -216,11 +219,15 @@ public class UserInfoActivity extends BaseHasTitleActivity {
     }
 
     /**
-     * Runs the QQ authorization once write storage is granted. This skips deleteOauth, unlike the
-     * direct path in authorizeQq.
+     * Runs the QQ authorization once write storage is granted, if authorizeQq asked for it. This
+     * skips deleteOauth, unlike the direct path in authorizeQq.
      */
     @PermissionGranted(requestCode = REQUEST_CODE_QQ)
     public void onWriteStorageGranted() {
+        if (!qqAuthPending) {
+            return;
+        }
+        qqAuthPending = false;
         UMShareAPI.get(UserInfoActivity.this).getPlatformInfo(UserInfoActivity.this, SHARE_MEDIA.QQ, authListener);
     }
 
@@ -631,9 +638,9 @@ public class UserInfoActivity extends BaseHasTitleActivity {
             @Override
             public void onNext(QiNiuTokenResponse response) {
                 if (StringUtils.isNotBlank(response.getToken())) {
-                    // The object key is the upload time in whole seconds, e.g. 1700000000123 ms
-                    // becomes "1700000000". Two uploads in the same second get the same key.
-                    String filename = String.valueOf(new Date().getTime() / 1000);
+                    // The object key is the upload time in whole seconds followed by a random UUID,
+                    // e.g. 1700000000123 ms becomes "1700000000_<uuid>", so each upload gets its own key.
+                    String filename = String.valueOf(new Date().getTime() / 1000) + "_" + UUID.randomUUID().toString();
                     Logger.debug("debug", "上传图片到七牛，filename:" + filename + ",head_file:" + avatarFile);
                     uploadAvatar(response.getToken(), avatarFile, filename);
                 }
