@@ -90,16 +90,16 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     public static final int requestShare = 110;
     public static final int msgAppendLine = 10;
     public static final int msgStartAutoRead = 13;
-    public static final int msgAutoReadTick = 14;
+    public static final int msgStopAutoRead = 14;
     public static final String extraChapterId = "chapter_id";
-    private final String TAG5 = "StoryReadActivity";
+    private final String TAG = "StoryReadActivity";
 
     private final int requestStoragePermission = 1;
     private final int requestStoryTag = 105;
     private final int requestAuthorTag = 106;
     private final int requestVideoCall = 107;
     private final int requestShowPic = 108;
-    public final int msgAutoReadStop = 15;
+    public final int msgAutoReadNextLine = 15;
     public final int msgShowPlayIcon = 11;
     public final int msgHideAutoRead = 12;
     //Views
@@ -218,7 +218,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             // this.
             DownloadStoryMusicService.LocalBinder binder = (DownloadStoryMusicService.LocalBinder) iBinder;
             musicService = binder.getService();
-            Logger.info(TAG5, "onServiceConnected..");
+            Logger.info(TAG, "onServiceConnected..");
             binder.startDownload2();
         }
 
@@ -263,7 +263,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             super.handleMessage(msg);
             if (msg.what == msgAppendLine) {
                 appendNextLine();
-            } else if (msg.what == msgAutoReadStop) {
+            } else if (msg.what == msgAutoReadNextLine) {
                 // The timer may have posted this before stopAutoRead ran. Checking autoReading
                 // here drops such late messages instead of appending another line.
                 if (autoReading) {
@@ -276,7 +276,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 ll_auto_read.setVisibility(View.GONE);
             } else if (msg.what == msgStartAutoRead) {
                 startAutoRead();
-            } else if (msg.what == msgAutoReadTick) {
+            } else if (msg.what == msgStopAutoRead) {
                 ll_auto_read.setVisibility(View.GONE);
                 stopAutoRead();
             }
@@ -558,7 +558,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 // 可见的项目数
                 int visibleItemCount = recyclerView.getChildCount();
 
-                Logger.debug(TAG5, "totalItemCount:" + totalItemCount + ",lastVisibleItemPosition:" + lastVisibleItemPosition + ",visibleItemCount:" + visibleItemCount);
+                Logger.debug(TAG, "totalItemCount:" + totalItemCount + ",lastVisibleItemPosition:" + lastVisibleItemPosition + ",visibleItemCount:" + visibleItemCount);
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE. Dragging to the very end acts like a
                 // tap and appends the next line, after stopping auto reading.
                 if (newState == 0
@@ -577,7 +577,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Logger.debug(TAG5, "mRv onScrolled dx:" + dx + ",dy:" + dy);
+                Logger.debug(TAG, "mRv onScrolled dx:" + dx + ",dy:" + dy);
                 // Any vertical scroll stops auto reading. Before the end, scrolling down hides the
                 // title bar and scrolling up shows it.
                 if (dy != 0) {
@@ -662,8 +662,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
 
     @Override
     protected void onDestroy() {
-        // A timer run already inside waitForAutoRead still posts msgAutoReadStop; with autoReading
-        // cleared the handler drops it instead of using the released players.
+        // A timer run already inside waitForAutoRead still posts msgAutoReadNextLine; with
+        // autoReading cleared the handler drops it instead of using the released players.
         autoReading = false;
         if (voicePlayer != null) {
             if (voicePlayer.isPlaying()) {
@@ -700,7 +700,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         if (readSeconds == 0) {
             readSeconds = 1;
         }
-        Logger.debug(TAG5, "阅读时长：进入时间：" + enterTime + ",离开时间:" + currentTime + ",阅读时长(秒)：" + readSeconds);
+        Logger.debug(TAG, "阅读时长：进入时间：" + enterTime + ",离开时间:" + currentTime + ",阅读时长(秒)：" + readSeconds);
         if (UserSession.isLoggedIn()) {
             ResponseSubscriber<BaseResponse> subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
                 @Override
@@ -878,7 +878,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 String local_path = AudioPathUtils.replaceAudioUrlWithLocal(this, bgAudioUrl.split("#")[0]);
                 if (StringUtils.isNotBlank(local_path)) {
                     bgMusicPlayer.setDataSource(local_path);
-                    Logger.debug(TAG5, "播放场景音乐使用本地音频文件:" + local_path);
+                    Logger.debug(TAG, "播放场景音乐使用本地音频文件:" + local_path);
                 } else {
                     bgMusicPlayer.setDataSource(bgAudioUrl);
                 }
@@ -972,7 +972,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      */
     private void waitForAutoRead() {
         if (currentPosition < contentList.size()) {
-            Logger.debug(TAG5, "自动阅读，延时加载");
+            Logger.debug(TAG, "自动阅读，延时加载");
             StoryContent content = contentList.get(currentPosition);
             //如果是对话，则等待时间为读完的时间
             int waitTime = 1600;
@@ -981,7 +981,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 if (waitTime < 1600) {
                     waitTime = 1600;
                 }
-                Logger.debug(TAG5, "自动阅读，延时加载 内容：" + content.getContent() + ",内容长度：" + content.getContent().length() + ",等待时长:" + waitTime);
+                Logger.debug(TAG, "自动阅读，延时加载 内容：" + content.getContent() + ",内容长度：" + content.getContent().length() + ",等待时长:" + waitTime);
             }
             try {
                 Thread.sleep(waitTime);
@@ -1037,7 +1037,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     @SuppressLint("InvalidWakeLockTag")
     @Override
     protected void initData() {
-        Logger.debug(TAG5, "StoryAutoReadUtils.getReadPeriod():" + StoryAutoReadUtils.getReadPeriod());
+        Logger.debug(TAG, "StoryAutoReadUtils.getReadPeriod():" + StoryAutoReadUtils.getReadPeriod());
         if (StoryAutoReadUtils.getReadPeriod() == StoryReadPeriodEnum.LEVEL_1X.getPeriod()) {
             tv_auto_read_speed_1x.setBackgroundResource(R.drawable.shape_story_read_speed_btn_selected_bg);
         } else if (StoryAutoReadUtils.getReadPeriod() == StoryReadPeriodEnum.LEVEL_2X.getPeriod()) {
@@ -1084,7 +1084,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     }
 
     private void appendNextLine() {
-        Logger.debug(TAG5, "appendStoryContentItemToList is_add_stoty_content_ing:" + addingContent + ",is_read_end:" + readFinished);
+        Logger.debug(TAG, "appendStoryContentItemToList is_add_stoty_content_ing:" + addingContent + ",is_read_end:" + readFinished);
         // addingContent keeps one append from overlapping another; AutoReadTask checks the same
         // flag.
         if (readFinished || addingContent) {
@@ -1103,7 +1103,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         }
         addingContent = true;
         if (contentList.size() > currentPosition) {
-            Logger.debug(TAG5, "新增一行,contentList.size():" + contentList.size() + ",current_point:" + currentPosition);
+            Logger.debug(TAG, "新增一行,contentList.size():" + contentList.size() + ",current_point:" + currentPosition);
             //在自动阅读模式下
             if (autoReading) {
                 if (contentList.get(currentPosition).getContent_type() == 1) {
@@ -1438,7 +1438,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     void startAutoRead() {
         if (!readFinished) {
             autoReading = true;
-            Logger.debug(TAG5, "即将进入自动阅读模式..阅读速度：" + StoryAutoReadUtils.getReadPeriod());
+            Logger.debug(TAG, "即将进入自动阅读模式..阅读速度：" + StoryAutoReadUtils.getReadPeriod());
             // The earlier task is cancelled before the field is replaced, so only the newest task
             // stays scheduled.
             autoReadTask.cancel();
@@ -1462,7 +1462,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             for (StoryContent content : contentList) {
                 if (StringUtils.isNotBlank(content.getBg_audio())) {
                     String url = content.getBg_audio().split("#")[0];
-                    Logger.debug(TAG5, "下载场景音乐：" + url);
+                    Logger.debug(TAG, "下载场景音乐：" + url);
                     soundUrls.add(url);
                 }
                 if (content.getContent_type() == 2) {
@@ -1493,7 +1493,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         //下载音频文件到本地
         collectSoundUrls();
         if (soundUrls != null && soundUrls.size() > 0) {
-            Logger.debug(TAG5, "startDownloadService");
+            Logger.debug(TAG, "startDownloadService");
             Intent intent = new Intent(StoryReadActivity.this, DownloadStoryMusicService.class);
             intent.putCharSequenceArrayListExtra("soundList", soundUrls);
             bindService(intent, musicConnection, Context.BIND_AUTO_CREATE);
@@ -1505,7 +1505,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      * is hidden; otherwise the play icon comes back.
      */
     void stopAutoRead() {
-        Logger.debug(TAG5, "停止自动阅读");
+        Logger.debug(TAG, "停止自动阅读");
         autoReadTask.cancel();
         if (readFinished) {
             messageHandler.sendEmptyMessage(msgHideAutoRead);
@@ -1676,9 +1676,9 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         @Override
         public void run() {
             if (!readFinished && !addingContent) {
-                Logger.debug(TAG5, "autoReadrTask run");
+                Logger.debug(TAG, "autoReadrTask run");
                 waitForAutoRead();//模拟读完时间
-                messageHandler.sendEmptyMessage(msgAutoReadStop);//读完
+                messageHandler.sendEmptyMessage(msgAutoReadNextLine);//读完
             }
         }
     }
@@ -1725,7 +1725,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      * Unlike stopAutoRead, this leaves autoReading true so onResume can restart it.
      */
     void pauseAutoRead() {
-        Logger.debug(TAG5, "暂停自动阅读");
+        Logger.debug(TAG, "暂停自动阅读");
         autoReadTask.cancel();
         if (readFinished) {
             messageHandler.sendEmptyMessage(msgHideAutoRead);
@@ -1788,7 +1788,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             Float float1 = Float.valueOf(currentPosition) / Float.valueOf(contentList.size()) * 100;
             place = currentPosition;
             percent = float1.intValue();
-            Logger.debug(TAG5, "percent_f:" + float1 + ",percent:" + percent);
+            Logger.debug(TAG, "percent_f:" + float1 + ",percent:" + percent);
         }
         if (percent == 0) {
             percent = 1;

@@ -399,14 +399,14 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
                         }
                     }
                     bindAudioContent(position, holder, storyContent);
-                    // With autoPlay on, binding an audio row starts it. Message 13 is posted on
+                    // With autoPlay on, binding an audio row starts it. msgStartAutoRead is posted on
                     // completion only if autoPlay is still on at that moment.
                     if (autoPlay) {
                         playAudio(storyContent, holder, position, new CompletionListener() {
                             @Override
                             public void onComplete() {
                                 if (autoPlay) {
-                                    handler.sendEmptyMessage(13);
+                                    handler.sendEmptyMessage(StoryReadActivity.msgStartAutoRead);
                                 }
                             }
                         });
@@ -454,7 +454,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
                             @Override
                             public void onComplete() {
                                 if (autoPlay) {
-                                    handler.sendEmptyMessage(13);
+                                    handler.sendEmptyMessage(StoryReadActivity.msgStartAutoRead);
                                 }
                             }
                         });
@@ -502,7 +502,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
                 currentVideoView = null;
                 restoreBgmVolume();
                 if (autoPlay) {
-                    handler.sendEmptyMessage(13);
+                    handler.sendEmptyMessage(StoryReadActivity.msgStartAutoRead);
                 }
             }
         });
@@ -633,14 +633,14 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
 
     /**
      * The playing position in milliseconds is passed so the full-screen player can continue there.
-     * The result returns to the activity under request code 109.
+     * The result returns to the activity under request code requestVideoPlay.
      */
     private void openVideoPlay(StoryContent storyContent, int seekToPosition) {
         Intent intent = new Intent();
         intent.putExtra("video_url", storyContent.getContent());
         intent.putExtra("seek_to_position", seekToPosition);
         intent.setClass(activity, VideoPlayActivity.class);
-        activity.startActivityForResult(intent, 109);
+        activity.startActivityForResult(intent, StoryReadActivity.requestVideoPlay);
         activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
