@@ -41,7 +41,7 @@ import permission.PermissionRequest;
 public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleActivity {
 
 
-    private String TAG2 = "SelectPhotoAutoClipAndFromPicLibraryActivity";
+    private String TAG = "SelectPhotoAutoClipAndFromPicLibraryActivity";
 
     public static final int REQUEST_CODE_PICK = 100;
     public static final int REQUEST_CODE_PIC_CENTER = 102;
@@ -72,12 +72,12 @@ public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleAc
             public void onFinish(File outputFile, Uri outputUri) {
 
                 if (outputFile != null) {
-                    Logger.log(TAG2, "图片地址:" + outputFile.getAbsolutePath());
-                    Logger.log(TAG2, "onFinish outputFile:" + outputFile + ",outputUri:" + outputUri);
+                    Logger.log(TAG, "图片地址:" + outputFile.getAbsolutePath());
+                    Logger.log(TAG, "onFinish outputFile:" + outputFile + ",outputUri:" + outputUri);
                     SelectPhotoAutoClipAndFromPicLibraryActivity.this.outputFile = outputFile;
                     Bitmap resource = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
                     if (resource != null) {
-                        Logger.log(TAG2, "bitmap:" + resource + ",图片宽度:" + resource.getWidth() + ",图片高度：" + resource.getHeight());
+                        Logger.log(TAG, "bitmap:" + resource + ",图片宽度:" + resource.getWidth() + ",图片高度：" + resource.getHeight());
                         // Height over width: 1.0 is square and above 1 is portrait. maxScale is
                         // about 1.778 (9:16 portrait) and minScal is 0.5625 (16:9 landscape). A
                         // 1000x3000 photo gives 3.0 and is cropped; a 1000x1500 photo gives 1.5
@@ -87,7 +87,7 @@ public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleAc
                         float minScal = 1 / 1.7777778f;
                         // GIFs are never cropped. The test is a substring match on the whole path,
                         // so a folder name containing ".gif" also skips cropping.
-                        Logger.log(TAG2, "maxScale:" + maxScale + ",minScal:" + minScal + ",图片宽高比：" + scale);
+                        Logger.log(TAG, "maxScale:" + maxScale + ",minScal:" + minScal + ",图片宽高比：" + scale);
                         //gif 不裁剪
                         if (!outputFile.getAbsolutePath().contains(".gif")) {
                             //宽高比超出 9:16 到 16:9 的范围时裁剪
@@ -99,12 +99,12 @@ public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleAc
                                 // full width and have their height cut to 9:16, e.g. 1000x3000
                                 // becomes 1000x1777. The int casts below drop the fraction.
                                 if (Float.valueOf(resource.getWidth()) > Float.valueOf(resource.getHeight())) {
-                                    Logger.log(TAG2, "需要裁剪 宽大于高");
+                                    Logger.log(TAG, "需要裁剪 宽大于高");
                                     //16:9
                                     inputWidth = resource.getHeight() * 1.7777778f;
                                     outHeight = resource.getHeight();
                                 } else {
-                                    Logger.log(TAG2, "需要裁剪 高大于宽");
+                                    Logger.log(TAG, "需要裁剪 高大于宽");
                                     //9:16
                                     inputWidth = resource.getWidth();
                                     outHeight = inputWidth / 0.5625f;
@@ -112,8 +112,8 @@ public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleAc
 
                                 //图片剪裁
                                 Bitmap cropPictureBitmap = BitmapCropUtils.cropBitmap(resource, (int) inputWidth, (int) outHeight, true);
-                                Logger.log(TAG2, "预计图片裁剪宽度" + inputWidth + ",图片裁剪高度" + outHeight);
-                                Logger.log(TAG2, "裁剪完成后宽度" + cropPictureBitmap.getWidth() + ",裁剪后高度" + cropPictureBitmap.getHeight());
+                                Logger.log(TAG, "预计图片裁剪宽度" + inputWidth + ",图片裁剪高度" + outHeight);
+                                Logger.log(TAG, "裁剪完成后宽度" + cropPictureBitmap.getWidth() + ",裁剪后高度" + cropPictureBitmap.getHeight());
                                 //保存图片到指定地址
                                 String cropPicturePath = getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath() + File.separator + new Date().getTime() + ".jpg";
                                 // The name is the current time in milliseconds, so each crop gets
@@ -121,7 +121,7 @@ public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleAc
                                 // parameter: the result carries the cropped file, while the field
                                 // set above still points to the original.
                                 outputFile = BitmapFileUtils.saveBitmapAs(cropPictureBitmap, cropPicturePath);
-                                Logger.log(TAG2, "裁剪后图片地址：" + cropPicturePath + ",裁剪后的图片file:" + outputFile);
+                                Logger.log(TAG, "裁剪后图片地址：" + cropPicturePath + ",裁剪后的图片file:" + outputFile);
                             }
 
                         }
@@ -156,14 +156,14 @@ public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleAc
 
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {//裁剪图片执行的逻辑
             final Uri resultUri = UCrop.getOutput(data);
-            Logger.log(TAG2, "裁剪图片成功 resultUri：" + resultUri);
+            Logger.log(TAG, "裁剪图片成功 resultUri：" + resultUri);
             Intent i3 = new Intent();
             i3.putExtra("outputFile", new File(resultUri.getPath()));
             setResult(RESULT_OK, i3);
             finish();
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
-            Logger.log(TAG2, "裁剪图片失败：" + cropError);
+            Logger.log(TAG, "裁剪图片失败：" + cropError);
         } else if (requestCode == REQUEST_CODE_PIC_CENTER && resultCode == Activity.RESULT_OK) {
             // The library list must return a Serializable PictureLibraryPic under
             // "pictureLibraryPic".

@@ -34,7 +34,7 @@ import permission.PermissionRequest;
  */
 public class SelectPhotoClipActivity extends BaseActivity {
 
-    private String TAG3 = "SelectPhotoClipActivity";
+    private String TAG = "SelectPhotoClipActivity";
 
     public final static int REQUEST_CODE_CROP = 100;//裁剪参数常量
     public final static int RESULT_CODE_CROPPED = 103;//裁剪后结果值
@@ -110,14 +110,14 @@ public class SelectPhotoClipActivity extends BaseActivity {
 
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
-            Logger.log(TAG3, "裁剪图片成功 resultUri：" + resultUri);
+            Logger.log(TAG, "裁剪图片成功 resultUri：" + resultUri);
             Intent i3 = new Intent();
             i3.putExtra("outputFile", new File(resultUri.getPath()));
             setResult(RESULT_OK, i3);
             finish();
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
-            Logger.log(TAG3, "裁剪图片失败：" + cropError);
+            Logger.log(TAG, "裁剪图片失败：" + cropError);
         }
     }
 

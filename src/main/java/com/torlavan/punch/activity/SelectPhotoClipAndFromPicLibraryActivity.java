@@ -42,7 +42,7 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
     /**
      * This tag names the auto-clip activity, so this class's log lines appear under that name.
      */
-    private String TAG4 = "SelectPhotoAutoClipAndFromPicLibraryActivity";
+    private String TAG = "SelectPhotoClipAndFromPicLibraryActivity";
 
     public final static int REQUEST_CODE_PICK = 100;
 
@@ -79,8 +79,8 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
             public void onFinish(File outputFile, Uri outputUri) {
                 // A null file is ignored and the activity stays open.
                 if (outputFile != null) {
-                    Logger.log(TAG4, "图片地址:" + outputFile.getAbsolutePath());
-                    Logger.log(TAG4, "onFinish outputFile:" + outputFile + ",outputUri:" + outputUri);
+                    Logger.log(TAG, "图片地址:" + outputFile.getAbsolutePath());
+                    Logger.log(TAG, "onFinish outputFile:" + outputFile + ",outputUri:" + outputUri);
                     SelectPhotoClipAndFromPicLibraryActivity.this.outputFile = outputFile;
                     Uri sourceUri = Uri.fromFile(outputFile);
                     // 获取保存裁剪后图片文件的Uri，File.separator等于“/”
@@ -95,7 +95,7 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
                     // Dividing by 1.0f leaves the value unchanged, so maxHeight equals the screen
                     // width, e.g. 1080 on a 1080-pixel-wide display.
                     int maxHeight = new Float(maxWidth / 1.0f).intValue();
-                    Logger.log(TAG4, "去截图，maxWidth:" + maxWidth + ",maxHeight:" + maxHeight + ",sourceUri:" + sourceUri + ",destinationUri:" + destinationUri);
+                    Logger.log(TAG, "去截图，maxWidth:" + maxWidth + ",maxHeight:" + maxHeight + ",sourceUri:" + sourceUri + ",destinationUri:" + destinationUri);
                     UCrop.Options options = new UCrop.Options();
                     options.setToolbarColor(getResources().getColor(R.color.black));
                     options.setAspectRatioOptions(0);
@@ -126,7 +126,7 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
 
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
-            Logger.log(TAG4, "裁剪图片成功 resultUri：" + resultUri);
+            Logger.log(TAG, "裁剪图片成功 resultUri：" + resultUri);
             Intent i3 = new Intent();
             i3.putExtra("outputFile", new File(resultUri.getPath()));
             setResult(RESULT_OK, i3);
@@ -134,7 +134,7 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             // A crop error is only logged, so the activity stays open and the user can try again.
             final Throwable cropError = UCrop.getError(data);
-            Logger.log(TAG4, "裁剪图片失败：" + cropError);
+            Logger.log(TAG, "裁剪图片失败：" + cropError);
         } else if (requestCode == REQUEST_CODE_PIC_CENTER && resultCode == Activity.RESULT_OK) {
             // The library list must return a Serializable PictureLibraryPic under
             // "pictureLibraryPic".

@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
     String shareDescription;
     boolean hideScrollBar;
     boolean shareEnabled;
-    String TAG6 = "WebViewActivity";
+    String TAG = "WebViewActivity";
 
     @BindView(R.id.webview)
     WebView webView;
@@ -56,16 +56,16 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlN) {
-                Logger.log(TAG6,"url:"+urlN);
+                Logger.log(TAG,"url:"+urlN);
                 if (StringUtils.isNotBlank(urlN) && urlN.contains("native_punch_app")) {
                     urlN = urlN.substring(urlN.indexOf("native_punch_app"),urlN.length());
-                    Logger.log(TAG6,"new url:"+urlN);
+                    Logger.log(TAG,"new url:"+urlN);
                 }
                 Uri uri = Uri.parse(urlN);
-                Log.d(TAG6, "scheme ：" + uri.getScheme());
+                Log.d(TAG, "scheme ：" + uri.getScheme());
                 // 如果是其他scheme直接执行原有逻辑
                 if("native_punch_app".equals(uri.getScheme())){
-                    Log.d(TAG6, "native_punch_app scheme Authority：" + uri.getAuthority());
+                    Log.d(TAG, "native_punch_app scheme Authority：" + uri.getAuthority());
                     new HashMap<String, String>();
                     uri.getQueryParameterNames();
                     if (uri.getAuthority().equals("write_edit")) {
@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity {
                     } else if (uri.getAuthority().equals("my")) {
                         // 我的
                         String token = uri.getQueryParameter("token");
-                        Logger.log(TAG6,"跳转到用户详情");
+                        Logger.log(TAG,"跳转到用户详情");
                         if (UserSession.isLoggedIn() && UserSession.getToken().equals(token)) {
                             Intent intent = new Intent();
                             intent.setClass(WebViewActivity.this, com.torlavan.punch.activity.HomeActivity.class);
@@ -133,18 +133,18 @@ public class WebViewActivity extends BaseActivity {
 
     private void setUserAgent(WebView webView) {
         String oldUserAgent = webView.getSettings().getUserAgentString();
-        Logger.log(TAG6,"旧的ua："+oldUserAgent);
+        Logger.log(TAG,"旧的ua："+oldUserAgent);
         //避免重复拼接
         if (oldUserAgent.contains("#from=native_Android;#")) {
             oldUserAgent = oldUserAgent.replace("#from=native_Android;#","");
-            Logger.log(TAG6,"替换后的ua："+oldUserAgent);
+            Logger.log(TAG,"替换后的ua："+oldUserAgent);
         }
         String userAgentString = "from=native_Android;";
         if (UserSession.isLoggedIn()&&StringUtils.isNotBlank(UserSession.getToken())) {
             userAgentString = "from=native_Android;" + "token=" + UserSession.getToken();
         }
         webView.getSettings().setUserAgentString(oldUserAgent+"#"+userAgentString+"#");
-        Logger.log(TAG6,"setUserAgent userAgentString:"+oldUserAgent);
+        Logger.log(TAG,"setUserAgent userAgentString:"+oldUserAgent);
     }
 
     private void startBindMobile() {
@@ -255,10 +255,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log(TAG6,"onResume");
+        Logger.log(TAG,"onResume");
         String oldUserAgent = webView.getSettings().getUserAgentString();
         if (oldUserAgent.contains("#from=native_Android;#") && UserSession.isLoggedIn()) {
-            Logger.log(TAG6,"之前未登录，跳出去登录成功返回后重新加载页面内容");
+            Logger.log(TAG,"之前未登录，跳出去登录成功返回后重新加载页面内容");
             setUserAgent(webView);
             Logger.log("debug", "onResume url："+url);
             webView.loadUrl(url);
