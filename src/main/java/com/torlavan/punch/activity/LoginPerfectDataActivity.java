@@ -159,7 +159,7 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
                 Logger.debug("debug", "修改头像 avatar:" + avatarUrl);
 
 
-                Glide.with(LoginPerfectDataActivity.this).load(avatarUrl).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(ivHead);
+                Glide.with(LoginPerfectDataActivity.this).load(avatarUrl).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(ivHead);
                 setCompleteText();
             }
         });

@@ -278,7 +278,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
                  coverUrl = storyParam.getCover();
                  Glide.with(this)
                          .load(coverUrl)
-                         .apply(((RequestOptions) RequestOptions.noTransformation().centerInside()).placeholder(R.mipmap.home_placeholderfigure))
+                         .apply(RequestOptions.noTransformation().centerInside().placeholder(R.mipmap.home_placeholderfigure))
                          .into(ivCoverPic);
              }
 
@@ -477,7 +477,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
                             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .request();
                 } else {
-                    Glide.with(this).load(coverFile).apply(((RequestOptions) RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).autoClone()).signature(new Key() {
+                    Glide.with(this).load(coverFile).apply(RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).autoClone().signature(new Key() {
                         @Override
                         public void updateDiskCacheKey(MessageDigest messageDigest) {
 
@@ -491,7 +491,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
             String picUrl = data.getStringExtra("pic_url");
             coverUrl = picUrl;
             if(StringUtils.isNotBlank(coverUrl)) {
-                Glide.with(this).load(coverUrl).apply(((RequestOptions) RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).autoClone()).signature(new Key() {
+                Glide.with(this).load(coverUrl).apply(RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).autoClone().signature(new Key() {
                     @Override
                     public void updateDiskCacheKey(MessageDigest messageDigest) {
 

@@ -71,7 +71,7 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Vi
         holder.tvNickname.setText(user.getUsername());
         // A blank avatar skips the network load and shows the bundled default image directly.
         if (StringUtils.isNotBlank(user.getAvatar())) {
-            Glide.with(context).load(user.getAvatar()).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
+            Glide.with(context).load(user.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.ivHead);
         } else {
             Glide.with(context).load(R.mipmap.default_avatar).into(holder.ivHead);
         }

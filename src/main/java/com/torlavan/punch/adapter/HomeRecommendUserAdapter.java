@@ -87,7 +87,7 @@ public class HomeRecommendUserAdapter extends RecyclerView.Adapter<HomeRecommend
 
         holder.tv_nickname.setText(user.getNickname());
         if (StringUtils.isNotBlank(user.getAvatar())) {
-            Glide.with(context).load(user.getAvatar()).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(holder.iv_head);
+            Glide.with(context).load(user.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_head);
         } else {
             Glide.with(context).load(R.mipmap.default_avatar).into(holder.iv_head);
         }

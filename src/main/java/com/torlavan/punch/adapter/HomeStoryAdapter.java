@@ -193,7 +193,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
                 Logger.log(logTag, "压缩后的图片地址：" + img);
                 // The cover goes into iv_img2, not iv_img, with home_placeholderfigure shown until
                 // it loads.
-                Glide.with(context).load(img).apply(((RequestOptions) RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.iv_img2);
+                Glide.with(context).load(img).apply(RequestOptions.noTransformation().placeholder(R.mipmap.home_placeholderfigure).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.iv_img2);
             } else {
                 Glide.with(context).clear(holder.iv_img2);
             }
@@ -211,7 +211,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
             if (StringUtils.isNotBlank(story.getAuthor_avatar())) {
                 Glide.with(context)
                         .load(story.getAuthor_avatar())
-                        .apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar))
+                        .apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar))
                         .into(holder.iv_author_head);
             } else {
                 Glide.with(context).clear(holder.iv_author_head);

@@ -171,7 +171,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
         }
 
         if (StringUtils.isNotBlank(comment.getAvatar())) {
-            Glide.with(context).load(comment.getAvatar()).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(holder.iv_avatar);
+            Glide.with(context).load(comment.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_avatar);
         } else {
             Glide.with(context).clear(holder.iv_avatar);
             holder.iv_avatar.setImageResource(R.mipmap.default_avatar);

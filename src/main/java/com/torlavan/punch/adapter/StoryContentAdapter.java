@@ -363,7 +363,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter<StoryContentAdapte
 
 
                 if (StringUtils.isNotBlank(storyContent.getRole_img())) {
-                    Glide.with(activity).load(storyContent.getRole_img()).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(holder.iv_head);
+                    Glide.with(activity).load(storyContent.getRole_img()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_head);
                 }
 
                 // Content types match the layouts picked in onCreateViewHolder: 0 text, 1 picture,
