@@ -39,7 +39,7 @@ import punchserver.PunchServer;
 import retrofit2.Retrofit;
 
 /**
- * Base of the job tests: the replacement server runs in-process and the app points at it; each test
+ * Base of the tests: the replacement server runs in-process and the app points at it; each test
  * starts logged out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class AddStoryActivityTest extends AppTestCase {
 
-    /** I1: the write tab opens AddStoryActivity, whose new-story button opens the editor on an empty story. */
+    /** The write tab opens AddStoryActivity, whose new-story button opens the editor on an empty story. */
     @Test
     public void writeTabOpensTheEditorForANewStory() throws Exception {
         signIn("13800000001", "alice123");
@@ -34,7 +34,7 @@ public class AddStoryActivityTest extends AppTestCase {
         assertEquals(write.getString(R.string.xiayibu), write.tvRight.getText().toString());
     }
 
-    /** I1: an event page's write_new link opens the editor, and the story saved there belongs to that event. */
+    /** An event page's write_new link opens the editor, and the story saved there belongs to that event. */
     @Test
     public void eventPageLinkOpensTheEditorForTheEvent() throws Exception {
         signIn("13800000002", "bob12345");
@@ -52,7 +52,7 @@ public class AddStoryActivityTest extends AppTestCase {
         assertEquals(7, StoryWriteHasHeadActivityTest.newestStory().get("discover_id").getAsInt());
     }
 
-    /** I1: writing needs a login: a signed-out user is sent to sign in instead. */
+    /** Writing needs a login: a signed-out user is sent to sign in instead. */
     @Test
     public void signedOutWriteTabAsksForLogin() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

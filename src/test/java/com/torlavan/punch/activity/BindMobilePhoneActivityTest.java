@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class BindMobilePhoneActivityTest extends AppTestCase {
 
-    /** G3: a user without a phone binds one with an SMS code and a password; the profile screen shows it masked. */
+    /** A user without a phone binds one with an SMS code and a password; the profile screen shows it masked. */
     @Test
     public void bindsPhoneFromProfileScreen() throws Exception {
         signInSocial("jobs13-bind-phone");

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 public class DeleteAccountActivityTest extends AppTestCase {
 
-    /** F6: with the agreement ticked the account is deleted on the server, the session ends and the home tab opens. */
+    /** With the agreement ticked the account is deleted on the server, the session ends and the home tab opens. */
     @Test
     public void deletesAccountFromProfileScreen() throws Exception {
         registerOnServer("13913000061", "secret13");
@@ -48,7 +48,7 @@ public class DeleteAccountActivityTest extends AppTestCase {
         });
     }
 
-    /** F6: logging out in the settings ends the session and opens the home tab. */
+    /** Logging out in the settings ends the session and opens the home tab. */
     @Test
     public void logsOutFromSettings() throws Exception {
         signIn("13800000002", "bob12345");

@@ -34,7 +34,7 @@ public class DeliveryAddressAddActivityTest extends AppTestCase {
         ((EditText) form.findViewById(R.id.et_address)).setText(address);
     }
 
-    /** L2: the address manager's "add" opens the form; the area comes from the picker and the saved address comes back. */
+    /** The address manager's "add" opens the form; the area comes from the picker and the saved address comes back. */
     @Test
     public void newAddressWithAreaFromThePicker() throws Exception {
         signInNewUser();

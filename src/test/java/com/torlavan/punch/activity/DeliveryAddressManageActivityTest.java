@@ -39,7 +39,7 @@ public class DeliveryAddressManageActivityTest extends AppTestCase {
         return out;
     }
 
-    /** L1: from the settings, the addresses are listed with the default ticked; another is made default, then one is deleted. */
+    /** From the settings, the addresses are listed with the default ticked; another is made default, then one is deleted. */
     @Test
     public void listSetDefaultAndDelete() throws Exception {
         signInNewUser();

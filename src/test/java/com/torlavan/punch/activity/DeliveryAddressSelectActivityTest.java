@@ -30,7 +30,7 @@ public class DeliveryAddressSelectActivityTest extends AppTestCase {
         return Robolectric.buildActivity(PunMallGoodsDetailActivity.class, intent).setup().get();
     }
 
-    /** L3: on the goods screen the user picks another of their addresses and the order screen shows it. */
+    /** On the goods screen the user picks another of their addresses and the order screen shows it. */
     @Test
     public void chosenAddressShowsOnTheGoods() throws Exception {
         signInNewUser();

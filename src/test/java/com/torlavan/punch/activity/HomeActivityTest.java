@@ -38,7 +38,7 @@ public class HomeActivityTest extends AppTestCase {
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
-    /** A1: a signed-in user moves through the tabs, the write tab opens the editor, and back twice leaves. */
+    /** A signed-in user moves through the tabs, the write tab opens the editor, and back twice leaves. */
     @Test
     public void movesBetweenTabsAndLeavesOnSecondBack() throws Exception {
         signIn("13800000001", "alice123");
@@ -104,7 +104,7 @@ public class HomeActivityTest extends AppTestCase {
         assertTrue(shown(activity) instanceof CategoryFragment);
     }
 
-    /** A1: when the server keeps another language than the saved one, it is saved and home restarts. */
+    /** When the server keeps another language than the saved one, it is saved and home restarts. */
     @Test
     public void serverLanguageRestartsHomeInThatLanguage() throws Exception {
         signIn("13800000001", "alice123");
@@ -116,7 +116,7 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
     }
 
-    /** N1: home shows the message tab's unread mark on resume while messages are unread, and drops it once they are read. */
+    /** Home shows the message tab's unread mark on resume while messages are unread, and drops it once they are read. */
     @Test
     public void unreadMarkFollowsTheServerCountOnResume() throws Exception {
         JsonObject follow = new JsonObject();

@@ -109,7 +109,7 @@ public class LoginActivityTest extends AppTestCase {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** F1: a registered phone with a password goes on to the password login, with the phone and country code. */
+    /** A registered phone with a password goes on to the password login, with the phone and country code. */
     @Test
     public void registeredPhoneOpensPasswordLogin() throws Exception {
         LoginActivity login = openLoginFromMeTab();
@@ -162,7 +162,7 @@ public class LoginActivityTest extends AppTestCase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** F5: WeChat sign-in (through the Umeng stand-in) logs in with the server's own login and closes the screen. */
+    /** WeChat sign-in (through the Umeng stand-in) logs in with the server's own login and closes the screen. */
     @Test
     public void wechatSignInLogsIn() throws Exception {
         LoginActivity login = openLoginFromMeTab();

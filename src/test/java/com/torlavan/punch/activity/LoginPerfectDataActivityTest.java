@@ -67,7 +67,7 @@ public class LoginPerfectDataActivityTest extends AppTestCase {
         return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
     }
 
-    /** F4: after sign-up the avatar is uploaded, sex and nickname are set and saved, then HomeActivity opens. */
+    /** After sign-up the avatar is uploaded, sex and nickname are set and saved, then HomeActivity opens. */
     @Test
     public void newUserCompletesProfile() throws Exception {
         String token = registerOnServer("13913000011", "secret13");

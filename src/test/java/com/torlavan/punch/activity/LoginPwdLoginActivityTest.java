@@ -32,7 +32,7 @@ public class LoginPwdLoginActivityTest extends AppTestCase {
         return Robolectric.buildActivity(LoginPwdLoginActivity.class, intent).setup().get();
     }
 
-    /** F2: the right password logs in, opens HomeActivity, and the screen closes once the profile is loaded. */
+    /** The right password logs in, opens HomeActivity, and the screen closes once the profile is loaded. */
     @Test
     public void passwordLoginSignsInAndOpensHome() throws Exception {
         // Alice's points as the server has them now (other tests earn her points).

@@ -43,7 +43,7 @@ public class LoginSetPwdActivityTest extends AppTestCase {
         return server.lastSmsCode(phone);
     }
 
-    /** F3: a new phone signs up with the picture code, the SMS code and a password, then goes on to complete the profile. */
+    /** A new phone signs up with the picture code, the SMS code and a password, then goes on to complete the profile. */
     @Test
     public void newUserSignsUpBySmsAndSetsPassword() throws Exception {
         String phone = "13913000001";

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 public class ModifyLoginPwdActivityTest extends AppTestCase {
 
-    /** G5: the password is changed with an SMS code sent to the bound phone. */
+    /** The password is changed with an SMS code sent to the bound phone. */
     @Test
     public void changesPasswordBySms() throws Exception {
         registerOnServer("13913000051", "oldpass13");

@@ -28,7 +28,7 @@ public class ModifyMobilePhoneActivityTest extends AppTestCase {
         return screen;
     }
 
-    /** G4: the phone is changed with an SMS code sent to the new number; the profile screen shows the new one masked. */
+    /** The phone is changed with an SMS code sent to the new number; the profile screen shows the new one masked. */
     @Test
     public void changesPhoneFromProfileScreen() throws Exception {
         String token = registerOnServer("13913000041", "secret13");

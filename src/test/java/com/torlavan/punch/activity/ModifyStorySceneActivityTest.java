@@ -25,7 +25,7 @@ public class ModifyStorySceneActivityTest extends AppTestCase {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** I3: a new scene gets a background from the scene picture library and music from the audio library. */
+    /** A new scene gets a background from the scene picture library and music from the audio library. */
     @Test
     public void addsASceneWithLibraryPictureAndMusic() throws Exception {
         signIn("13800000002", "bob12345");
@@ -64,7 +64,7 @@ public class ModifyStorySceneActivityTest extends AppTestCase {
         assertTrue(added.getBg_audio_url(), added.getBg_audio_url().endsWith("/files/bgm_rain.wav"));
     }
 
-    /** I3: a scene without a background picture is not accepted. */
+    /** A scene without a background picture is not accepted. */
     @Test
     public void aSceneNeedsABackground() throws Exception {
         signIn("13800000002", "bob12345");

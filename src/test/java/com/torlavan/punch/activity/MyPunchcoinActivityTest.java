@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class MyPunchcoinActivityTest extends AppTestCase {
 
-    /** J1: another user's profile opens their coin count, worded for someone else. */
+    /** Another user's profile opens their coin count, worded for someone else. */
     @Test
     public void otherUsersProfileShowsTheirCoins() throws Exception {
         signInNewUser();

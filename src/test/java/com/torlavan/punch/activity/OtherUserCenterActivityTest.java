@@ -50,7 +50,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** H1: another user's page shows their header; follow and unfollow change the button, the fans count and the server. */
+    /** Another user's page shows their header; follow and unfollow change the button, the fans count and the server. */
     @Test
     public void followsAndUnfollowsAnotherUser() throws Exception {
         String me = registerOnServer("13913000081", "secret13");
@@ -90,7 +90,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H2: another user's page lists their works. */
+    /** Another user's page lists their works. */
     @Test
     public void listsTheUsersWorks() throws Exception {
         // Alice's published works as the server counts them now (other tests publish stories as Alice).

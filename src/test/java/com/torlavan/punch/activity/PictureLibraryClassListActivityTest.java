@@ -37,7 +37,7 @@ public class PictureLibraryClassListActivityTest extends AppTestCase {
         return file;
     }
 
-    /** I5: a story cover is chosen from the cover picture library and lands on the publish form. */
+    /** A story cover is chosen from the cover picture library and lands on the publish form. */
     @Test
     public void picksACoverFromTheLibrary() throws Exception {
         signIn("13800000002", "bob12345");
@@ -64,7 +64,7 @@ public class PictureLibraryClassListActivityTest extends AppTestCase {
         assertTrue(form.getCover(), form.getCover().endsWith("/files/lib_cover_4.png"));
     }
 
-    /** I5: instead of a library picture the author picks a photo of their own, which is uploaded. */
+    /** Instead of a library picture the author picks a photo of their own, which is uploaded. */
     @Test
     public void uploadsTheAuthorsOwnPhoto() throws Exception {
         signIn("13800000002", "bob12345");

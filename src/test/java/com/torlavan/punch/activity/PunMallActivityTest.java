@@ -31,7 +31,7 @@ public class PunMallActivityTest extends AppTestCase {
         return Robolectric.buildActivity(PunMallActivity.class, next).setup().get();
     }
 
-    /** K1: the mall lists the goods with their prices under the user's points; a tap opens the goods. */
+    /** The mall lists the goods with their prices under the user's points; a tap opens the goods. */
     @Test
     public void mallListsGoodsAndOpensOne() throws Exception {
         signInNewUser();

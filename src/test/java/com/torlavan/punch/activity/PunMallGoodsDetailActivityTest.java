@@ -70,7 +70,7 @@ public class PunMallGoodsDetailActivityTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** K2: with enough points and the default address, redeeming places the order with its remark and takes the points. */
+    /** With enough points and the default address, redeeming places the order with its remark and takes the points. */
     @Test
     public void redeemPlacesTheOrder() throws Exception {
         signInNewUser();

@@ -62,7 +62,7 @@ public class PunchCoinBuyActivityTest extends AppTestCase {
         ShadowWXApi.sent.clear();
     }
 
-    /** J1: from the "me" tab, a top-up makes a WeChat order; the balance grows only once the payment is confirmed. */
+    /** From the "me" tab, a top-up makes a WeChat order; the balance grows only once the payment is confirmed. */
     @Test
     public void topUpCreditsCoinsOnlyAfterThePaymentIsConfirmed() throws Exception {
         signInNewUser();

@@ -27,7 +27,7 @@ public class PunchCoinRankingActivityTest extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** B4 (entry hidden in home, screen started directly): the top three sit in the header, the rest from 4th place in rows. */
+    /** Entry hidden in home, screen started directly: the top three sit in the header, the rest from 4th place in rows. */
     @Test
     public void showsTheTopThreeAboveTheRankedRows() throws Exception {
         JsonArray ranking = serverRanking();

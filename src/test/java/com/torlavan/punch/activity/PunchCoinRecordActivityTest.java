@@ -15,7 +15,7 @@ import java.util.List;
 
 public class PunchCoinRecordActivityTest extends AppTestCase {
 
-    /** J2: the top-up screen's "records" link lists a confirmed top-up as a recharge with its order number. */
+    /** The top-up screen's "records" link lists a confirmed top-up as a recharge with its order number. */
     @Test
     public void topUpShowsAsARecharge() throws Exception {
         signInNewUser();

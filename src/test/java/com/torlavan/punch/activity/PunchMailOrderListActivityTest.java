@@ -44,7 +44,7 @@ public class PunchMailOrderListActivityTest extends AppTestCase {
         assertEquals(0, post("/api/v1/mall/order", order).get("code").getAsInt());
     }
 
-    /** K3: a redeemed order shows in the history with its goods, quantity and points. */
+    /** A redeemed order shows in the history with its goods, quantity and points. */
     @Test
     public void historyListsTheRedeemedOrder() throws Exception {
         signInNewUser();

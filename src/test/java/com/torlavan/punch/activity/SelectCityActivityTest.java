@@ -31,7 +31,7 @@ public class SelectCityActivityTest extends AppTestCase {
         return out;
     }
 
-    /** L2: the wheels come from province_data.xml, each follows the one before, and the chosen area comes back. */
+    /** The wheels come from province_data.xml, each follows the one before, and the chosen area comes back. */
     @Test
     public void wheelsFollowTheDataFileAndReturnTheChosenArea() {
         SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, new Intent()).setup().get();

@@ -39,7 +39,7 @@ public class SelectLanguageActivityTest extends AppTestCase {
         }
     }
 
-    /** A2: choosing French from settings stores it on the server and here, and home restarts reading in it. */
+    /** Choosing French from settings stores it on the server and here, and home restarts reading in it. */
     @Test
     public void choosingFrenchStoresItAndRestartsHomeInIt() throws Exception {
         signIn("13800000002", "bob12345");

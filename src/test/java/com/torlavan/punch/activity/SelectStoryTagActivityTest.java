@@ -48,7 +48,7 @@ public class SelectStoryTagActivityTest extends AppTestCase {
         return get("/api/v1/story/chapter/detail?chapter_id=" + chapterId + "&token=" + token).getAsJsonObject("data");
     }
 
-    /** C7: the end card's "+" opens the story tags of the story's category; the picked one is saved and shown. */
+    /** The end card's "+" opens the story tags of the story's category; the picked one is saved and shown. */
     @Test
     public void tagsTheStoryFromTheEndCard() throws Exception {
         String bob = signIn("13800000002", "bob12345").getToken();
@@ -72,7 +72,7 @@ public class SelectStoryTagActivityTest extends AppTestCase {
         assertEquals(picked, chapterDetail(20101, bob).get("story_tag_custom").getAsString());
     }
 
-    /** C7: tagging needs a login, then a bound phone; otherwise those screens open instead. */
+    /** Tagging needs a login, then a bound phone; otherwise those screens open instead. */
     @Test
     public void taggingNeedsLoginAndPhone() throws Exception {
         StoryReadActivity loggedOut = readToEnd(20101);
@@ -87,7 +87,7 @@ public class SelectStoryTagActivityTest extends AppTestCase {
         assertEquals(BindMobilePhoneActivity.class.getName(), shadowOf(noPhone).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C7: author-tag mode shows the author tags and "my tags" lists the tags I used before; "change" reloads the list. */
+    /** Author-tag mode shows the author tags and "my tags" lists the tags I used before; "change" reloads the list. */
     @Test
     public void authorModeShowsMyEarlierTags() throws Exception {
         String alice = signIn("13800000001", "alice123").getToken();

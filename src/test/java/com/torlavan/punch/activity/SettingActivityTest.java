@@ -31,7 +31,7 @@ public class SettingActivityTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** G7: from the me tab's settings icon, the cache size shows and clearing it empties the cache. */
+    /** From the me tab's settings icon, the cache size shows and clearing it empties the cache. */
     @Test
     public void settingsFromMeTabClearTheCache() throws Exception {
         signIn("13800000001", "alice123");

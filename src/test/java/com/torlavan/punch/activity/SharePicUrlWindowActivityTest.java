@@ -88,7 +88,7 @@ public class SharePicUrlWindowActivityTest extends AppTestCase {
         return sent;
     }
 
-    /** M2: a reader shares the chapter's poster with its QR code to WeChat, is rewarded, and sees the share counted. */
+    /** A reader shares the chapter's poster with its QR code to WeChat, is rewarded, and sees the share counted. */
     @Test
     public void sharesThePosterAndEarnsTheShareReward() throws Exception {
         int chapterId = publishFreshChapter("Poster Story");
@@ -113,7 +113,7 @@ public class SharePicUrlWindowActivityTest extends AppTestCase {
         assertEquals(before + 5, earning());
     }
 
-    /** M2: in link mode each platform gets the chapter link (Weibo the text), each share is reported, and copying keeps the window open. */
+    /** In link mode each platform gets the chapter link (Weibo the text), each share is reported, and copying keeps the window open. */
     @Test
     public void linkModeSharesTheLinkAndReportsEachShare() throws Exception {
         int chapterId = publishFreshChapter("Link Story");
@@ -142,7 +142,7 @@ public class SharePicUrlWindowActivityTest extends AppTestCase {
         assertFalse(window.isFinishing());
     }
 
-    /** M2: a cancelled share closes the window without a result, and the reader gives no reward. */
+    /** A cancelled share closes the window without a result, and the reader gives no reward. */
     @Test
     public void aCancelledShareEarnsNothing() throws Exception {
         int chapterId = publishFreshChapter("Cancel Story");
@@ -160,7 +160,7 @@ public class SharePicUrlWindowActivityTest extends AppTestCase {
         assertEquals(before, earning());
     }
 
-    /** M2: a window opened without a link draws no QR code. */
+    /** A window opened without a link draws no QR code. */
     @Test
     public void noLinkNoQrCode() {
         SharePicUrlWindowActivity window = Robolectric.buildActivity(SharePicUrlWindowActivity.class,

@@ -44,7 +44,7 @@ public class ShareWindowActivityTest extends AppTestCase {
         return Robolectric.buildActivity(ShareWindowActivity.class, next).setup().get();
     }
 
-    /** M1: the author shares a chapter from its menu to WeChat; the window closes once the share went out. */
+    /** The author shares a chapter from its menu to WeChat; the window closes once the share went out. */
     @Test
     public void sharesAChapterFromItsMenuToWeChat() throws Exception {
         signIn("13800000001", "alice123");
@@ -63,7 +63,7 @@ public class ShareWindowActivityTest extends AppTestCase {
         assertEquals("Read this chat story on Punch", share.description);
     }
 
-    /** M1: a web page with sharing on hands its link, title and picture to the window; Weibo gets text and picture. */
+    /** A web page with sharing on hands its link, title and picture to the window; Weibo gets text and picture. */
     @Test
     public void sharesAWebPageToEachPlatformAndCopiesItsLink() throws Exception {
         Intent page = new Intent().putExtra("url", "http://127.0.0.1/event.html").putExtra("title", "Summer event")
@@ -101,7 +101,7 @@ public class ShareWindowActivityTest extends AppTestCase {
         assertTrue(window.isFinishing());
     }
 
-    /** M1: a page without sharing hides the share button and opens nothing. */
+    /** A page without sharing hides the share button and opens nothing. */
     @Test
     public void aPageWithoutSharingOffersNoShare() {
         Intent page = new Intent().putExtra("url", "http://127.0.0.1/rules.html").putExtra("title", "Rules");
@@ -112,7 +112,7 @@ public class ShareWindowActivityTest extends AppTestCase {
         assertNull(shadowOf(web).getNextStartedActivity());
     }
 
-    /** M1: a failed share keeps the window open for another platform; a cancelled one closes it. */
+    /** A failed share keeps the window open for another platform; a cancelled one closes it. */
     @Test
     public void aFailedShareKeepsTheWindowOpenAndACancelClosesIt() throws Exception {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1/a.html").putExtra("title_wechat", "A");

@@ -33,7 +33,7 @@ public class ShowPicActivityTest extends AppTestCase {
         return Robolectric.buildActivity(ShowPicActivity.class, intent).setup().get();
     }
 
-    /** C9: a long press on the full-screen picture saves it as a JPEG in DCIM and says so. */
+    /** A long press on the full-screen picture saves it as a JPEG in DCIM and says so. */
     @Test
     public void longPressSavesThePictureToTheGallery() throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
@@ -48,7 +48,7 @@ public class ShowPicActivityTest extends AppTestCase {
         assertFalse(activity.isFinishing());
     }
 
-    /** C9: without a DCIM folder the save fails with a message instead of a crash. */
+    /** Without a DCIM folder the save fails with a message instead of a crash. */
     @Test
     public void reportsAFailedSave() throws Exception {
         ShowPicActivity activity = open(false);
@@ -57,7 +57,7 @@ public class ShowPicActivityTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().startsWith(failed));
     }
 
-    /** C9: a tap closes the picture; in auto-read it closes by itself after 3 s. */
+    /** A tap closes the picture; in auto-read it closes by itself after 3 s. */
     @Test
     public void closesOnTapOrByItselfInAutoRead() throws Exception {
         ShowPicActivity tapped = open(false);
@@ -71,7 +71,7 @@ public class ShowPicActivityTest extends AppTestCase {
         assertTrue(auto.isFinishing());
     }
 
-    /** C9: releasing a long press by touch leaves the picture open; no tap follows it. */
+    /** Releasing a long press by touch leaves the picture open; no tap follows it. */
     @Test
     public void releasingALongPressKeepsThePictureOpen() throws Exception {
         ShowPicActivity activity = open(false);

@@ -33,7 +33,7 @@ public class StoryAllChapterMyStoryActivityTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** C12: the author sees the story header and its chapters; a chapter opens the chat reader. */
+    /** The author sees the story header and its chapters; a chapter opens the chat reader. */
     @Test
     public void showsMyChaptersAndOpensOne() throws Exception {
         String bob = signIn("13800000002", "bob12345").getToken();
@@ -56,7 +56,7 @@ public class StoryAllChapterMyStoryActivityTest extends AppTestCase {
         assertEquals(20201, next.getIntExtra("chapter_id", 0));
     }
 
-    /** C12: a web story's chapter opens the web reader; a finished free story hides price and promise. */
+    /** A web story's chapter opens the web reader; a finished free story hides price and promise. */
     @Test
     public void webChapterOpensTheWebReader() throws Exception {
         signIn("13800000001", "alice123");

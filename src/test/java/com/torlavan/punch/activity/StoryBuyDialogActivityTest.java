@@ -52,7 +52,7 @@ public class StoryBuyDialogActivityTest extends AppTestCase {
         return get("/api/v1/story/content/list?chapter_id=" + PAID_CHAPTER + "&token=" + UserSession.getToken()).get("code").getAsInt();
     }
 
-    /** J3: with enough coins the story is bought, the coins are taken, the chapter opens and its content is served. */
+    /** With enough coins the story is bought, the coins are taken, the chapter opens and its content is served. */
     @Test
     public void buyingWithEnoughCoinsOpensTheChapter() throws Exception {
         signInNewUser();

@@ -22,7 +22,7 @@ public class StoryChapterNameModifyActivityTest extends AppTestCase {
         return Robolectric.buildActivity(StoryChapterNameModifyActivity.class, intent).setup().get();
     }
 
-    /** I10: the current title is offered for editing and the new one handed back. */
+    /** The current title is offered for editing and the new one handed back. */
     @Test
     public void returnsTheEditedTitle() throws Exception {
         StoryChapterNameModifyActivity activity = open("Chapter 1");
@@ -33,7 +33,7 @@ public class StoryChapterNameModifyActivityTest extends AppTestCase {
         assertEquals("The Storm", shadowOf(activity).getResultIntent().getStringExtra(StoryChapterNameModifyActivity.EXTRA_NAME));
     }
 
-    /** I10: a blank title is refused and the screen stays. */
+    /** A blank title is refused and the screen stays. */
     @Test
     public void aBlankTitleIsRefused() throws Exception {
         StoryChapterNameModifyActivity activity = open("Chapter 1");

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1–D4: a chapter's comment list (other tests may leave comments on the same chapters). */
+/** A chapter's comment list (other tests may leave comments on the same chapters). */
 public class StoryCommentListActivityTest extends AppTestCase {
 
     private static String token(String phone, String password) throws Exception {
@@ -93,7 +93,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         activity.findViewById(R.id.tv_fasong).performClick();
     }
 
-    /** D1: a signed-in reader reads the chapter's comments and posts one; it reaches the server and shows at the top. */
+    /** A signed-in reader reads the chapter's comments and posts one; it reaches the server and shows at the top. */
     @Test
     public void postsACommentAndShowsItAtTheTop() throws Exception {
         int bobs = comment(token("13800000002", "bob12345"), 20001, 101, "First!");
@@ -108,7 +108,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals("", ((EditText) activity.findViewById(R.id.et_comment_content)).getText().toString());
     }
 
-    /** D1: replying to another reader's comment sends its id and author along, then clears the reply target. */
+    /** Replying to another reader's comment sends its id and author along, then clears the reply target. */
     @Test
     public void repliesToAnotherReadersComment() throws Exception {
         int bobs = comment(token("13800000002", "bob12345"), 20002, 101, "Who is calling?");
@@ -128,7 +128,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals(View.GONE, at.getVisibility());
     }
 
-    /** D1: ten comments come per page; scrolling to the bottom loads the next page under them. */
+    /** Ten comments come per page; scrolling to the bottom loads the next page under them. */
     @Test
     public void loadsTheNextPageAtTheBottom() throws Exception {
         String bob = token("13800000002", "bob12345");
@@ -147,7 +147,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals("Line 1", activity.adapter.getComments().get(10).getContent());
     }
 
-    /** D1 rules: posting needs a login, then a bound phone, then some text; otherwise nothing is sent. */
+    /** Posting needs a login, then a bound phone, then some text; otherwise nothing is sent. */
     @Test
     public void sendingIsRefusedWithoutLoginPhoneOrText() throws Exception {
         int bobs = comment(token("13800000002", "bob12345"), 20101, 102, "Roses!");
@@ -170,7 +170,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals("Roses!", activity.adapter.getComments().get(0).getContent());
     }
 
-    /** D2: the praise icon likes another reader's comment, and a second tap takes the like back. */
+    /** The praise icon likes another reader's comment, and a second tap takes the like back. */
     @Test
     public void likesAndUnlikesAComment() throws Exception {
         int bobs = comment(token("13800000002", "bob12345"), 20401, 105, "Spooky");
@@ -189,7 +189,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals("0", ((TextView) row(activity, bobs).findViewById(R.id.tv_like_count)).getText().toString());
     }
 
-    /** D2: a logged-out reader is sent to login instead of liking. */
+    /** A logged-out reader is sent to login instead of liking. */
     @Test
     public void likingNeedsALogin() throws Exception {
         int bobs = comment(token("13800000002", "bob12345"), 16664, 100, "Helpful");
@@ -200,7 +200,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals(0, shown(activity, bobs).getFavour());
     }
 
-    /** D3: my own comment offers delete; confirming removes it on the server and from the list, the rest stays. */
+    /** My own comment offers delete; confirming removes it on the server and from the list, the rest stays. */
     @Test
     public void deletesMyComment() throws Exception {
         int bobs = comment(token("13800000002", "bob12345"), 20301, 104, "Lovely");
@@ -218,7 +218,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals("Lovely", ((TextView) row(activity, bobs).findViewById(R.id.id_source_textview)).getText().toString());
     }
 
-    /** D4: reporting another reader's comment opens the report screen, which wants a reason, sends it and closes. */
+    /** Reporting another reader's comment opens the report screen, which wants a reason, sends it and closes. */
     @Test
     public void reportsAComment() throws Exception {
         int bobs = comment(token("13800000002", "bob12345"), 20302, 104, "Spam spam");

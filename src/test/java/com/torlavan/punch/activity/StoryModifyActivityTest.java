@@ -64,7 +64,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         return activity;
     }
 
-    /** I8: the author finishes a serial story and starts its next chapter from the management screen. */
+    /** The author finishes a serial story and starts its next chapter from the management screen. */
     @Test
     public void finishesTheStoryAndStartsANewChapter() throws Exception {
         signIn("13800000001", "alice123");
@@ -88,7 +88,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertEquals(chapterId, next.getIntExtra("last_chapter_id", 0));
     }
 
-    /** I8: no new chapter while one is still a draft. */
+    /** No new chapter while one is still a draft. */
     @Test
     public void aDraftChapterBlocksANewOne() throws Exception {
         signIn("13800000001", "alice123");
@@ -102,7 +102,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertEquals(activity.getString(R.string.weifabuzhangjiefabuhoucainengchuangjianxinzhangjieo), ShadowToast.getTextOfLatestToast());
     }
 
-    /** I8: a draft row opens the action sheet; deleting a later chapter removes it on the server after the confirm. */
+    /** A draft row opens the action sheet; deleting a later chapter removes it on the server after the confirm. */
     @Test
     public void deletesAChapterFromTheActionSheet() throws Exception {
         signIn("13800000001", "alice123");
@@ -133,7 +133,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertEquals(1, storyInfo(storyId).get("chapter_count").getAsInt());
     }
 
-    /** I8: a draft chapter is published from its action sheet through the editor in modify mode, with the reward dialog. */
+    /** A draft chapter is published from its action sheet through the editor in modify mode, with the reward dialog. */
     @Test
     public void publishesADraftChapterFromTheActionSheet() throws Exception {
         signIn("13800000001", "alice123");
@@ -156,7 +156,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertEquals(2, storyInfo(storyId).get("publish_count").getAsInt());
     }
 
-    /** I8: the next chapter written from the management screen is published into the same story. */
+    /** The next chapter written from the management screen is published into the same story. */
     @Test
     public void writesAndPublishesTheNextChapter() throws Exception {
         signIn("13800000001", "alice123");
@@ -175,7 +175,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertEquals(2, info.get("publish_count").getAsInt());
     }
 
-    /** I8: deleting the first chapter deletes the story and closes its management screen too. */
+    /** Deleting the first chapter deletes the story and closes its management screen too. */
     @Test
     public void deletingTheFirstChapterClosesTheStory() throws Exception {
         signIn("13800000001", "alice123");
@@ -190,7 +190,7 @@ public class StoryModifyActivityTest extends AppTestCase {
                 .get("code").getAsInt());
     }
 
-    /** I9: the write tab's first page lists the author's own stories; a row opens its management screen. */
+    /** The write tab's first page lists the author's own stories; a row opens its management screen. */
     @Test
     public void writeTabListsMyStoriesAndOpensOne() throws Exception {
         signIn("13800000001", "alice123");
@@ -211,7 +211,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertTrue(next.getIntExtra("story_id", 0) > 0);
     }
 
-    /** I9: the chapters page of the write tab opens a story's chapter list instead of its management screen. */
+    /** The chapters page of the write tab opens a story's chapter list instead of its management screen. */
     @Test
     public void chaptersTabOpensTheChapterList() throws Exception {
         signIn("13800000001", "alice123");
@@ -230,7 +230,7 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertEquals(StoryAllChapterMyStoryActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** I8: a published chapter's sheet offers share and delete but not publish; share opens the share window with the chapter's link. */
+    /** A published chapter's sheet offers share and delete but not publish; share opens the share window with the chapter's link. */
     @Test
     public void sharesAPublishedChapter() throws Exception {
         signIn("13800000001", "alice123");

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D3 in the reader: the end card's comment preview. */
+/** In the reader: the end card's comment preview. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class StoryReadActivityCommentsTest extends AppTestCase {
 
@@ -42,7 +42,7 @@ public class StoryReadActivityCommentsTest extends AppTestCase {
         return -1;
     }
 
-    /** D3: deleting my comment from the end card removes it on the server and the preview is fetched again without it. */
+    /** Deleting my comment from the end card removes it on the server and the preview is fetched again without it. */
     @Test
     public void deletesMyCommentFromTheEndCard() throws Exception {
         int bobs = comment(signIn("13800000002", "bob12345").getToken(), "Nice fence");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J6: the reader's "dig coin" rewards for favouriting and sharing. */
+/** The reader's "dig coin" rewards for favouriting and sharing. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class StoryReadActivityDigCoinTest extends AppTestCase {
 
@@ -22,7 +22,7 @@ public class StoryReadActivityDigCoinTest extends AppTestCase {
         return get("/api/v1/user/detail?token=" + UserSession.getToken()).getAsJsonObject("data").get("earning").getAsLong();
     }
 
-    /** J6: the first favourite earns 3 points and a finished share 5, each once per reading. */
+    /** The first favourite earns 3 points and a finished share 5, each once per reading. */
     @Test
     public void favouriteAndShareEarnPointsOnce() throws Exception {
         signInNewUser();

@@ -15,7 +15,7 @@ import com.torlavan.punch.utils.StoryReadSceneModeUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C11: the reader's night mode and scene-music switch. */
+/** The reader's night mode and scene-music switch. */
 public class StoryReadActivityDisplaySettingsTest extends AppTestCase {
 
     private static StoryReadActivity open(int chapterId) throws Exception {
@@ -28,7 +28,7 @@ public class StoryReadActivityDisplaySettingsTest extends AppTestCase {
         return ((ColorDrawable) reader.findViewById(R.id.ll_bottom).getBackground()).getColor();
     }
 
-    /** C11: the night-mode button darkens the page and is remembered; the "more" menu switches back to day. */
+    /** The night-mode button darkens the page and is remembered; the "more" menu switches back to day. */
     @Test
     public void nightModeTogglesAndIsRemembered() throws Exception {
         StoryReadActivity reader = open(20002);
@@ -49,7 +49,7 @@ public class StoryReadActivityDisplaySettingsTest extends AppTestCase {
         assertEquals(day, background(next));
     }
 
-    /** C11: the music button stops the scene music and starts it again; while off, new scenes stay silent. */
+    /** The music button stops the scene music and starts it again; while off, new scenes stay silent. */
     @Test
     public void sceneMusicSwitchesOffAndOn() throws Exception {
         StoryReadActivity reader = open(20001);

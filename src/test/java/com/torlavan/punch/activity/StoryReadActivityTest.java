@@ -43,7 +43,7 @@ public class StoryReadActivityTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** C1: taps reveal "The Last Train" line by line with its scene and music, then the end card. */
+    /** Taps reveal "The Last Train" line by line with its scene and music, then the end card. */
     @Test
     public void tapsRevealTheChatWithSceneMusicVoiceAndEndCard() throws Exception {
         StoryReadActivity reader = open(20001).get();
@@ -68,7 +68,7 @@ public class StoryReadActivityTest extends AppTestCase {
         waitFor(() -> reader.voicePlayer.isPlaying());
     }
 
-    /** C1: a voice line tapped a second time stops; tapping a line item while reading shows the progress bar. */
+    /** A voice line tapped a second time stops; tapping a line item while reading shows the progress bar. */
     @Test
     public void tappingAPlayingVoiceLineStopsIt() throws Exception {
         StoryReadActivity reader = open(16664).get();
@@ -85,7 +85,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertEquals(6, reader.currentPosition);
     }
 
-    /** C1: a chapter id the server does not know leaves the reader empty (the detail gates everything). */
+    /** A chapter id the server does not know leaves the reader empty (the detail gates everything). */
     @Test
     public void unknownChapterLoadsNothing() throws Exception {
         StoryReadActivity reader = open(999999).get();
@@ -97,7 +97,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertNull(((RecyclerView) reader.findViewById(R.id.rv)).getAdapter());
     }
 
-    /** C2: the 3x speed is kept, and auto-read then reveals lines without taps. */
+    /** The 3x speed is kept, and auto-read then reveals lines without taps. */
     @Test
     public void autoReadRevealsLinesAtTheChosenSpeed() throws Exception {
         StoryReadActivity reader = open(20101).get();
@@ -111,7 +111,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertTrue(reader.autoReading);
     }
 
-    /** C2: auto-read plays a voice line by itself and carries on to the end once it has finished. */
+    /** Auto-read plays a voice line by itself and carries on to the end once it has finished. */
     @Test
     public void autoReadPlaysVoiceLinesAndCarriesOn() throws Exception {
         StoryReadActivity reader = open(20201).get();
@@ -127,7 +127,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertFalse(reader.autoReading);
     }
 
-    /** C2: auto-read shows an image line full screen, to close by itself. */
+    /** Auto-read shows an image line full screen, to close by itself. */
     @Test
     public void autoReadOpensImagesFullScreen() throws Exception {
         StoryReadActivity reader = open(16664).get();
@@ -142,7 +142,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertTrue(picture.getBooleanExtra(ShowPicActivity.AUTO_CLOSE_KEY, false));
     }
 
-    /** C2: speeds are remembered across readers; a long press starts auto-read, a tap on a line stops it. */
+    /** Speeds are remembered across readers; a long press starts auto-read, a tap on a line stops it. */
     @Test
     public void speedIsRememberedAndTapStopsAutoRead() throws Exception {
         StoryReadActivity first = open(20101).get();
@@ -163,7 +163,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertEquals(View.GONE, reader.findViewById(R.id.ll_auto_read).getVisibility());
     }
 
-    /** C4: the heart adds the chapter to the reader's favourites and takes it out again. */
+    /** The heart adds the chapter to the reader's favourites and takes it out again. */
     @Test
     public void favouriteAndUnfavourite() throws Exception {
         String token = signIn("13800000001", "alice123").getToken();
@@ -182,7 +182,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertEquals(0, detail(20002, token).get("is_fav").getAsInt());
     }
 
-    /** C4: logged out, the heart opens the login screen. */
+    /** Logged out, the heart opens the login screen. */
     @Test
     public void favouriteNeedsLogin() throws Exception {
         StoryReadActivity reader = open(20002).get();
@@ -191,7 +191,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C5: the end card of a free chapter opens the next chapter in the reader. */
+    /** The end card of a free chapter opens the next chapter in the reader. */
     @Test
     public void endCardOpensTheNextChapter() throws Exception {
         StoryReadActivity reader = readToEnd(20002);
@@ -202,7 +202,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertTrue(reader.isFinishing());
     }
 
-    /** C5: a paid chapter not bought opens the buy dialog; once bought it opens the reader. */
+    /** A paid chapter not bought opens the buy dialog; once bought it opens the reader. */
     @Test
     public void endCardOfAPaidStoryAsksToBuyUntilBought() throws Exception {
         StoryReadActivity reader = readToEnd(20201);
@@ -227,7 +227,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertEquals(20202, read.getIntExtra("chapter_id", 0));
     }
 
-    /** C6: the popup's chase entry follows the story's updates and a second tap stops following. */
+    /** The popup's chase entry follows the story's updates and a second tap stops following. */
     @Test
     public void chaseAndStopChasingTheStory() throws Exception {
         String token = signIn("13800000002", "bob12345").getToken();
@@ -245,7 +245,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertFalse(detail(20101, token).get("chasing").getAsBoolean());
     }
 
-    /** C6: logged out, chasing opens the login screen. */
+    /** Logged out, chasing opens the login screen. */
     @Test
     public void chasingNeedsLogin() throws Exception {
         StoryReadActivity reader = open(20101).get();
@@ -254,7 +254,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C8: leaving the reader saves the place and the reading time; the next visit resumes there. */
+    /** Leaving the reader saves the place and the reading time; the next visit resumes there. */
     @Test
     public void progressIsSavedAndTheNextVisitResumesThere() throws Exception {
         String token = signIn("13800000001", "alice123").getToken();
@@ -273,7 +273,7 @@ public class StoryReadActivityTest extends AppTestCase {
         assertEquals(4, ((RecyclerView) again.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
-    /** C8: a finished chapter is saved as place 3 (all its lines) and reopens at the end card. */
+    /** A finished chapter is saved as place 3 (all its lines) and reopens at the end card. */
     @Test
     public void finishedChapterReopensAtTheEndCard() throws Exception {
         String token = signIn("13800000001", "alice123").getToken();

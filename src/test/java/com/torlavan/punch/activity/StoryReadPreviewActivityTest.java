@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class StoryReadPreviewActivityTest extends AppTestCase {
 
-    /** I6: the editor's preview saves the draft and opens it in the reader-style preview. */
+    /** The editor's preview saves the draft and opens it in the reader-style preview. */
     @Test
     public void previewShowsTheDraftAsAReaderSeesIt() throws Exception {
         signIn("13800000002", "bob12345");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StoryReadWebActivityTest extends AppTestCase {
 
-    /** C3: the web chapter loads in the WebView with the reader's token, and is recorded as read. */
+    /** The web chapter loads in the WebView with the reader's token, and is recorded as read. */
     @Test
     public void webChapterLoadsWithTokenAndIsRecordedAsRead() throws Exception {
         String token = signIn("13800000001", "alice123").getToken();
@@ -34,7 +34,7 @@ public class StoryReadWebActivityTest extends AppTestCase {
         waitFor(() -> detail(20301, token).get("place").getAsInt() == 100);
     }
 
-    /** C3: read logged out, the page reloads with the token once the reader has logged in. */
+    /** Read logged out, the page reloads with the token once the reader has logged in. */
     @Test
     public void pageReloadsWithTokenAfterLogin() throws Exception {
         ActivityController<StoryReadWebActivity> controller = open(20301);
@@ -48,7 +48,7 @@ public class StoryReadWebActivityTest extends AppTestCase {
         assertEquals(server.baseUrl() + "/web/chapter/20301", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** C4: the heart favourites the web chapter and takes it back. */
+    /** The heart favourites the web chapter and takes it back. */
     @Test
     public void favouriteAndUnfavourite() throws Exception {
         String token = signIn("13800000002", "bob12345").getToken();
@@ -66,7 +66,7 @@ public class StoryReadWebActivityTest extends AppTestCase {
         assertEquals(0, detail(20302, token).get("is_fav").getAsInt());
     }
 
-    /** C5: the page's last-page link shows the next chapter, which opens in the web reader. */
+    /** The page's last-page link shows the next chapter, which opens in the web reader. */
     @Test
     public void lastPageShowsTheNextChapter() throws Exception {
         StoryReadWebActivity reader = open(20301).get();
@@ -83,7 +83,7 @@ public class StoryReadWebActivityTest extends AppTestCase {
         assertTrue(reader.isFinishing());
     }
 
-    /** C6: chasing from the web reader's popup; logged out it opens the login screen instead. */
+    /** Chasing from the web reader's popup; logged out it opens the login screen instead. */
     @Test
     public void chaseTheStoryFromThePopup() throws Exception {
         StoryReadWebActivity guest = open(20301).get();

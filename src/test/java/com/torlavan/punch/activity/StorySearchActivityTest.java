@@ -44,7 +44,7 @@ public class StorySearchActivityTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** E1: from home's search icon, typing finds the story, the keyword is kept, and opening it counts a click. */
+    /** From home's search icon, typing finds the story, the keyword is kept, and opening it counts a click. */
     @Test
     public void typingFindsAStoryAndOpeningItCountsTheClick() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -67,7 +67,7 @@ public class StoryWriteHasHeadActivityTest extends AppTestCase {
         click(activity.btnSend);
     }
 
-    /** I2: a narration line typed into a new story is kept as a draft on the server when the author leaves. */
+    /** A narration line typed into a new story is kept as a draft on the server when the author leaves. */
     @Test
     public void backSavesTheTypedLinesAsADraft() throws Exception {
         signIn("13800000002", "bob12345");
@@ -87,7 +87,7 @@ public class StoryWriteHasHeadActivityTest extends AppTestCase {
         assertEquals("It was raining.", line.get("content").getAsString());
     }
 
-    /** I2: a draft saved for the preview is the one the back button saves again, not a second story. */
+    /** A draft saved for the preview is the one the back button saves again, not a second story. */
     @Test
     public void previewThenBackKeepsOneDraft() throws Exception {
         signIn("13800000002", "bob12345");
@@ -106,7 +106,7 @@ public class StoryWriteHasHeadActivityTest extends AppTestCase {
                 .get(0).getAsJsonObject().getAsJsonArray("content_list").size());
     }
 
-    /** I2: a saved draft opens again in the editor with its lines and its protagonist. */
+    /** A saved draft opens again in the editor with its lines and its protagonist. */
     @Test
     public void reopensASavedDraft() throws Exception {
         signIn("13800000002", "bob12345");
@@ -124,7 +124,7 @@ public class StoryWriteHasHeadActivityTest extends AppTestCase {
         assertEquals("3", activity.tv_content_word_count.getText().toString());
     }
 
-    /** I2: an empty story can neither move on to publishing nor be previewed. */
+    /** An empty story can neither move on to publishing nor be previewed. */
     @Test
     public void anEmptyStoryIsRefused() throws Exception {
         signIn("13800000002", "bob12345");
@@ -135,7 +135,7 @@ public class StoryWriteHasHeadActivityTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** I2: a picked photo is uploaded and added as an image line. */
+    /** A picked photo is uploaded and added as an image line. */
     @Test
     public void aPhotoBecomesAnImageLine() throws Exception {
         signIn("13800000002", "bob12345");
@@ -151,7 +151,7 @@ public class StoryWriteHasHeadActivityTest extends AppTestCase {
         assertTrue(line.getContent(), line.getContent().startsWith("http://images.cdn.example/"));
     }
 
-    /** I2: holding the record button and letting go uploads the recording and adds it as a voice line. */
+    /** Holding the record button and letting go uploads the recording and adds it as a voice line. */
     @Test
     public void aRecordingBecomesAVoiceLine() throws Exception {
         signIn("13800000002", "bob12345");

@@ -49,7 +49,7 @@ public class StoryWriteHasHeadContentModifyActivityTest extends AppTestCase {
         returnResult(editor, intent, modify);
     }
 
-    /** I4: a line is inserted below another one through the line editor. */
+    /** A line is inserted below another one through the line editor. */
     @Test
     public void insertsALineBelow() throws Exception {
         signIn("13800000002", "bob12345");
@@ -62,7 +62,7 @@ public class StoryWriteHasHeadContentModifyActivityTest extends AppTestCase {
         assertEquals("11", editor.tv_content_word_count.getText().toString());
     }
 
-    /** I4: a line is changed in place, inserted above, or deleted, and the word count follows. */
+    /** A line is changed in place, inserted above, or deleted, and the word count follows. */
     @Test
     public void modifiesInsertsAboveAndDeletes() throws Exception {
         signIn("13800000002", "bob12345");
@@ -78,7 +78,7 @@ public class StoryWriteHasHeadContentModifyActivityTest extends AppTestCase {
         assertEquals("1", editor.tv_content_word_count.getText().toString());
     }
 
-    /** I4: an empty line is not saved. */
+    /** An empty line is not saved. */
     @Test
     public void anEmptyLineIsRefused() throws Exception {
         signIn("13800000002", "bob12345");

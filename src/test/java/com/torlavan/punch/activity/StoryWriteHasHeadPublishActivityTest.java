@@ -46,7 +46,7 @@ public class StoryWriteHasHeadPublishActivityTest extends AppTestCase {
         return Robolectric.buildActivity(StoryWriteHasHeadPublishActivity.class, next).setup().get();
     }
 
-    /** I7: with a library cover, a name, a summary and a category, publishing rewards the author and closes the editor. */
+    /** With a library cover, a name, a summary and a category, publishing rewards the author and closes the editor. */
     @Test
     public void publishesANewStoryWithTheRewardDialog() throws Exception {
         signIn("13800000002", "bob12345");
@@ -92,7 +92,7 @@ public class StoryWriteHasHeadPublishActivityTest extends AppTestCase {
         assertEquals(0, chapters(story.get("story_id").getAsInt()).get(0).getAsJsonObject().get("status").getAsInt());
     }
 
-    /** I7: publishing without a cover is refused, and back hands the form to the editor. */
+    /** Publishing without a cover is refused, and back hands the form to the editor. */
     @Test
     public void aMissingCoverIsRefusedAndBackKeepsTheForm() throws Exception {
         signIn("13800000002", "bob12345");
@@ -111,7 +111,7 @@ public class StoryWriteHasHeadPublishActivityTest extends AppTestCase {
                 .getSerializableExtra(StoryWriteHasHeadPublishActivity.EXTRA_STORY)).getStoryname());
     }
 
-    /** I7: a cropped photo of the author's own is uploaded as the cover, with its size in the address. */
+    /** A cropped photo of the author's own is uploaded as the cover, with its size in the address. */
     @Test
     public void uploadsAnOwnCover() throws Exception {
         signIn("13800000002", "bob12345");
@@ -131,7 +131,7 @@ public class StoryWriteHasHeadPublishActivityTest extends AppTestCase {
         assertTrue(url, url.startsWith("http://images.example/") && url.endsWith("#40|30"));
     }
 
-    /** I7: the name is cut at 12 characters and the summary at 26. */
+    /** The name is cut at 12 characters and the summary at 26. */
     @Test
     public void nameAndSummaryAreCutToTheirLimits() throws Exception {
         signIn("13800000002", "bob12345");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StoryWriteRoleModifyActivityTest extends AppTestCase {
 
-    /** I3: the author names the protagonist, gives it an uploaded avatar, and the line they send is spoken by it. */
+    /** The author names the protagonist, gives it an uploaded avatar, and the line they send is spoken by it. */
     @Test
     public void createsTheProtagonistWithAnUploadedAvatar() throws Exception {
         signIn("13800000002", "bob12345");
@@ -47,7 +47,7 @@ public class StoryWriteRoleModifyActivityTest extends AppTestCase {
         assertTrue(editor.contentAdapter.getContents().get(0).getRole_img().startsWith("http://cdn.example/"));
     }
 
-    /** I3: a role needs both a name and an avatar. */
+    /** A role needs both a name and an avatar. */
     @Test
     public void aRoleWithoutAvatarIsRefused() throws Exception {
         signIn("13800000002", "bob12345");
@@ -59,7 +59,7 @@ public class StoryWriteRoleModifyActivityTest extends AppTestCase {
         assertTrue(!role.isFinishing());
     }
 
-    /** I3: a supporting role may not take a name already in the story, and a role still speaking cannot be deleted. */
+    /** A supporting role may not take a name already in the story, and a role still speaking cannot be deleted. */
     @Test
     public void roleNamesStayUniqueAndUsedRolesStay() throws Exception {
         signIn("13800000002", "bob12345");

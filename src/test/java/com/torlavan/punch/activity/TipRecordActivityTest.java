@@ -50,7 +50,7 @@ public class TipRecordActivityTest extends AppTestCase {
         return out;
     }
 
-    /** J5: the author sees a received tip at the top of the tip records, the tipper sees it as sent. */
+    /** The author sees a received tip at the top of the tip records, the tipper sees it as sent. */
     @Test
     public void receivedAndSentTipsAreListed() throws Exception {
         User tipper = signInNewUser();

@@ -43,7 +43,7 @@ public class TippingActivityTest extends AppTestCase {
         tipping.findViewById(R.id.btn_commit).performClick();
     }
 
-    /** J4: a tip of 5 yuan with a message becomes a WeChat order of 500 fen; once paid, the author has the tip. */
+    /** A tip of 5 yuan with a message becomes a WeChat order of 500 fen; once paid, the author has the tip. */
     @Test
     public void tipBecomesAWeChatOrderForTheAuthor() throws Exception {
         signInNewUser();

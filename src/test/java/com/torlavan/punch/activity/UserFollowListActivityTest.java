@@ -47,7 +47,7 @@ public class UserFollowListActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** H3: whom I follow is listed as followed; unfollowing changes the button and the server; a row opens the user's page. */
+    /** Whom I follow is listed as followed; unfollowing changes the button and the server; a row opens the user's page. */
     @Test
     public void listsFollowedUsersAndUnfollows() throws Exception {
         String me = registerOnServer("13913000091", "secret13");
@@ -68,7 +68,7 @@ public class UserFollowListActivityTest extends AppTestCase {
         assertEquals(other, page.getIntExtra("user_id", 0));
     }
 
-    /** H3: my fans are listed; following one back makes the button "mutual". */
+    /** My fans are listed; following one back makes the button "mutual". */
     @Test
     public void listsFansAndFollowsBack() throws Exception {
         String me = registerOnServer("13913000093", "secret13");

@@ -36,7 +36,7 @@ public class UserInfoActivityTest extends AppTestCase {
         return screen;
     }
 
-    /** G2: a picked and cropped avatar is uploaded and saved, then nickname, sign and sex are saved and the screen closes. */
+    /** A picked and cropped avatar is uploaded and saved, then nickname, sign and sex are saved and the screen closes. */
     @Test
     public void editsProfileWithUploadedAvatar() throws Exception {
         String token = registerOnServer("13913000021", "secret13");
@@ -68,7 +68,7 @@ public class UserInfoActivityTest extends AppTestCase {
         assertFalse(screen.isFinishing());
     }
 
-    /** G6: Weibo is bound through the Umeng stand-in, shows its nickname, and is unbound after confirming. */
+    /** Weibo is bound through the Umeng stand-in, shows its nickname, and is unbound after confirming. */
     @Test
     public void bindsAndUnbindsWeibo() throws Exception {
         String token = registerOnServer("13913000022", "secret13");

@@ -39,7 +39,7 @@ public class VideoCallActivityTest extends AppTestCase {
         return Robolectric.buildActivity(VideoCallActivity.class, ringIntent(autoReading)).setup().get();
     }
 
-    /** C10: answering the call plays its video; hanging up returns to the reader with the auto-read flag. */
+    /** Answering the call plays its video; hanging up returns to the reader with the auto-read flag. */
     @Test
     public void answerPlaysTheCallAndHangUpReturns() {
         VideoCallActivity call = ring(false);
@@ -61,7 +61,7 @@ public class VideoCallActivityTest extends AppTestCase {
         assertFalse(shadowOf(call).getResultIntent().getBooleanExtra("is_auto_reading", true));
     }
 
-    /** C10: in auto-read the call answers itself after 3 s; a refused call closes after the hang-up tone. */
+    /** In auto-read the call answers itself after 3 s; a refused call closes after the hang-up tone. */
     @Test
     public void autoReadAnswersAndRefusingCloses() {
         // Animations off (as in the developer settings): the endless dot animation would move the test clock on.

@@ -26,7 +26,7 @@ public class VideoPlayActivityTest extends AppTestCase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
-    /** C10: the story video plays from where the inline player was, pauses on a tap and hands its position back. */
+    /** The story video plays from where the inline player was, pauses on a tap and hands its position back. */
     @Test
     public void playsFromThePositionAndReturnsIt() {
         // The extras the reader's video line passes.

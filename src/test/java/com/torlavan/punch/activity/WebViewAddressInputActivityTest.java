@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WebViewAddressInputActivityTest extends AppTestCase {
 
-    /** O2: the host starts the address screen; a typed address opens in a web view. */
+    /** The host starts the address screen; a typed address opens in a web view. */
     @Test
     public void opensTheTypedAddressInAWebView() throws Exception {
         WebViewAddressInputActivity activity = Robolectric.buildActivity(WebViewAddressInputActivity.class).setup().get();
@@ -29,7 +29,7 @@ public class WebViewAddressInputActivityTest extends AppTestCase {
         assertEquals("http://127.0.0.1/story/1.html", shadowOf(web.webView).getLastLoadedUrl());
     }
 
-    /** O2: a blank address is refused with a toast and nothing opens; back closes the screen. */
+    /** A blank address is refused with a toast and nothing opens; back closes the screen. */
     @Test
     public void refusesABlankAddress() throws Exception {
         WebViewAddressInputActivity activity = Robolectric.buildActivity(WebViewAddressInputActivity.class).setup().get();

@@ -49,7 +49,7 @@ public class WithdrawCashActivityTest extends AppTestCase {
         wallet.findViewById(R.id.btn_withdraw).performClick();
     }
 
-    /** J7: the wallet shows the tips in yuan and coin statistics; a withdrawal of 2 yuan takes 2.00 off the total. */
+    /** The wallet shows the tips in yuan and coin statistics; a withdrawal of 2 yuan takes 2.00 off the total. */
     @Test
     public void withdrawalTakesTheAmountOffTheWallet() throws Exception {
         WithdrawCashActivity wallet = openBobsWallet();

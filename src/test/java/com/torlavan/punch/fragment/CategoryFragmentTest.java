@@ -49,7 +49,7 @@ public class CategoryFragmentTest extends AppTestCase {
         return (StoryListStaggeredGridFragment) categories.fragments.get(index);
     }
 
-    /** B3: the category tab gets one page per category, each a grid of that category's stories under a banner. */
+    /** The category tab gets one page per category, each a grid of that category's stories under a banner. */
     @Test
     public void eachCategoryPageShowsItsStories() throws Exception {
         CategoryFragment categories = openCategories();

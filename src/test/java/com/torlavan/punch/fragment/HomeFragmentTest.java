@@ -62,7 +62,7 @@ public class HomeFragmentTest extends AppTestCase {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** B1: the first tab fills on start; the hottest tab loads more at its end and a pull reloads page 1. */
+    /** The first tab fills on start; the hottest tab loads more at its end and a pull reloads page 1. */
     @Test
     public void feedTabsFillLoadMoreAndRefresh() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();

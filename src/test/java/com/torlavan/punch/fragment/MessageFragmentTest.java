@@ -79,7 +79,7 @@ public class MessageFragmentTest extends AppTestCase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** N1: a new follower's message shows with the unread mark; opening it shows the follower, and the mark goes once it is read. */
+    /** A new follower's message shows with the unread mark; opening it shows the follower, and the mark goes once it is read. */
     @Test
     public void aFollowMessageOpensTheFollowerAndClearsTheUnreadMark() throws Exception {
         signInNewUser();
@@ -99,7 +99,7 @@ public class MessageFragmentTest extends AppTestCase {
         waitFor(() -> mark.getVisibility() == View.GONE);
     }
 
-    /** N1: comments, replies, tips and new stories each open what they point at. */
+    /** Comments, replies, tips and new stories each open what they point at. */
     @Test
     public void eachMessageOpensWhatItsTypePointsAt() throws Exception {
         signInNewUser();
@@ -131,7 +131,7 @@ public class MessageFragmentTest extends AppTestCase {
         assertEquals(aliceStory, opened.get(3).getIntExtra("story_id", 0));
     }
 
-    /** N1: without messages the empty view shows and the unread mark stays hidden. */
+    /** Without messages the empty view shows and the unread mark stays hidden. */
     @Test
     public void noMessagesShowTheEmptyView() throws Exception {
         signInNewUser();

@@ -36,7 +36,7 @@ public class MyFragmentTest extends AppTestCase {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /** G1: the "me" tab shows the profile header with counts, earned points and the coin balance. */
+    /** The "me" tab shows the profile header with counts, earned points and the coin balance. */
     @Test
     public void showsProfileHeaderWithPointsAndCoins() throws Exception {
         String token = signIn("13800000001", "alice123").getToken();
@@ -67,7 +67,7 @@ public class MyFragmentTest extends AppTestCase {
         assertEquals(UserFansListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H2: my favourites and my reading history are listed in their tabs, and a row opens the story. */
+    /** My favourites and my reading history are listed in their tabs, and a row opens the story. */
     @Test
     public void listsMyFavouritesAndHistory() throws Exception {
         String token = registerOnServer("13913000071", "secret13");

@@ -26,7 +26,7 @@ public class StoryNavigatorTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** B2: tapping a free one-chapter story in the home feed opens the reader on its chapter. */
+    /** Tapping a free one-chapter story in the home feed opens the reader on its chapter. */
     @Test
     public void tappingAFreeOneChapterStoryOpensTheReader() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -27,7 +27,7 @@ public class UserGuideUtilsTest extends AppTestCase {
         return reader.findViewById(R.id.rl_user_guide_story_read_audio_off);
     }
 
-    /** A3: the reader's guide shows on the first open, a tap hides it, and it is not shown again. */
+    /** The reader's guide shows on the first open, a tap hides it, and it is not shown again. */
     @Test
     public void readerGuideShowsOnlyOnTheFirstOpen() {
         LanguageHelper.saveLanguage("zh");
