@@ -352,11 +352,11 @@ public class LoginActivity extends BaseFragmentActivity{
                 }
             }
 
-            // "男" maps to 1 and "女" to 2. Any other or blank value leaves sex unset.
+            // "男" maps to SEX_MEN and "女" to SEX_WOMEN. Any other or blank value leaves sex unset.
             if(StringUtils.isNotBlank(gender)&&"男".equals(gender)){
-                user.setSex(1);
+                user.setSex(User.SEX_MEN);
             }else if(StringUtils.isNotBlank(gender)&&"女".equals(gender)){
-                user.setSex(2);
+                user.setSex(User.SEX_WOMEN);
             }
 
             Logger.log("debug","授权登录 user："+user.toString());

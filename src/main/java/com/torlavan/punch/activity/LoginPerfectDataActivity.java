@@ -84,10 +84,10 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
      */
     private void updateSexViews() {
         setCompleteText();
-        if (sex == 1) {
+        if (sex == User.SEX_MEN) {
             iv_men.setImageResource(R.mipmap.me_info_men);
             iv_women.setImageResource(R.mipmap.me_info_women_off);
-        } else if (sex == 2) {
+        } else if (sex == User.SEX_WOMEN) {
             iv_women.setImageResource(R.mipmap.me_info_women);
             iv_men.setImageResource(R.mipmap.me_info_men_off);
         } else {
@@ -222,11 +222,11 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
 
                 break;
             case R.id.iv_men:
-                sex = 1;
+                sex = User.SEX_MEN;
                 updateSexViews();
                 break;
             case R.id.iv_women:
-                sex = 2;
+                sex = User.SEX_WOMEN;
                 updateSexViews();
                 break;
             default:

@@ -158,9 +158,9 @@ public class UserInfoActivity extends BaseHasTitleActivity {
             // Only the exact strings "男" and "女" map to sex 1 and 2. Any other value, blank or
             // null, leaves sex unset.
             if (StringUtils.isNotBlank(genderString) && "男".equals(genderString)) {
-                user.setSex(1);
+                user.setSex(User.SEX_MEN);
             } else if (StringUtils.isNotBlank(genderString) && "女".equals(genderString)) {
-                user.setSex(2);
+                user.setSex(User.SEX_WOMEN);
             }
             Logger.debug("debug", "授权登录 user：" + user.toString());
             // The postOAuthUserInfo call carries the current session token, so the result attaches to
@@ -325,10 +325,10 @@ public class UserInfoActivity extends BaseHasTitleActivity {
      * highlights neither.
      */
     private void updateGenderViews() {
-        if (sex == 1) {
+        if (sex == User.SEX_MEN) {
             iv_men.setImageResource(R.mipmap.me_info_men);
             iv_women.setImageResource(R.mipmap.me_info_women_off);
-        } else if (sex == 2) {
+        } else if (sex == User.SEX_WOMEN) {
             iv_women.setImageResource(R.mipmap.me_info_women);
             iv_men.setImageResource(R.mipmap.me_info_men_off);
         } else {
@@ -417,13 +417,13 @@ public class UserInfoActivity extends BaseHasTitleActivity {
 
     @OnClick(R.id.iv_men)
     void onIvMenClick() {
-        sex = 1;
+        sex = User.SEX_MEN;
         updateGenderViews();
     }
 
     @OnClick(R.id.iv_women)
     void onIvWomenClick() {
-        sex = 2;
+        sex = User.SEX_WOMEN;
         updateGenderViews();
     }
 

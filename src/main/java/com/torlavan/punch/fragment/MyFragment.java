@@ -146,9 +146,9 @@ public class MyFragment extends BaseFragment {
                         if (user.getSex() == 0) {
                             iv_sex.setVisibility(View.GONE);
                         } else {
-                            if (user.getSex() == 1) {
+                            if (user.getSex() == User.SEX_MEN) {
                                 iv_sex.setImageResource(R.mipmap.icon_my_boy);
-                            } else if (user.getSex() == 2) {
+                            } else if (user.getSex() == User.SEX_WOMEN) {
                                 iv_sex.setImageResource(R.mipmap.icon_my_girl);
                             }
                             iv_sex.setVisibility(View.VISIBLE);
