@@ -138,7 +138,7 @@ public class LoginPerfectDataActivity extends BaseHasTitleActivity {
      * The literal must stay equal to storagePermissionRequestCode (102), or the grant never
      * reaches this method.
      */
-    @PermissionGranted(requestCode = 102)
+    @PermissionGranted(requestCode = storagePermissionRequestCode)
     public void onStoragePermissionGranted() {
         uploadAvatar();
     }

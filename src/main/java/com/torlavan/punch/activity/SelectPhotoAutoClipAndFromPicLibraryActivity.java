@@ -141,7 +141,7 @@ public class SelectPhotoAutoClipAndFromPicLibraryActivity extends BaseHasTitleAc
      * PermissionRequest calls this after the camera permission is granted; 101 must stay equal to
      * cameraRequestCode.
      */
-    @PermissionGranted(requestCode = 101)
+    @PermissionGranted(requestCode = cameraRequestCode)
     public void openCamera() {
         photoHelper.takePhoto();
     }

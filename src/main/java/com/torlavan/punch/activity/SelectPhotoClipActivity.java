@@ -95,7 +95,7 @@ public class SelectPhotoClipActivity extends BaseActivity {
     }
 
 
-    @PermissionGranted(requestCode = 101)
+    @PermissionGranted(requestCode = cameraRequestCode)
     public void openCamera() {
         photoHelper.takePhoto();
     }

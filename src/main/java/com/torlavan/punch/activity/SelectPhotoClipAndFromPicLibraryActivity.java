@@ -111,7 +111,7 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
     /**
      * Called after the camera permission is granted; 101 must match cameraRequestCode.
      */
-    @PermissionGranted(requestCode = 101)
+    @PermissionGranted(requestCode = cameraRequestCode)
     public void openCamera() {
         photoHelper.takePhoto();
     }

@@ -1909,7 +1909,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     /**
      * 1 must match requestStoragePermission.
      */
-    @PermissionGranted(requestCode = 1)
+    @PermissionGranted(requestCode = requestStoragePermission)
     public void onStoragePermissionGranted() {
         downloadSceneMusic();
     }

@@ -112,7 +112,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
     /** 背景音乐是否暂停*/
     private boolean bgMusicPaused;
     private int chapterId;
-    private final int requestCode=1;
+    private final int requestStoragePermission=1;
     List<StoryContent> contentList=new ArrayList<>();
     /** 当前读到的StoryContent位置*/
     int currentPoint = 0;
@@ -427,7 +427,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
                 // permission. A granted permission leads to onPermissionGranted.
                 contentList = response.getData();
                 sendAppendMessage();
-                PermissionRequest.with(StoryReadPreviewActivity.this).addRequestCode(requestCode).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request();
+                PermissionRequest.with(StoryReadPreviewActivity.this).addRequestCode(requestStoragePermission).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request();
             }
         });
         PunchApiClient.getInstance().getChapterContent(subscriber, chapterId, UserSession.getToken());
@@ -684,10 +684,10 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
     }
 
     /**
-     * Called for requestCode 1, the same code used when asking for storage permission in
+     * Called for requestStoragePermission, the same code used when asking for storage permission in
      * loadStoryContents.
      */
-    @PermissionGranted(requestCode = 1)
+    @PermissionGranted(requestCode = requestStoragePermission)
     public void onPermissionGranted() {
         startDownloadService();
     }

@@ -874,7 +874,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     //endregion
 
     //region onPermissionGranted
-    @PermissionGranted(requestCode = 102)
+    @PermissionGranted(requestCode = requestCodeReadStoragePermission)
     public void onReadStoragePermissionGranted() {
         uploadSelectedImage();
     }
