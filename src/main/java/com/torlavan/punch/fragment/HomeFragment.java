@@ -106,12 +106,12 @@ public class HomeFragment extends BaseFragment {
         ArrayList fragments = new ArrayList<>();
          // Fresh fragments replace the fields on every call. onViewClicked scrolls whichever
          // instances these fields hold.
-         recommendFragment = HomeRecommendStoryListFragment.newInstance(10);
-         watchFragment = HomeStoryListFragment.newInstance(30);
-         mostPopularFragment = HomeStoryListFragment.newInstance(20);
-         followingFragment = HomeStoryListFragment.newInstance(70);
-         hotFragment = HomeStoryListFragment.newInstance(50);
-         readingFragment = HomeStoryListFragment.newInstance(60);
+         recommendFragment = HomeRecommendStoryListFragment.newInstance(HomeStoryListFragment.TYPE_RECOMMEND);
+         watchFragment = HomeStoryListFragment.newInstance(HomeStoryListFragment.TYPE_NEW);
+         mostPopularFragment = HomeStoryListFragment.newInstance(HomeStoryListFragment.TYPE_RANKING);
+         followingFragment = HomeStoryListFragment.newInstance(HomeStoryListFragment.TYPE_FOLLOWED);
+         hotFragment = HomeStoryListFragment.newInstance(HomeStoryListFragment.TYPE_HOT);
+         readingFragment = HomeStoryListFragment.newInstance(HomeStoryListFragment.TYPE_COMPLETED);
         // Tab order is reading, following, mostPopular, watch ("zh" only), recommend. tabTitles
         // must follow the same order and the same language check, since index i of both lists is
         // one page.
