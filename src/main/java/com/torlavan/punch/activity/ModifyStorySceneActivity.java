@@ -259,7 +259,7 @@ public class ModifyStorySceneActivity extends BaseHasTitleActivity {
             case R.id.iv_pic:
                 //添加图片
                 intent.setClass(this, PictureLibraryClassListActivity.class);
-                intent.putExtra("picturelibrary_type", 1);
+                intent.putExtra("picturelibrary_type", PictureLibraryClassListActivity.TYPE_CUSTOM);
                 startActivityForResult(intent, requestPicCode);
                 break;
             case R.id.iv_play_music:

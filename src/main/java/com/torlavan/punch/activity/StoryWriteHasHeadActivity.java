@@ -1237,7 +1237,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                                         public void onNext(BaseResponse<SaveHasHeadStoryData> saveHasHeadStoryDataBaseResponse) {
                                             if (saveHasHeadStoryDataBaseResponse.getData() != null && saveHasHeadStoryDataBaseResponse.getData().getReward() > 0){
                                                 Dialog successDialog = new StoryShareSuccessAddCoinDialog(StoryWriteHasHeadActivity.this, R.style.dialogstyle_share_success,
-                                                        saveHasHeadStoryDataBaseResponse.getData().getReward(),4);
+                                                        saveHasHeadStoryDataBaseResponse.getData().getReward(),StoryShareSuccessAddCoinDialog.TYPE_PUBLISH);
                                                 successDialog.show();
                                                 successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                     @Override

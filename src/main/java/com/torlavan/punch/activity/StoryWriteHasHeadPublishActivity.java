@@ -487,7 +487,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
 
                 }
             }
-        } else if(requestCode == 100 &&  resultCode == 103){
+        } else if(requestCode == 100 &&  resultCode == SelectPhotoClipAndFromPicLibraryActivity.RESULT_CODE_PIC_SELECTED){
             String picUrl = data.getStringExtra("pic_url");
             coverUrl = picUrl;
             if(StringUtils.isNotBlank(coverUrl)) {
@@ -582,7 +582,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
                                 // close right away.
                                 if(response.getData() != null && response.getData().getReward() > 0) {
                                     //保存成功奖励旅行币
-                                    final Dialog dialog = new StoryShareSuccessAddCoinDialog(StoryWriteHasHeadPublishActivity.this, R.style.dialogstyle_share_success, response.getData().getReward(), 4);
+                                    final Dialog dialog = new StoryShareSuccessAddCoinDialog(StoryWriteHasHeadPublishActivity.this, R.style.dialogstyle_share_success, response.getData().getReward(), StoryShareSuccessAddCoinDialog.TYPE_PUBLISH);
                                     dialog.show();
                                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         @Override
@@ -610,7 +610,7 @@ public class StoryWriteHasHeadPublishActivity extends BaseHasTitleActivity {
                 break;
             case R.id.rl_add_cover:
                 intent.setClass(this, SelectPhotoClipAndFromPicLibraryActivity.class);
-                intent.putExtra("picturelibrary_type", 0);
+                intent.putExtra("picturelibrary_type", PictureLibraryClassListActivity.TYPE_DEFAULT);
                 startActivityForResult(intent, 100);
                 break;
             case R.id.rl_select_class:

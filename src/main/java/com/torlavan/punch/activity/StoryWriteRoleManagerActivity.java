@@ -155,7 +155,7 @@ public class StoryWriteRoleManagerActivity extends BaseHasTitleActivity {
             } else {
                 updateSupportingRole(role_name, avatar, position);
             }
-        } else if (requestCode == REQUEST_EDIT_ROLE && resultCode == 103) {
+        } else if (requestCode == REQUEST_EDIT_ROLE && resultCode == StoryWriteRoleModifyActivity.RESULT_CODE_DELETE) {
             String role_name = data.getStringExtra("role_name");
             data.getStringExtra("avatar");
             supportingRoleAdapter.removeRoleByName(role_name);

@@ -235,7 +235,7 @@ public class StoryWriteRoleModifyActivity extends BaseHasTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used when the clip screen is opened from the avatar click.
-        if (requestCode == 100 && resultCode == RESULT_OK) {//选择图片返回
+        if (requestCode == StoryWriteSelectRoleHeadPhotoClipActivity.REQUEST_PICK_PHOTO && resultCode == RESULT_OK) {//选择图片返回
             // The clip screen only puts outputFile in its result, so outputUri is logged for
             // reference only.
             File outputFile = (File) data.getSerializableExtra("outputFile");
@@ -284,7 +284,7 @@ public class StoryWriteRoleModifyActivity extends BaseHasTitleActivity {
                 break;
             case R.id.iv_role_head:
                 intent.setClass(this, StoryWriteSelectRoleHeadPhotoClipActivity.class);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, StoryWriteSelectRoleHeadPhotoClipActivity.REQUEST_PICK_PHOTO);
                 break;
             case R.id.btn_commit:
                 roleName = etRoleName.getText().toString();
