@@ -219,7 +219,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             DownloadStoryMusicService.LocalBinder binder = (DownloadStoryMusicService.LocalBinder) iBinder;
             musicService = binder.getService();
             Logger.info(TAG, "onServiceConnected..");
-            binder.startDownload2();
+            binder.startDownload();
         }
 
         @Override

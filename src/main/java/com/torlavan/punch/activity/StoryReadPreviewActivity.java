@@ -387,7 +387,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
             DownloadStoryMusicService.LocalBinder binder = (DownloadStoryMusicService.LocalBinder) service;
             musicService = binder.getService();
             Logger.info(logTag,"onServiceConnected..");
-            binder.startDownload2();
+            binder.startDownload();
         }
 
         @Override

@@ -23,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Bound by the readers with the story's sound URLs in the "soundList" extra. startDownload2 then
+ * Bound by the readers with the story's sound URLs in the "soundList" extra. startDownload then
  * downloads every URL that has no local copy yet to the path AudioPathUtils gives, one after the
  * other on a background thread, so the players find them through
  * AudioPathUtils.replaceAudioUrlWithLocal.
@@ -41,7 +41,7 @@ public class DownloadStoryMusicService extends Service {
             return DownloadStoryMusicService.this;
         }
 
-        public void startDownload2() {
+        public void startDownload() {
             for (final String url : soundUrls) {
                 executor.execute(new Runnable() {
                     @Override

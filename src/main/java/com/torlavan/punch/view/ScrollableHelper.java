@@ -123,10 +123,10 @@ public class ScrollableHelper {
      * vy is a velocity. dx and dy are used only on AbsListView below Lollipop, where a distance
      * scroll replaces the fling. Other view types are ignored.
      */
-    public void fling2(int vy, int dx, int dy) {
-        View fView = getScrollableView();
-        if (fView instanceof AbsListView) {
-            AbsListView absListView = (AbsListView) fView;
+    public void fling(int vy, int dx, int dy) {
+        View scrollableView = getScrollableView();
+        if (scrollableView instanceof AbsListView) {
+            AbsListView absListView = (AbsListView) scrollableView;
             //5.0or above
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 absListView.fling(vy);
@@ -134,13 +134,13 @@ public class ScrollableHelper {
                 absListView.smoothScrollBy(dx, dy);
             }
 
-        } else if (fView instanceof ScrollView) {
-            ((ScrollView) fView).fling(vy);
-        } else if (fView instanceof RecyclerView) {
-            RecyclerView recyclerView = (RecyclerView) fView;
+        } else if (scrollableView instanceof ScrollView) {
+            ((ScrollView) scrollableView).fling(vy);
+        } else if (scrollableView instanceof RecyclerView) {
+            RecyclerView recyclerView = (RecyclerView) scrollableView;
             recyclerView.fling(0, vy);
-        } else if (fView instanceof WebView) {
-            WebView webView = (WebView) fView;
+        } else if (scrollableView instanceof WebView) {
+            WebView webView = (WebView) scrollableView;
             // WebView is flung vertically only.
             webView.flingScroll(0, vy);
         }

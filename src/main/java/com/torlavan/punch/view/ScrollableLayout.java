@@ -188,7 +188,7 @@ public class ScrollableLayout extends LinearLayout {
                 int velocity = (int) scroller.getCurrVelocity();
                 int distance = scroller.getFinalY() - currY;
                 scroller.abortAnimation();
-                helper.fling2(velocity, 0, distance);
+                helper.fling(velocity, 0, distance);
             } else if (!goingUp && currY <= 0) {
                 scrollTo(0, 0);
                 scroller.abortAnimation();

@@ -58,7 +58,7 @@ public class NewUserGuideDao extends BaseDao {
     }
 
     // 添加
-    protected long insert2(ContentValues values) {
+    protected long insert(ContentValues values) {
 
         Logger.debug(tag, "insert");
 
@@ -84,13 +84,13 @@ public class NewUserGuideDao extends BaseDao {
             // Update or insert. Outside "zh" the choice rests on the fresh object returned above.
             NewUserGuidePO newUserGuidePO = findByGuideCode(guidePO.getGuide_code());
             // A result whose guide_code is 0 counts as absent, so guide code 0 never reaches
-            // update2.
+            // update.
             if (newUserGuidePO != null && newUserGuidePO.getGuide_code() != 0) {
                 // 更新
-                update2(values, guidePO.getGuide_code());
+                update(values, guidePO.getGuide_code());
             } else {
                 // 插入
-                insert2(values);
+                insert(values);
             }
         }
         return false;
@@ -136,7 +136,7 @@ public class NewUserGuideDao extends BaseDao {
     }
 
     // 更新
-    protected long update2(ContentValues values, int guide_code) {
+    protected long update(ContentValues values, int guide_code) {
 
         Logger.debug(tag, "update guide_code:" + guide_code);
         // 根据guide_code查询

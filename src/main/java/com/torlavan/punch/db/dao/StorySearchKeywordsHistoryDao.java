@@ -45,7 +45,7 @@ public class StorySearchKeywordsHistoryDao extends BaseDao {
     }
 
     // 添加
-    protected long insert3(ContentValues values) {
+    protected long insert(ContentValues values) {
 
         Logger.debug(tag, "insert");
 
@@ -65,7 +65,7 @@ public class StorySearchKeywordsHistoryDao extends BaseDao {
             values.put(KEYWORDS_CODE, storySearchKeywordsHistoryPO.getKeywords());
             values.put(STORY_SEARCH_KEYWORDS_HISTORY_CREATE_AT, storySearchKeywordsHistoryPO.getCreate_at());
 
-            long result = insert3(values);
+            long result = insert(values);
 
             Logger.debug(tag, "insert storySearchKeywordsHistoryPO:" + storySearchKeywordsHistoryPO + ",result:" + result);
         }
