@@ -120,8 +120,7 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Vi
         // supplies the layout params.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_follow_user, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setLabel(String label) {

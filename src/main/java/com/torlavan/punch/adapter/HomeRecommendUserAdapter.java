@@ -111,8 +111,7 @@ public class HomeRecommendUserAdapter extends RecyclerView.Adapter<HomeRecommend
         // supplies layout params.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_home_recommend_user, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

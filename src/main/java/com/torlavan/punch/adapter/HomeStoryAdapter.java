@@ -266,8 +266,7 @@ public class HomeStoryAdapter extends RecyclerView.Adapter<HomeStoryAdapter.View
         Logger.log(logTag, "viewType:" + viewType);
         // Views are looked up as optional, so fields whose id is absent from the inflated layout
         // stay null. For show_type 1, only rl_parent and rv_recommend_user are touched.
-        HomeStoryAdapter.ViewHolder holder = new HomeStoryAdapter.ViewHolder(view);
-        return holder;
+        return new HomeStoryAdapter.ViewHolder(view);
     }
 
     /**

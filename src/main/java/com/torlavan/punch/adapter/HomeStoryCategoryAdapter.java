@@ -99,8 +99,7 @@ public class HomeStoryCategoryAdapter extends RecyclerView.Adapter<HomeStoryCate
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_home_story_category, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public void setTag(String tag) {

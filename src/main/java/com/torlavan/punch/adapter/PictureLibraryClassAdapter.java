@@ -82,8 +82,7 @@ public class PictureLibraryClassAdapter extends RecyclerView.Adapter<PictureLibr
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_picture_libray_class, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public interface OnPictureLibraryClassClickListener {

@@ -79,8 +79,7 @@ public class PictureLibraryPicAdapter extends RecyclerView.Adapter<PictureLibrar
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_picture_libray_pic, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public interface OnPictureLibraryPicClickListener {

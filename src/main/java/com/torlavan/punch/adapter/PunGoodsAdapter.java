@@ -101,8 +101,7 @@ public class PunGoodsAdapter extends RecyclerView.Adapter<PunGoodsAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_pun_goods, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public void setTag(String tag) {

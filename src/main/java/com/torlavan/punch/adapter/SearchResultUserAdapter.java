@@ -163,8 +163,7 @@ public class SearchResultUserAdapter extends RecyclerView.Adapter<SearchResultUs
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_search_result_user, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     /**

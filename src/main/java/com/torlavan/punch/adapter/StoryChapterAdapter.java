@@ -72,8 +72,7 @@ public class StoryChapterAdapter extends RecyclerView.Adapter<StoryChapterAdapte
         }
 
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -548,9 +548,7 @@ public class StoryWriteHasHeadContentAdapter extends RecyclerView.Adapter<StoryW
             itemView = LayoutInflater.from(context).inflate(R.layout.item_story_write_content_has_head_content_left, viewGroup, false);
         }
 
-        ViewHolder viewHolder = new ViewHolder(itemView);
-
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

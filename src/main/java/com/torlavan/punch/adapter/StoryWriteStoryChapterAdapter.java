@@ -89,8 +89,7 @@ public class StoryWriteStoryChapterAdapter extends RecyclerView.Adapter<StoryWri
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_story_write_story_chapter, viewGroup, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	public void setOnItemClickListener(ChapterClickListener clickListener) {

@@ -137,8 +137,7 @@ public class StoryWriteSupportingRoleAdapter extends RecyclerView.Adapter<StoryW
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_story_write_supporting_role, viewGroup, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	public void setOnItemClickListener(RoleClickListener clickListener) {

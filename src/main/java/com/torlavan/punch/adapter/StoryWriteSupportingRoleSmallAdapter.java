@@ -161,8 +161,7 @@ public class StoryWriteSupportingRoleSmallAdapter extends RecyclerView.Adapter<S
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_story_write_supporting_role_small, viewGroup, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	public void setOnItemClickListener(RoleSmallClickListener clickListener) {

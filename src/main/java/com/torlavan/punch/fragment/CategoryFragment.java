@@ -64,8 +64,7 @@ public class CategoryFragment extends BaseFragment {
     private final int limit = 100;
 
     public static CategoryFragment newInstance() {
-        CategoryFragment fragment = new CategoryFragment();
-        return fragment;
+        return new CategoryFragment();
     }
 
 

@@ -71,8 +71,7 @@ public class HomeFragment extends BaseFragment {
     private final int limit = 100;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**

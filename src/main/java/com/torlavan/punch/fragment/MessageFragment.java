@@ -68,8 +68,7 @@ public class MessageFragment extends BaseFragment {
     Unbinder unbinder;
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     private void setupViews() {

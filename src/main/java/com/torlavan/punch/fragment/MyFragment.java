@@ -69,8 +69,7 @@ import logging.Logger;
 public class MyFragment extends BaseFragment {
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override

@@ -176,8 +176,7 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
     }
 
     public static MyStoryListFragment newInstance() {
-        MyStoryListFragment myStoryListFragment = new MyStoryListFragment();
-        return myStoryListFragment;
+        return new MyStoryListFragment();
     }
 
 

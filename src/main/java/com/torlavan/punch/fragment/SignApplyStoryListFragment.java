@@ -173,8 +173,7 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
     public SignApplyStoryListFragment() {}
 
     public static SignApplyStoryListFragment newInstance() {
-        SignApplyStoryListFragment signApplyStoryListFragment = new SignApplyStoryListFragment();
-        return signApplyStoryListFragment;
+        return new SignApplyStoryListFragment();
     }
 
 

@@ -167,8 +167,7 @@ public class StoryWriteMyStoryListFragment extends BaseFragmentExt implements Sc
     }
 
     public static StoryWriteMyStoryListFragment newInstance() {
-        StoryWriteMyStoryListFragment fragment = new StoryWriteMyStoryListFragment();
-        return fragment;
+        return new StoryWriteMyStoryListFragment();
     }
     @Override
     public void onResume() {

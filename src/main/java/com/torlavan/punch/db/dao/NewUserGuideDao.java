@@ -67,8 +67,7 @@ public class NewUserGuideDao extends BaseDao {
         if (getDatabase() == null)
             return 0;
 
-        long result = getDatabase().insert(tableName, null, values);
-        return result;
+        return getDatabase().insert(tableName, null, values);
     }
 
     // 插入或者更新，以guide_code为主键

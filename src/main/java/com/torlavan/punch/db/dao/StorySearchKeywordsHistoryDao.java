@@ -52,8 +52,7 @@ public class StorySearchKeywordsHistoryDao extends BaseDao {
         if (getDatabase() == null)
             return 0;
 
-        long result = getDatabase().insert(tableName, null, values);
-        return result;
+        return getDatabase().insert(tableName, null, values);
     }
 
     // 插入
