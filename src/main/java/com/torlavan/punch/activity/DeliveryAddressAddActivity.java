@@ -92,27 +92,27 @@ public class DeliveryAddressAddActivity extends BaseHasTitleActivity implements 
      */
     @Override
     protected void initData() {
-        dividingView = (TextView) findViewById(R.id.tv_dividing);
+        dividingView = findViewById(R.id.tv_dividing);
         dividingView.setVisibility(View.GONE);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.VISIBLE);
-        saveView = (TextView) findViewById(R.id.tv_right);
+        saveView = findViewById(R.id.tv_right);
         saveView.setText("保存");
         saveView.setVisibility(View.VISIBLE);
         saveView.setOnClickListener(this);
-        backView = (ImageView) findViewById(R.id.iv_back);
+        backView = findViewById(R.id.iv_back);
         backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this);
         backView.setOnClickListener(this);
 
-        citySelectLayout = (LinearLayout) findViewById(R.id.ll_select_city);
+        citySelectLayout = findViewById(R.id.ll_select_city);
         citySelectLayout.setOnClickListener(this);
 
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        mobileEdit = (EditText) findViewById(R.id.et_mobile);
-        cityView = (TextView) findViewById(R.id.tv_city);
-        addressEdit = (EditText) findViewById(R.id.et_address);
-        zipcodeView = (TextView) findViewById(R.id.tv_zipcode);
+        nameEdit = findViewById(R.id.et_name);
+        mobileEdit = findViewById(R.id.et_mobile);
+        cityView = findViewById(R.id.tv_city);
+        addressEdit = findViewById(R.id.et_address);
+        zipcodeView = findViewById(R.id.tv_zipcode);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class PunMallActivity extends BaseHasTitleActivity {
         // The header is inflated without a parent. tvPuncoin is looked up here so that
         // loadUserInfo can write the balance into it.
         LinearLayout header = (LinearLayout) getLayoutInflater().inflate(R.layout.item_pun_goods_header, null);
-        RelativeLayout rlPun = (RelativeLayout) header.findViewById(R.id.rl_pun);
-        tvPuncoin = (TextView) rlPun.findViewById(R.id.tv_puncoin);
+        RelativeLayout rlPun = header.findViewById(R.id.rl_pun);
+        tvPuncoin = rlPun.findViewById(R.id.tv_puncoin);
         headerAdapter.setHeaderView(header);
         rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -46,18 +46,18 @@ public class SelectCityActivity extends BaseSelectCityActivity implements View.O
         confirmButton.setOnClickListener(this);
     }
     private void bindViews(){
-        dividingView = (TextView) findViewById(R.id.tv_dividing);
+        dividingView = findViewById(R.id.tv_dividing);
         dividingView.setVisibility(View.GONE);
-        provinceWheel = (WheelView) findViewById(R.id.id_province);
-        cityWheel = (WheelView) findViewById(R.id.id_city);
-        districtWheel = (WheelView) findViewById(R.id.id_district);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        provinceWheel = findViewById(R.id.id_province);
+        cityWheel = findViewById(R.id.id_city);
+        districtWheel = findViewById(R.id.id_district);
+        confirmButton = findViewById(R.id.btn_confirm);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.xuanzediqu);
 
-        backView = (ImageView) findViewById(R.id.iv_back);
+        backView = findViewById(R.id.iv_back);
         backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this);
     }

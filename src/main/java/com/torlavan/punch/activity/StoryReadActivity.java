@@ -1394,7 +1394,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
 
     void initTopDialog() {
         popupView = getLayoutInflater().inflate(R.layout.layout_story_read_top_dialog, null);
-        moreLayout = (LinearLayout) popupView.findViewById(R.id.ll_more);
+        moreLayout = popupView.findViewById(R.id.ll_more);
         moreArrow = popupView.findViewById(R.id.iv_more_arrow);
 
         //追番开关
@@ -1409,7 +1409,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         chasingText = zfLayout.findViewById(R.id.tv_zhuifan);
 
         //夜间模式开关
-        LinearLayout lightModeLayout = (LinearLayout) popupView.findViewById(R.id.ll_light_mode);
+        LinearLayout lightModeLayout = popupView.findViewById(R.id.ll_light_mode);
         lightModeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
