@@ -28,7 +28,7 @@ import com.torlavan.punch.model.StoryWriteContentHasHead;
 import com.torlavan.punch.utils.FileCallback;
 import com.torlavan.punch.utils.FileResultDispatcher;
 import com.torlavan.punch.utils.QiniuUploader;
-import com.torlavan.punch.utils.QiniuUploader2;
+import com.torlavan.punch.utils.QiniuUploader;
 import com.torlavan.punch.utils.StringUtils;
 import com.torlavan.punch.utils.DensityUtils;
 import com.torlavan.punch.utils.ToastUtils;
@@ -274,7 +274,7 @@ public class StoryWriteHasHeadContentModifyActivity extends BaseHasTitleActivity
                     @Override
                     public void onFileReady(File file) {
                         Logger.debug(TAG,"转换MP3成功file:"+file.getAbsolutePath());
-                        QiniuUploader2.uploadAudio(file, new QiniuUploader2.UploadCallback() {
+                        QiniuUploader.uploadAudio(file, new QiniuUploader.AudioUploadCallback() {
                             @Override
                             public void onSuccess(String url) {
                                 Intent intent = new Intent();

@@ -1,7 +1,7 @@
 package com.torlavan.punch.activity;
 
 import com.torlavan.punch.utils.FileCallback;
-import com.torlavan.punch.utils.QiniuUploader2;
+import com.torlavan.punch.utils.QiniuUploader;
 import com.torlavan.punch.utils.ToastUtils;
 
 import java.io.File;
@@ -19,7 +19,7 @@ class VoiceConvertCallback implements FileCallback {
     }
     @Override
     public void onFileReady(File compressedFile) {
-        QiniuUploader2.uploadAudio(compressedFile, new VoiceConvertSuccessCallback(this));
+        QiniuUploader.uploadAudio(compressedFile, new VoiceConvertSuccessCallback(this));
     }
     @Override
     public void onFinished() {

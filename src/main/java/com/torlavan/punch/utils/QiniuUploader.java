@@ -29,6 +29,11 @@ public class QiniuUploader {
     public interface UploadCallback {
         void onUploadSuccess(String fileUrl, int width, int height);
     }
+
+    public interface AudioUploadCallback {
+        void onSuccess(String url);
+    }
+
     /**
      * 利用七牛UploadManager上传文件
      */
@@ -97,6 +102,46 @@ public class QiniuUploader {
                     }
                 }
 
+            }
+        });
+        PunchApiClient.getInstance().getQiniuToken(subscriber);
+        return subscriber;
+    }
+
+    private static void uploadAudioFile(String token, File file, String filename, final AudioUploadCallback callback) {
+        UploadManager uploadManager = new UploadManager(QiniuConfig.createConfiguration());
+        uploadManager.put(file, filename, token,
+                new UpCompletionHandler() {
+                    @Override
+                    public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (info.isOK()) {
+                            String audioUrl = "http://images.cdn.example/" + key;
+                            Logger.debug("debug", "Upload Success audio_url:" + audioUrl);
+                            if (callback != null) {
+                                callback.onSuccess(audioUrl);
+                            }
+                        } else {
+                            Logger.debug("debug", "Upload Fail");
+                        }
+                        Logger.debug("debug", key + ",\r\n " + info + ",\r\n " + res);
+                    }
+                }, null);
+    }
+
+    /**
+     * 上传音频到七牛
+     * Uploads an audio file the same way uploadImage uploads images: fetch a token, then put the
+     * file under the current time in seconds and a random UUID.
+     */
+    public static Subscriber uploadAudio(final File file, final AudioUploadCallback callback) {
+        final ResponseSubscriber<QiNiuTokenResponse> subscriber = new ResponseSubscriber<>(new ResultCallback<QiNiuTokenResponse>() {
+            @Override
+            public void onNext(QiNiuTokenResponse qiNiuTokenResponse) {
+                if (StringUtils.isNotBlank(qiNiuTokenResponse.getToken())) {
+                    String filename = String.valueOf((new Date().getTime() / 1000)) + "_" + UUID.randomUUID().toString();
+                    Logger.debug("debug", "上传音频到七牛，filename:" + filename + ",file:" + file);
+                    uploadAudioFile(qiNiuTokenResponse.getToken(), file, filename, callback);
+                }
             }
         });
         PunchApiClient.getInstance().getQiniuToken(subscriber);
