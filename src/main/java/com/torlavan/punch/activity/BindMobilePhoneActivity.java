@@ -298,9 +298,9 @@ public class BindMobilePhoneActivity extends BaseActivity {
                         }
                     }
                 });
-                // The phone binding goes through resetPassword with the session token and all
+                // The phone binding goes through updatePhoneWithPassword with the session token and all
                 // three field values.
-                PunchApiClient.getInstance().resetPassword(subscriber, UserSession.getToken(), etMobilePhone.getText().toString(), etCheckCode.getText().toString(), etPwd.getText().toString());
+                PunchApiClient.getInstance().updatePhoneWithPassword(subscriber, UserSession.getToken(), etMobilePhone.getText().toString(), etCheckCode.getText().toString(), etPwd.getText().toString());
                 subscriptions.add(subscriber);
                 break;
             case R.id.iv_back:

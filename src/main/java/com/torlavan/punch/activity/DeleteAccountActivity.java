@@ -92,7 +92,7 @@ public class DeleteAccountActivity extends BaseHasTitleActivity {
 
             // The request takes the token first, then the session is cleared. HomeActivity opens on
             // tab 1 right away, without waiting for the response, and onNext ignores the result.
-            PunchApiClient.getInstance().checkPhoneBound(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
+            PunchApiClient.getInstance().deleteUser(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse listBaseResponse) {
                 }

@@ -304,7 +304,7 @@ public class HomeActivity extends BaseFragmentActivity implements UriResultListe
                     }
                 }
             });
-            PunchApiClient.getInstance().getUserByPhone(subReq, UserSession.getToken());
+            PunchApiClient.getInstance().getUserDetails(subReq, UserSession.getToken());
             subscriptions.add(subReq);
             loadUnreadCount();
         }

@@ -396,7 +396,7 @@ public class LoginActivity extends BaseFragmentActivity{
                 }
             });
 
-            PunchApiClient.getInstance().postOAuthUser(subscriber,user);
+            PunchApiClient.getInstance().loginOAuth(subscriber,user);
             subscriptions.add(subscriber);
         }
 

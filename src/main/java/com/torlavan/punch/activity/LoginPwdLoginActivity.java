@@ -123,7 +123,7 @@ public class LoginPwdLoginActivity extends BaseHasTitleActivity {
             }
         });
         // The phone, the password text and the country code are passed exactly as given.
-        PunchApiClient.getInstance().registerByPhone(subscriber, mobilePhone, etPwd.getText().toString(), countryCode);
+        PunchApiClient.getInstance().loginUser(subscriber, mobilePhone, etPwd.getText().toString(), countryCode);
         subscriptions.add(subscriber);
 
     }

@@ -256,7 +256,7 @@ public class LoginSetPwdActivity extends BaseHasTitleActivity {
 
                 // Logs in with phone, SMS code, password and country code. Nothing happens on a
                 // non-success response.
-                Subscription subscription = PunchApiClient.getInstance().loginByPhoneCode(new ResponseSubscriber(new ResultCallback<BaseResponse<User>>() {
+                Subscription subscription = PunchApiClient.getInstance().registerUser(new ResponseSubscriber(new ResultCallback<BaseResponse<User>>() {
                     @Override
                     public void onNext(BaseResponse<User> bean) {
                         if (bean.isSuccess()) {

@@ -186,7 +186,7 @@ public class ModifyLoginPwdActivity extends BaseHasTitleActivity {
                 }
 
                 // Sends the session phone, the code, the new password and the fixed country code.
-                Subscription subscription = PunchApiClient.getInstance().loginByPhoneCode(new ResponseSubscriber(new ResultCallback<BaseResponse<User>>() {
+                Subscription subscription = PunchApiClient.getInstance().registerUser(new ResponseSubscriber(new ResultCallback<BaseResponse<User>>() {
                     @Override
                     public void onNext(BaseResponse<User> bean) {
                         if (bean.isSuccess()) {

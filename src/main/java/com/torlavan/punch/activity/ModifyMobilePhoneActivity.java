@@ -294,7 +294,7 @@ public class ModifyMobilePhoneActivity extends BaseHasTitleActivity {
                     Toast.makeText(getApplicationContext(), R.string.yanzhengmageshibuzhengque, Toast.LENGTH_LONG).show();
                     return;
                 }
-                subscription = PunchApiClient.getInstance().verifyPhoneCode(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
+                subscription = PunchApiClient.getInstance().updatePhone(new ResponseSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.isSuccess()) {

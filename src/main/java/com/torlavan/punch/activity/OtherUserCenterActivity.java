@@ -112,7 +112,7 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
         if (userId != 0) {
             // Views are filled only when the response reports success. On failure user stays null,
             // so the puncoin, avatar and follow clicks do nothing.
-            PunchApiClient.getInstance().loginByThirdParty(new ResponseSubscriber<>(new ResultCallback<BaseResponse<User>>() {
+            PunchApiClient.getInstance().getUserDetail2(new ResponseSubscriber<>(new ResultCallback<BaseResponse<User>>() {
                 @Override
                 public void onNext(BaseResponse<User> response) {
                     if (response.isSuccess()) {

@@ -230,7 +230,7 @@ public class SelectLanguageActivity extends BaseHasTitleActivity {
             }
         });
         // The chosen code is sent together with the user token.
-        PunchApiClient.getInstance().getSystemString(subscriber, UserSession.getToken(), language);
+        PunchApiClient.getInstance().setUserLanguage(subscriber, UserSession.getToken(), language);
         subscriptions.add(subscriber);
     }
 }

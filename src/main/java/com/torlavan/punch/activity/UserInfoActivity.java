@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                 user.setSex(User.SEX_WOMEN);
             }
             Logger.debug("debug", "授权登录 user：" + user.toString());
-            // The postOAuthUserInfo call carries the current session token, so the result attaches to
+            // The bindSocialAccount call carries the current session token, so the result attaches to
             // the logged-in account. A successful response reloads the page to show the new
             // binding state.
             user.setToken(UserSession.getToken());
@@ -175,7 +175,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                     }
                 }
             });
-            PunchApiClient.getInstance().postOAuthUserInfo(subscriber, user);
+            PunchApiClient.getInstance().bindSocialAccount(subscriber, user);
             subscriptions.add(subscriber);
         }
 
@@ -472,7 +472,7 @@ public class UserInfoActivity extends BaseHasTitleActivity {
                                 loadUserInfo();
                             }
                         });
-                        PunchApiClient.getInstance().bindOAuth(subscriber, UserSession.getToken(), oauth_id);
+                        PunchApiClient.getInstance().unbindSocialAccount(subscriber, UserSession.getToken(), oauth_id);
                         subscriptions.add(subscriber);
                         dialog.dismiss();
                     }

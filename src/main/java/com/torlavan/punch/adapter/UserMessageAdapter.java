@@ -521,7 +521,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
     void markAsRead(final MessageData messageData) {
         onMessageMarked(messageData.getId(), messageData.getType());
         if (messageData.getStatus() == 0) {
-            PunchApiClient.getInstance().likeTarget(new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
+            PunchApiClient.getInstance().markMessagesRead(new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse entity) {
                     // Status flips to 1 only after a successful response, and no rebind is

@@ -264,9 +264,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 检查手机是否绑定
+     * 注销当前用户账号
      */
-    public PunchApiClient checkPhoneBound(ResponseSubscriber<BaseResponse> responseSubscriber) {
+    public PunchApiClient deleteUser(ResponseSubscriber<BaseResponse> responseSubscriber) {
         Map<String, Object> map = new HashMap<>();
         // The token comes from UserSession at call time, not from a parameter.
         map.put("token", UserSession.getToken());
@@ -278,11 +278,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 手机验证码登录
+     * 手机验证码注册
      */
-    public Subscriber loginByPhoneCode(ResponseSubscriber<BaseResponse<User>> responseSubscriber
+    public Subscriber registerUser(ResponseSubscriber<BaseResponse<User>> responseSubscriber
             , String phone, String verifycode, String password, String country_code) {
-        // The login sends both the verification code and a password, alongside the country code.
+        // The registration sends both the verification code and a password, alongside the country code.
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("verifycode", verifycode);
@@ -296,9 +296,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 手机号注册
+     * 手机号密码登录
      */
-    public PunchApiClient registerByPhone(ResponseSubscriber<BaseResponse<User>> responseSubscriber
+    public PunchApiClient loginUser(ResponseSubscriber<BaseResponse<User>> responseSubscriber
             , String phone, String password, String country_code) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
@@ -312,9 +312,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 以 JSON 提交第三方账号信息
+     * 第三方账号登录，以 JSON 提交账号信息
      */
-    public PunchApiClient postOAuthUser(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+    public PunchApiClient loginOAuth(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
             , User user) {
         JSONObject userJson = new JSONObject();
         try {
@@ -341,10 +341,10 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient postOAuthUserInfo(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+    public PunchApiClient bindSocialAccount(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
             , User user) {
-        // Form version of postOAuthUser. It sends token, sex and age as well, and it also leaves
-        // out a blank unionid.
+        // Binds the account to the token's user: the fields of loginOAuth as a form, plus token,
+        // sex and age. It also leaves out a blank unionid.
         Map<String, Object> map = new HashMap<>();
         if (StringUtils.isNotBlank(user.getUnionid())) {
             map.put("unionid", user.getUnionid());
@@ -379,11 +379,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取用户公开信息
+     * 获取当前用户详情（v2）
      */
-    public PunchApiClient getUserByPhone(ResponseSubscriber<BaseResponse<User>> subscriber,
-                                         String phone) {
-        service.getUserDetails(phone)
+    public PunchApiClient getUserDetails(ResponseSubscriber<BaseResponse<User>> subscriber,
+                                         String token) {
+        service.getUserDetails(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -577,8 +577,8 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient likeTarget(Subscriber<BaseResponse> subscriber
-            , int targetId
+    public PunchApiClient markMessagesRead(Subscriber<BaseResponse> subscriber
+            , int id
             , int type) {
         HashMap<String, Object> map = new HashMap<>();
         // The token is added only when logged in. Otherwise the request goes out with just id and
@@ -587,7 +587,7 @@ public class PunchApiClient {
             map.put("token", UserSession.getToken());
         }
 
-        map.put("id", targetId);
+        map.put("id", id);
         map.put("type", type);
         service.markMessagesRead(map)
                 .subscribeOn(Schedulers.io())
@@ -639,7 +639,7 @@ public class PunchApiClient {
     public PunchApiClient shareChapter(Subscriber<BaseResponse> subscriber
             , String shareBy, int chapter_id) {
         HashMap<String, Object> map = new HashMap<>();
-        // The token is read from UserSession without the isLoggedIn check used by likeTarget.
+        // The token is read from UserSession without the isLoggedIn check used by markMessagesRead.
         map.put("token", UserSession.getToken());
         map.put("share_by", shareBy);
         map.put("chapter_id", chapter_id);
@@ -769,7 +769,7 @@ public class PunchApiClient {
     public PunchApiClient unfollowUser(Subscriber<BaseResponse> subscriber
             , int targetId) {
 
-        // Same login rule as likeTarget: without a session there is no token key, only target_id.
+        // Same login rule as markMessagesRead: without a session there is no token key, only target_id.
         HashMap<String, Object> map = new HashMap<>();
         if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
@@ -794,7 +794,7 @@ public class PunchApiClient {
 
     public PunchApiClient followUser(Subscriber<BaseResponse<UserFollowData>> subscriber
             , int targetId) {
-        // Same login rule as likeTarget: without a session only target_id is sent.
+        // Same login rule as markMessagesRead: without a session only target_id is sent.
         HashMap<String, Object> map = new HashMap<>();
         if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
@@ -858,7 +858,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public Subscriber verifyPhoneCode(ResponseSubscriber<BaseResponse> subscriber
+    public Subscriber updatePhone(ResponseSubscriber<BaseResponse> subscriber
             , String token, String phone, String verifycode) {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -1032,12 +1032,12 @@ public class PunchApiClient {
     }
 
     /**
-     * 第三方登录
+     * 获取指定用户的详情
      */
-    public PunchApiClient loginByThirdParty(ResponseSubscriber<BaseResponse<User>> subscriber
-            , String oauth_token, int source) {
+    public PunchApiClient getUserDetail2(ResponseSubscriber<BaseResponse<User>> subscriber
+            , String token, int targetId) {
 
-        service.getUserDetail2(oauth_token, source)
+        service.getUserDetail2(token, targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1045,7 +1045,7 @@ public class PunchApiClient {
     }
 
 
-    public PunchApiClient bindOAuth(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+    public PunchApiClient unbindSocialAccount(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
             , String token, int oauth_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
@@ -1058,7 +1058,7 @@ public class PunchApiClient {
     }
 
 
-    public PunchApiClient getSystemString(Subscriber<BaseResponse<String>> subscriber
+    public PunchApiClient setUserLanguage(Subscriber<BaseResponse<String>> subscriber
             , String token, String lang) {
 
         Map<String, Object> map = new HashMap<>();
@@ -1250,10 +1250,10 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient resetPassword(ResponseSubscriber<BaseResponse> responseSubscriber
+    public PunchApiClient updatePhoneWithPassword(ResponseSubscriber<BaseResponse> responseSubscriber
     , String token, String mobile, String verify_code, String new_password) {
         // mobile is sent under "phone", verify_code under "verifycode" and new_password under
-        // "password". The map goes through the same service call as verifyPhoneCode.
+        // "password". The map goes through the same service call as updatePhone.
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("phone", mobile);
