@@ -121,7 +121,7 @@ public class CategoryStoryListActivity extends BaseActivity {
                 loading = false;
             }
         });
-        PunchApiClient.getInstance().getStoriesByType(s, page, pageSize, UserSession.getToken(),
+        PunchApiClient.getInstance().getStoriesByCategory(s, page, pageSize, UserSession.getToken(),
                 categoryId);
 
     }
@@ -146,7 +146,7 @@ public class CategoryStoryListActivity extends BaseActivity {
             }
         });
         // Always asks for page 1, whatever the current page is.
-        PunchApiClient.getInstance().getStoriesByType(s, 1, pageSize, UserSession.getToken(), categoryId);
+        PunchApiClient.getInstance().getStoriesByCategory(s, 1, pageSize, UserSession.getToken(), categoryId);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
         }
       }
     });
-    PunchApiClient.getInstance().getTagsByCategory(subscriber,categoryId);
+    PunchApiClient.getInstance().getRandomTags(subscriber,categoryId);
     subscriptions.add(subscriber);
   }
 
@@ -163,7 +163,7 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
         }
       }
     });
-    PunchApiClient.getInstance().getStoryTags(subscriber,UserSession.getToken());
+    PunchApiClient.getInstance().getUserTags(subscriber,UserSession.getToken());
     subscriptions.add(subscriber);
   }
 
@@ -183,7 +183,7 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
         }
       }
     });
-    PunchApiClient.getInstance().getTagsByCategory(subscriber,categoryId);
+    PunchApiClient.getInstance().getRandomTags(subscriber,categoryId);
     subscriptions.add(subscriber);
   }
 

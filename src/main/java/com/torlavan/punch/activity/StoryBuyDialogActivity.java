@@ -167,7 +167,7 @@ public class StoryBuyDialogActivity extends BaseHasTitleActivity {
                                 ActivityApiRequest buySubscriber = new ActivityApiRequest(buyResultCallback, StoryBuyDialogActivity.this);
                                 // The request carries only the token and storyId. chapterId is
                                 // used afterwards, only to open the reader.
-                                PunchApiClient.getInstance().postStory(buySubscriber, UserSession.getToken(), storyId);
+                                PunchApiClient.getInstance().buyStory(buySubscriber, UserSession.getToken(), storyId);
                             } else {
                                 //充值
                                 Intent intent = new Intent();

@@ -222,7 +222,7 @@ public class StoryCommentListActivity extends BaseActivity {
 			}
 		});
 		// Ten per page. Page numbers start at 1.
-		PunchApiClient.getInstance().getStoryComments(subscriber, chapterId, 10, page, UserSession.getToken(),1);
+		PunchApiClient.getInstance().getChapterComments(subscriber, chapterId, 10, page, UserSession.getToken(),1);
 		subscriptions.add(subscriber);
 	}
 

@@ -83,7 +83,7 @@ public class StoryCommentReportActivity extends BaseActivity {
 						}
 					});
 					// The text is read again when the request is built.
-					PunchApiClient.getInstance().replyComment(subscriber, commentId, UserSession.getToken(),et.getText().toString());
+					PunchApiClient.getInstance().reportComment(subscriber, commentId, UserSession.getToken(),et.getText().toString());
 					subscriptions.add(subscriber);
 				} else {
 					ToastUtils.showShortResToast(R.string.qingshurujubaoneirong);

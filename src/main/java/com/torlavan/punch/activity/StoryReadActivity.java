@@ -507,7 +507,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         }
                     }
                 });
-                PunchApiClient.getInstance().getStoryComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
+                PunchApiClient.getInstance().getChapterComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
                 subscriptions.add(subscriber);
             }
         });
@@ -768,11 +768,11 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                                         restoreReadPosition(story.getPlace());
                                     }
                                 });
-                                PunchApiClient.getInstance().getStoryComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
+                                PunchApiClient.getInstance().getChapterComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
                                 subscriptions.add(subscriber3);
                             }
                         });
-                        PunchApiClient.getInstance().getStoryPreview(subscriber1, chapterId, UserSession.getToken());
+                        PunchApiClient.getInstance().getRecommendedStory(subscriber1, chapterId, UserSession.getToken());
                         subscriptions.add(subscriber1);
                     } else {
                         restoreReadPosition(story.getPlace());
@@ -791,7 +791,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 StoryReadActivity.this.recommendedStory = storyBaseResponse.getData();
             }
         });
-        PunchApiClient.getInstance().getStoryPreview(subscriber1, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getRecommendedStory(subscriber1, chapterId, UserSession.getToken());
         subscriptions.add(subscriber1);
 
         //获取评论信息
@@ -801,7 +801,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 updateCommentCount(listBaseResponse);
             }
         });
-        PunchApiClient.getInstance().getStoryComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
+        PunchApiClient.getInstance().getChapterComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
         subscriptions.add(subscriber3);
 
     }
@@ -908,7 +908,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber1, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getChapterDetail(subscriber1, chapterId, UserSession.getToken());
         subscriptions.add(subscriber1);
 
     }
@@ -933,7 +933,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
+        PunchApiClient.getInstance().getChapterComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
         subscriptions.add(subscriber);
 
     }
@@ -1024,7 +1024,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber1, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getChapterDetail(subscriber1, chapterId, UserSession.getToken());
         subscriptions.add(subscriber1);
 
     }
@@ -1259,7 +1259,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                     chasingText.setText(R.string.woyaozhuifan);
                 }
             }, StoryReadActivity.this);
-            PunchApiClient.getInstance().getChasingStatus(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().unfollowStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
         } else {
             ActivityApiRequest<BaseResponse<UserChasingData>> subscriber = new ActivityApiRequest<>(new ResultCallback<BaseResponse<UserChasingData>>() {
@@ -1270,7 +1270,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                     chasingText.setText(R.string.quxiaozhuifan);
                 }
             }, StoryReadActivity.this);
-            PunchApiClient.getInstance().getUserChasing(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().followStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
         }
         moreMenu.dismiss();
@@ -1533,7 +1533,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         contentAdapter.notifyDataSetChanged();
                     }
                 });
-                PunchApiClient.getInstance().addStoryItem(subscriber, UserSession.getToken(), storyTag.getName(), 0, story.getChapterId());
+                PunchApiClient.getInstance().addTag(subscriber, UserSession.getToken(), storyTag.getName(), 0, story.getChapterId());
                 subscriptions.add(subscriber);
             }
 
@@ -1549,7 +1549,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         contentAdapter.notifyDataSetChanged();
                     }
                 });
-                PunchApiClient.getInstance().addStoryItem(subscriber, UserSession.getToken(), storyTag.getName(), story.getAuthor_id(), 0);
+                PunchApiClient.getInstance().addTag(subscriber, UserSession.getToken(), storyTag.getName(), story.getAuthor_id(), 0);
 
                 subscriptions.add(subscriber);
             }
@@ -1975,7 +1975,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         }
                     }
                 });
-                PunchApiClient.getInstance().unlockChapter(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().removeStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
             } else {
                 ResponseSubscriber<BaseResponse> subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
@@ -2008,7 +2008,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         }
                     }
                 });
-                PunchApiClient.getInstance().markChapterComplete(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().addStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
             }
         } else {

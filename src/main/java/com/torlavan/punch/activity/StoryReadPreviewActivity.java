@@ -430,7 +430,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
                 PermissionRequest.with(StoryReadPreviewActivity.this).addRequestCode(requestStoragePermission).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request();
             }
         });
-        PunchApiClient.getInstance().getChapterContent(subscriber, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getPreviewContent(subscriber, chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
     }
 
@@ -667,7 +667,7 @@ public class StoryReadPreviewActivity extends BaseActivity implements SensorEven
             }
         });
 
-        PunchApiClient.getInstance().getStoryById(subscriber,chapterId);
+        PunchApiClient.getInstance().getPreviewChapter(subscriber,chapterId);
         subscriptions.add(subscriber);
     }
     void loadSceneBg(String imgUrl) {

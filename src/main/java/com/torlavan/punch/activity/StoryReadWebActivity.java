@@ -126,7 +126,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryPreview(storyRecommendSubscriber,chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getRecommendedStory(storyRecommendSubscriber,chapterId, UserSession.getToken());
         subscriptions.add(storyRecommendSubscriber);
 
         if(story!=null && "N".equals(story.getIsFree())) {
@@ -148,7 +148,7 @@ public class StoryReadWebActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            PunchApiClient.getInstance().getStoryDetail(subscriber2, firstChapterId, UserSession.getToken());
+                            PunchApiClient.getInstance().getChapterDetail(subscriber2, firstChapterId, UserSession.getToken());
                             subscriptions.add(subscriber2);
                         }
 
@@ -234,7 +234,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber,chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getChapterDetail(subscriber,chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
 
         ResponseSubscriber<BaseResponse> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse>() {
@@ -381,7 +381,7 @@ public class StoryReadWebActivity extends BaseActivity {
                         }
                     }
                 });
-                PunchApiClient.getInstance().unlockChapter(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().removeStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
 
             } else {
@@ -398,7 +398,7 @@ public class StoryReadWebActivity extends BaseActivity {
                         }
                     }
                 });
-                PunchApiClient.getInstance().markChapterComplete(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().addStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
             }
         }else{
@@ -566,7 +566,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber2, chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getChapterDetail(subscriber2, chapterId, UserSession.getToken());
         subscriptions.add(subscriber2);
     }
     private void loadCommentCount() {
@@ -578,7 +578,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryComments(subscriber,chapterId,4,1, UserSession.getToken(),1);
+        PunchApiClient.getInstance().getChapterComments(subscriber,chapterId,4,1, UserSession.getToken(),1);
         subscriptions.add(subscriber);
     }
 
@@ -594,7 +594,7 @@ public class StoryReadWebActivity extends BaseActivity {
                     chaseText.setText(R.string.woyaozhuifan);
                 }
             }, this);
-            PunchApiClient.getInstance().getChasingStatus(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().unfollowStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
 
         }else{
@@ -606,7 +606,7 @@ public class StoryReadWebActivity extends BaseActivity {
                     chaseText.setText(R.string.quxiaozhuifan);
                 }
             }, this);
-            PunchApiClient.getInstance().getUserChasing(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().followStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
         }
         morePopup.dismiss();

@@ -364,7 +364,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
                     }
                 });
                 // User results pass a fixed 20 where story results pass item.getKind().
-                PunchApiClient.getInstance().searchStories(clickSubscriber, userResultAdapter.getKeyword(), item.getClick_id(), 20);
+                PunchApiClient.getInstance().reportSearchClick(clickSubscriber, userResultAdapter.getKeyword(), item.getClick_id(), 20);
                 subscriptions.add(clickSubscriber);
                 //跳转到用户个人中心
                 Intent intent = new Intent();
@@ -467,7 +467,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
                     }
                 });
                 // The statistics response is ignored, and navigation does not wait for it.
-                PunchApiClient.getInstance().searchStories(clickSubscriber, storyResultAdapter.getKeyword(), item.getClick_id(), item.getKind());
+                PunchApiClient.getInstance().reportSearchClick(clickSubscriber, storyResultAdapter.getKeyword(), item.getClick_id(), item.getKind());
                 subscriptions.add(clickSubscriber);
                 //多章节跳转章节列表，否则直接阅读
                 Intent intent = new Intent();

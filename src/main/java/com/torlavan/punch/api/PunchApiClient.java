@@ -181,15 +181,15 @@ public class PunchApiClient {
 
 
     /**
-     * 获取故事列表
+     * 获取用户的故事列表
      */
-    public PunchApiClient getStoryList(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getUserStoryList(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                        int page,
                                        int limit,
-                                       int category) {
+                                       int userId) {
         // The same chain on Schedulers and AndroidSchedulers is repeated in every method. A change
         // to it has to be made in each one.
-        service.getUserStories(page, limit, category)
+        service.getUserStories(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -197,35 +197,35 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取热门故事列表
+     * 获取用户收藏的故事列表
      */
-    public PunchApiClient getHotStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getUserFavoriteStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                         int page,
                                         int limit,
-                                        int category) {
-        service.getUserFavoriteStories(page, limit, category)
+                                        int userId) {
+        service.getUserFavoriteStories(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getNewStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getUserReadHistory(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                         int page,
                                         int limit,
-                                        int category) {
-        service.getUserReadHistory(page, limit, category)
+                                        int userId) {
+        service.getUserReadHistory(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getRecommendStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getStoryCommentsWithUserId(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                               int page,
                                               int limit,
-                                              int category) {
-        service.getStoryComments(page, limit, category)
+                                              int userId) {
+        service.getStoryComments(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -400,43 +400,31 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事信息
+     * 获取章节预览
      */
-    public PunchApiClient getStoryById(Subscriber<BaseResponse<Story>> subscriber
-            , int storyId) {
+    public PunchApiClient getPreviewChapter(Subscriber<BaseResponse<Story>> subscriber
+            , int chapterId) {
         // The second argument is fixed at 1 for every caller of this method.
-        service.getPreviewChapter(storyId, 1)
+        service.getPreviewChapter(chapterId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getStoryByKey(ResponseSubscriber<BaseResponse<Story>> subscriber
-            , String key) {
-        service.checkStoryPush(key)
+    public PunchApiClient checkStoryPush(ResponseSubscriber<BaseResponse<Story>> subscriber
+            , String token) {
+        service.checkStoryPush(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient fetchStoryByKey(Subscriber<BaseResponse<Story>> subscriber
-            , String key) {
-        // Same service call as getStoryByKey. Only the subscriber type accepted differs.
-        service.checkStoryPush(key)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
-        return getInstance();
-    }
-
-    /**
-     * 获取故事预览
-     */
-    public PunchApiClient getStoryPreview(ResponseSubscriber<BaseResponse<Story>> subscriber
-            , int ownerId, String storyMd5) {
-        service.getRecommendedStory(ownerId, storyMd5)
+    public PunchApiClient checkStoryPush(Subscriber<BaseResponse<Story>> subscriber
+            , String token) {
+        // Same service call as the checkStoryPush above. Only the subscriber type accepted differs.
+        service.checkStoryPush(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -444,14 +432,26 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事列表
+     * 获取章节的推荐故事
      */
-    public PunchApiClient getStoriesPage(Subscriber subscriber,
+    public PunchApiClient getRecommendedStory(ResponseSubscriber<BaseResponse<Story>> subscriber
+            , int chapterId, String token) {
+        service.getRecommendedStory(chapterId, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取首页故事列表
+     */
+    public PunchApiClient getHomeStoryData(Subscriber subscriber,
                                          int page,
                                          int limit,
                                          String token,
-                                         int category) {
-        service.getHomeStoryData(page, limit, token, category)
+                                         int type) {
+        service.getHomeStoryData(page, limit, token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -517,9 +517,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事标签
+     * 获取用户的标签
      */
-    public PunchApiClient getStoryTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
+    public PunchApiClient getUserTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
                                        String token) {
         service.getUserTags(token)
                 .subscribeOn(Schedulers.io())
@@ -540,13 +540,13 @@ public class PunchApiClient {
     }
 
     /**
-     * 根据标签获取故事列表
+     * 获取当前用户评论过的故事列表
      */
-    public PunchApiClient getStoriesByTag(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
-                                          int tagId,
-                                          int count,
+    public PunchApiClient getStoryCommentsWithToken(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+                                          int page,
+                                          int limit,
                                           String token) {
-        service.getStoryCommentsWithToken(tagId, count, token)
+        service.getStoryCommentsWithToken(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -554,9 +554,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取分类下的热门标签
+     * 获取分类下的随机标签
      */
-    public PunchApiClient getTagsByCategory(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
+    public PunchApiClient getRandomTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
                                             int category) {
         service.getRandomTags(category)
                 .subscribeOn(Schedulers.io())
@@ -568,9 +568,9 @@ public class PunchApiClient {
     /**
      * 获取分类下的故事
      */
-    public PunchApiClient getStoriesByType(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
-            , int type, int page, String token, int pageSize) {
-        service.getStoryList(type, page, token, pageSize)
+    public PunchApiClient getStoriesByCategory(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
+            , int page, int limit, String token, int categoryId) {
+        service.getStoryList(page, limit, token, categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -624,7 +624,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient postStory(Subscriber<BaseResponse> subscriber
+    public PunchApiClient buyStory(Subscriber<BaseResponse> subscriber
             , String token, int storyId) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
@@ -650,9 +650,9 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getUserStories(Subscriber<BaseResponse<UserStoryListData>> subscriber,
-                                         String token, int user_id) {
-        service.getUserWriteStories(token, user_id)
+    public PunchApiClient getUserWriteStories(Subscriber<BaseResponse<UserStoryListData>> subscriber,
+                                         String token, int page) {
+        service.getUserWriteStories(token, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -716,9 +716,9 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getStoryComments(Subscriber<BaseResponse<List<StoryComment>>> subscriber
-            , int storyId, int chapterId, int page, String token, int limit) {
-        service.getChapterComments(storyId, chapterId, page, token, limit)
+    public PunchApiClient getChapterComments(Subscriber<BaseResponse<List<StoryComment>>> subscriber
+            , int chapterId, int limit, int page, String token, int sortBy) {
+        service.getChapterComments(chapterId, limit, page, token, sortBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -739,13 +739,13 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    // 回复评论
-    public PunchApiClient replyComment(ResponseSubscriber<BaseResponse> subscriber
-            , int replyId, String token, String content) {
+    // 举报评论
+    public PunchApiClient reportComment(ResponseSubscriber<BaseResponse> subscriber
+            , int commentId, String token, String content) {
         HashMap map = new HashMap<>();
         map.put("token", token);
-        // replyId is sent under the key comment_id, as a string.
-        map.put("comment_id", replyId + "");
+        // commentId is sent under the key comment_id, as a string.
+        map.put("comment_id", commentId + "");
         map.put("content", content);
         service.reportChapterComment(map)
                 .subscribeOn(Schedulers.io())
@@ -828,7 +828,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getChapterContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
+    public PunchApiClient getPreviewContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
             , int chapterId, String token) {
         // The third argument is fixed at 1 for every caller of this method.
         service.getPreviewContent(chapterId, token, 1)
@@ -897,7 +897,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient unlockChapter(ResponseSubscriber<BaseResponse<Story>> subscriber
+    public PunchApiClient removeStoryFavorite(ResponseSubscriber<BaseResponse<Story>> subscriber
             , int chapterId, String token) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("chapter_id", chapterId);
@@ -1008,7 +1008,7 @@ public class PunchApiClient {
 
 
 
-    public PunchApiClient searchStories(Subscriber<BaseResponse> subscriber
+    public PunchApiClient reportSearchClick(Subscriber<BaseResponse> subscriber
             , String key, int click_id, int kind) {
 
         HashMap<String, Object> map = new HashMap<>();
@@ -1080,21 +1080,21 @@ public class PunchApiClient {
     }
 
     /**
-     * 添加故事章节
+     * 添加标签
      */
-    public PunchApiClient addStoryItem(ResponseSubscriber<BaseResponse> subscriber
-            , String token, String story_name, int story_id, int contain_story_id) {
+    public PunchApiClient addTag(ResponseSubscriber<BaseResponse> subscriber
+            , String token, String name, int targetId, int chapterId) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
-        // A zero id counts as absent and its key is left out. contain_story_id is sent as
-        // chapter_id and story_id as target_id.
-        if (contain_story_id != 0) {
-            map.put("chapter_id", contain_story_id);
+        // A zero id counts as absent and its key is left out. chapterId is sent as
+        // chapter_id and targetId as target_id.
+        if (chapterId != 0) {
+            map.put("chapter_id", chapterId);
         }
-        if (story_id != 0) {
-            map.put("target_id", story_id);
+        if (targetId != 0) {
+            map.put("target_id", targetId);
         }
-        map.put("name", story_name);
+        map.put("name", name);
         service.addTag(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1385,11 +1385,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事追更状态
+     * 取消追更故事
      */
-    public PunchApiClient getChasingStatus(Subscriber<BaseResponse<UserChasingData>> subscriber
-            , int id, String token) {
-        service.unfollowStory(id, token)
+    public PunchApiClient unfollowStory(Subscriber<BaseResponse<UserChasingData>> subscriber
+            , int storyId, String token) {
+        service.unfollowStory(storyId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1397,11 +1397,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取用户追订故事列表
+     * 追更故事
      */
-    public PunchApiClient getUserChasing(Subscriber<BaseResponse<UserChasingData>> subscriber
-            , int id, String token) {
-        service.followStory(id, token)
+    public PunchApiClient followStory(Subscriber<BaseResponse<UserChasingData>> subscriber
+            , int storyId, String token) {
+        service.followStory(storyId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1464,9 +1464,9 @@ public class PunchApiClient {
     }
 
 
-    public PunchApiClient getStoriesByActivity(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
-    , int activity_id, String token) {
-        service.getAlbumStories(activity_id, token)
+    public PunchApiClient getAlbumStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
+    , int albumId, String token) {
+        service.getAlbumStories(albumId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1493,12 +1493,12 @@ public class PunchApiClient {
     }
 
     /**
-     * 故事详情
+     * 章节详情
      */
-    public PunchApiClient getStoryDetail(Subscriber<BaseResponse<Story>> responseSubscriber
-            , int target_story_id, String project) {
+    public PunchApiClient getChapterDetail(Subscriber<BaseResponse<Story>> responseSubscriber
+            , int chapterId, String token) {
 
-        service.getChapterDetail(target_story_id, project)
+        service.getChapterDetail(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
@@ -1549,10 +1549,10 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient markChapterComplete(ResponseSubscriber<BaseResponse> subscriber
-            , int id, String token) {
+    public PunchApiClient addStoryFavorite(ResponseSubscriber<BaseResponse> subscriber
+            , int chapterId, String token) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("chapter_id", id);
+        map.put("chapter_id", chapterId);
         map.put("token", token);
         service.addStoryFavorite(map)
                 .subscribeOn(Schedulers.io())

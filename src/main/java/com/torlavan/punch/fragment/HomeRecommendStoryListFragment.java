@@ -106,7 +106,7 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
         };
         ResponseSubscriber subscriber = new ResponseSubscriber<>(callBack);
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getStoriesPage(subscriber, page, pageSize, UserSession.getToken(), type);
+        PunchApiClient.getInstance().getHomeStoryData(subscriber, page, pageSize, UserSession.getToken(), type);
     }
 
     /**

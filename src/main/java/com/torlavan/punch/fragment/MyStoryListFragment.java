@@ -32,7 +32,7 @@ import com.torlavan.punch.view.ScrollableHelper;
 import logging.Logger;
 
 /**
- * Lists the current user's stories page by page from getUserStories, with pull-to-refresh and
+ * Lists the current user's stories page by page from getUserWriteStories, with pull-to-refresh and
  * load-more when scrolling stops at the bottom.
  */
 public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHelper.ScrollableViewProvider {
@@ -172,7 +172,7 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getUserStories(subscriber,UserSession.getToken(),page);
+        PunchApiClient.getInstance().getUserWriteStories(subscriber,UserSession.getToken(),page);
     }
 
     public static MyStoryListFragment newInstance() {

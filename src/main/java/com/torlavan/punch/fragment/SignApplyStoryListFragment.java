@@ -167,7 +167,7 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getUserStories(subscriber,UserSession.getToken(),page);
+        PunchApiClient.getInstance().getUserWriteStories(subscriber,UserSession.getToken(),page);
     }
 
     public SignApplyStoryListFragment() {}

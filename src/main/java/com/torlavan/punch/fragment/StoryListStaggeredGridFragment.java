@@ -123,7 +123,7 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getStoriesByType(subscriber,page,20,UserSession.getToken(),categoryId);
+        PunchApiClient.getInstance().getStoriesByCategory(subscriber,page,20,UserSession.getToken(),categoryId);
     }
 
     /**
@@ -158,7 +158,7 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getStoriesByType(subscriber,1,20,UserSession.getToken(),categoryId);
+        PunchApiClient.getInstance().getStoriesByCategory(subscriber,1,20,UserSession.getToken(),categoryId);
     }
 
 

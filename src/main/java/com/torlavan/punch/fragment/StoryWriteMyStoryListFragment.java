@@ -163,7 +163,7 @@ public class StoryWriteMyStoryListFragment extends BaseFragmentExt implements Sc
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getUserStories(subscriber, UserSession.getToken(), page);
+        PunchApiClient.getInstance().getUserWriteStories(subscriber, UserSession.getToken(), page);
     }
 
     public static StoryWriteMyStoryListFragment newInstance() {

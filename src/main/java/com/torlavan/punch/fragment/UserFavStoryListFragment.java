@@ -172,7 +172,7 @@ public class UserFavStoryListFragment extends BaseFragmentExt implements Scrolla
         });
         subscriptions.add(subscriber);
         // Requests 10 items per page for userId.
-        PunchApiClient.getInstance().getHotStories(subscriber, page, 10, userId);
+        PunchApiClient.getInstance().getUserFavoriteStories(subscriber, page, 10, userId);
     }
 
     /**

@@ -157,7 +157,7 @@ public class UserStoryListFragment extends BaseFragmentExt implements Scrollable
         });
         subscriptions.add(subscriber);
         // Requests 10 items per page for userId.
-        PunchApiClient.getInstance().getStoryList(subscriber, page, 10, userId);
+        PunchApiClient.getInstance().getUserStoryList(subscriber, page, 10, userId);
     }
 
     public static UserStoryListFragment newInstance(int userId) {

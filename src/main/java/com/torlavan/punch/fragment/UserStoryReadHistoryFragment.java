@@ -186,7 +186,7 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
         subscriptions.add(s);
         // Arguments are the subscriber, the page, a page size of 10, and userId.
         PunchApiClient.getInstance()
-                .getNewStories(s,page,10,userId);
+                .getUserReadHistory(s,page,10,userId);
     }
 
     /**
