@@ -279,9 +279,9 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 }
             });
             if (isModifyChapter){
-                PunchApiClient.getInstance().getStoryWriteDetail(responseSubscriber, chapterId, UserSession.getToken());
+                PunchApiClient.getInstance().getWriteChapter(responseSubscriber, chapterId, UserSession.getToken());
             }else{
-                PunchApiClient.getInstance().getStoryWriteContent(responseSubscriber, chapterId,UserSession.getToken() );
+                PunchApiClient.getInstance().getWriteStoryAndChapter(responseSubscriber, chapterId,UserSession.getToken() );
             }
 
             subscriptions.add(responseSubscriber);
@@ -315,9 +315,9 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 });
 
                 if (isModifyChapter){
-                    PunchApiClient.getInstance().getStoryWriteDetail(responseSubscriber, lastChapterId, UserSession.getToken());
+                    PunchApiClient.getInstance().getWriteChapter(responseSubscriber, lastChapterId, UserSession.getToken());
                 }else{
-                    PunchApiClient.getInstance().getStoryWriteContent(responseSubscriber, lastChapterId,UserSession.getToken());
+                    PunchApiClient.getInstance().getWriteStoryAndChapter(responseSubscriber, lastChapterId,UserSession.getToken());
                 }
             } else {
                 // For a brand-new story the role list holds only the placeholder.

@@ -151,7 +151,7 @@ public class UserStoryOperDialogActivity extends BaseHasTitleActivity {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 //  删除
                                 PunchApiClient.getInstance()
-                                        .markChapterRead(new ResponseSubscriber<>(
+                                        .deleteWriteStory(new ResponseSubscriber<>(
                                                 new ResultCallback<BaseResponse>() {
 
                                                     @Override

@@ -1102,20 +1102,20 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getStoryWriteDetail(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
-            , int target_story_id, String project) {
+    public PunchApiClient getWriteChapter(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
+            , int chapterId, String token) {
 
-        service.getWriteChapter(target_story_id, project)
+        service.getWriteChapter(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
         return getInstance();
     }
 
-    public PunchApiClient getStoryWriteContent(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
-            , int contain_story_id, String project) {
+    public PunchApiClient getWriteStoryAndChapter(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
+            , int chapterId, String token) {
 
-        service.getWriteStoryAndChapter(contain_story_id, project)
+        service.getWriteStoryAndChapter(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
@@ -1127,7 +1127,7 @@ public class PunchApiClient {
      */
     public PunchApiClient saveStoryWithHead(ResponseSubscriber<BaseResponse<SaveHasHeadStoryData>> responseSubscriber
             , String token, StoryWriteHasHeadStory inAddPara
-            , int story_id, int draft, int target_story_id){
+            , int chapterId, int draft, int discoverId){
         // Sends two nested objects, story_info and chapter_info, plus the token. Both objects
         // carry inAddPara's story id.
         Map<String, Object> map = new HashMap<>();
@@ -1135,16 +1135,16 @@ public class PunchApiClient {
         storyInfo.setTag_name(inAddPara.getTag_name());
         storyInfo.setCategory_id(inAddPara.getCategoryid());
         storyInfo.setCover(inAddPara.getCover());
-        // The target_story_id argument goes out as discover_id, not story_id. The story id itself
+        // The discoverId argument goes out as discover_id, not story_id. The story id itself
         // comes from inAddPara.
-        storyInfo.setDiscover_id(target_story_id);
+        storyInfo.setDiscover_id(discoverId);
         storyInfo.setStory_id(inAddPara.getStory_id());
         storyInfo.setStory_name(inAddPara.getStoryname());
         storyInfo.setSummary(inAddPara.getSummary());
         map.put("story_info", storyInfo);
         map.put("token", token);
         StoryWriteChapterInfo chapterInfo = new StoryWriteChapterInfo();
-        // The chapter id is taken from inAddPara, so the story_id argument does not affect this
+        // The chapter id is taken from inAddPara, so the chapterId argument does not affect this
         // request.
         chapterInfo.setChapter_id(inAddPara.getChapter_id());
         chapterInfo.setDraft(draft);
@@ -1160,26 +1160,26 @@ public class PunchApiClient {
     }
 
     /**
-     * 保存故事（修改）
+     * 保存章节（修改）
      */
     public PunchApiClient updateChapterWithHead(ResponseSubscriber<BaseResponse<SaveHasHeadStoryData>> responseSubscriber
             , String token, StoryWriteHasHeadStory inAddPara
-            , int story_id, int draft, int target_story_id){
+            , int chapterId, int draft, int discoverId){
         Map<String, Object> map = new HashMap<>();
         StoryWriteStoryInfo storyInfo = new StoryWriteStoryInfo();
         storyInfo.setTag_name(inAddPara.getTag_name());
         storyInfo.setCategory_id(inAddPara.getCategoryid());
         storyInfo.setCover(inAddPara.getCover());
-        storyInfo.setDiscover_id(target_story_id);
+        storyInfo.setDiscover_id(discoverId);
         storyInfo.setStory_id(inAddPara.getStory_id());
         storyInfo.setStory_name(inAddPara.getStoryname());
         storyInfo.setSummary(inAddPara.getSummary());
         map.put("story_info", storyInfo);
         map.put("token", token);
         StoryWriteChapterInfo chapterInfo = new StoryWriteChapterInfo();
-        // Unlike saveStoryWithHead, the chapter id here comes from the story_id argument, not from
-        // inAddPara. Callers must pass the chapter being updated as story_id.
-        chapterInfo.setChapter_id(story_id);
+        // Unlike saveStoryWithHead, the chapter id here comes from the chapterId argument, not from
+        // inAddPara. Callers must pass the chapter being updated as chapterId.
+        chapterInfo.setChapter_id(chapterId);
         chapterInfo.setDraft(draft);
         chapterInfo.setStory_id(inAddPara.getStory_id());
         chapterInfo.setStoryRoleList(inAddPara.getStoryRoleList());
@@ -1561,7 +1561,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient markChapterRead(Subscriber<BaseResponse> subscriber
+    public PunchApiClient deleteWriteStory(Subscriber<BaseResponse> subscriber
             ,String token, int chapterid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
