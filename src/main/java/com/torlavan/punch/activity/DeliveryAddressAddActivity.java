@@ -172,7 +172,7 @@ public class DeliveryAddressAddActivity extends BaseHasTitleActivity implements 
                         //修改
                         PunchApiClient
                                 .getInstance()
-                                .submitFeedback(
+                                .updateDeliveryAddress(
                                         new ActivityApiRequest<BaseResponse>(
                                                 new ResultCallback<BaseResponse>() {
                                                     @Override

@@ -118,7 +118,7 @@ public class DeliveryAddressManageActivity extends BaseHasTitleActivity implemen
                     }
                 }, DeliveryAddressManageActivity.this);
                 subscriptions.add(subReq);
-                PunchApiClient.getInstance().deleteTarget(subReq, UserSession.getToken(), address.getDelivery_address_id());
+                PunchApiClient.getInstance().patchDeliveryAddress(subReq, UserSession.getToken(), address.getDelivery_address_id());
 
             }
 
@@ -146,7 +146,7 @@ public class DeliveryAddressManageActivity extends BaseHasTitleActivity implemen
                             }
                         }, DeliveryAddressManageActivity.this);
                         subscriptions.add(subReq);
-                        PunchApiClient.getInstance().unfollowTarget(subReq, UserSession.getToken(), address.getDelivery_address_id());
+                        PunchApiClient.getInstance().deleteDeliveryAddress(subReq, UserSession.getToken(), address.getDelivery_address_id());
                         dialog.dismiss();
                     }
                 }).show();

@@ -95,7 +95,7 @@ public class PunMallGoodsDetailActivity extends BaseActivity {
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().setDefaultAddress(subscriber, UserSession.getToken());
+        PunchApiClient.getInstance().getDefaultDeliveryAddress(subscriber, UserSession.getToken());
     }
 
     private void configWebSettings(WebSettings settings) {

@@ -101,7 +101,7 @@ public class PunchCoinBuyActivity extends BaseHasTitleActivity {
      * fields, so they must be passed through unchanged.
      */
     private void requestWxPay(int money){
-        PunchApiClient.getInstance().payWithWechat(new ResponseSubscriber<BaseResponse<WXPayReq>>(
+        PunchApiClient.getInstance().getWechatPaymentOrder(new ResponseSubscriber<BaseResponse<WXPayReq>>(
                 new ResultCallback<BaseResponse<WXPayReq>>() {
                     @Override
                     public void onNext(BaseResponse<WXPayReq> response) {

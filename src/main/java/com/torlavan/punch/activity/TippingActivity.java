@@ -98,7 +98,7 @@ public class TippingActivity extends BaseActivity {
                                     }
                                 }
                             });
-                    PunchApiClient.getInstance().prepayWechatOrder(subscriber,UserSession.getToken(),chapterId,amount,message);
+                    PunchApiClient.getInstance().rewardUser(subscriber,UserSession.getToken(),chapterId,amount,message);
                 }
                 break;
         }

@@ -116,7 +116,7 @@ public class WithdrawCashActivity extends BaseHasTitleActivity {
                 loadWallet();
             }
         });
-        PunchApiClient.getInstance().createPayOrder(subscriber, UserSession.getToken(), totalFee,
+        PunchApiClient.getInstance().postUserWallet(subscriber, UserSession.getToken(), totalFee,
                 wallet != null ? wallet.getNonce() : null);
         subscriptions.add(subscriber);
     }

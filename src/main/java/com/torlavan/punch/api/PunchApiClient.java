@@ -659,7 +659,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient unfollowTarget(Subscriber<BaseResponse> subscriber
+    public PunchApiClient deleteDeliveryAddress(Subscriber<BaseResponse> subscriber
             , String token
             , int id) {
         Map<String, Object> map = new HashMap<>();
@@ -672,7 +672,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient deleteTarget(Subscriber<BaseResponse> subscriber
+    public PunchApiClient patchDeliveryAddress(Subscriber<BaseResponse> subscriber
             , String token
             , int id) {
         Map<String, Object> map = new HashMap<>();
@@ -873,12 +873,12 @@ public class PunchApiClient {
 
 
     /**
-     * Story wechat pay
+     * WeChat payment order for an amount
      */
-    public PunchApiClient payWithWechat(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
-            , String token, int chapterId) {
-        // The payment channel is fixed to "wechat". Only the token and chapter id vary.
-        service.getPaymentOrder(token, "wechat", chapterId)
+    public PunchApiClient getWechatPaymentOrder(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
+            , String token, int amount) {
+        // The payment channel is fixed to "wechat". Only the token and amount vary.
+        service.getPaymentOrder(token, "wechat", amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -886,11 +886,11 @@ public class PunchApiClient {
     }
 
     /**
-     * Story wechat pay
+     * Reward (tip) for an entry, paid by wechat
      */
-    public PunchApiClient prepayWechatOrder(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
-            , String token, int order_no, int pay_type, String body) {
-        service.rewardUser(token, order_no, pay_type, body)
+    public PunchApiClient rewardUser(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
+            , String token, int entryId, int amount, String message) {
+        service.rewardUser(token, entryId, amount, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -910,17 +910,17 @@ public class PunchApiClient {
     }
 
     /**
-     * 提交意见反馈
+     * 修改收货地址
      */
-    public PunchApiClient submitFeedback(Subscriber<BaseResponse> subscriber
-            , String token, String feedback, String project_name, String project_version
-            , String device_name, String device_system, String country
-            , String province, int user_id) {
+    public PunchApiClient updateDeliveryAddress(Subscriber<BaseResponse> subscriber
+            , String token, String province, String city, String district
+            , String zipcode, String address, String shipName
+            , String phone, int id) {
 
         // The service takes token last, so the argument order here differs from this method's own
         // parameter list.
-        service.updateDeliveryAddress(feedback, project_name, project_version, device_name,
-                device_system, country, province, user_id, token)
+        service.updateDeliveryAddress(province, city, district, zipcode,
+                address, shipName, phone, id, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -989,9 +989,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 创建订单
+     * 钱包提现
      */
-    public PunchApiClient createPayOrder(Subscriber<BaseResponse<String>> subscriber
+    public PunchApiClient postUserWallet(Subscriber<BaseResponse<String>> subscriber
             , String token, long total_fee, String nonce) {
 
         Map<String, Object> map = new HashMap<>();
@@ -1305,13 +1305,13 @@ public class PunchApiClient {
     }
 
     public PunchApiClient createDeliveryAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
-            , String token, String addressee_area, String addressee_name, String addressee_address
-            , String addressee_zip_code, String addressee_mobile, String is_default, String address_id) {
+            , String token, String province, String city, String district
+            , String zipcode, String address, String shipName, String phone) {
 
-        // The service takes token last, after address_id, so the order differs from this method's
+        // The service takes token last, after phone, so the order differs from this method's
         // parameters.
-        service.addDeliveryAddress(addressee_area, addressee_name, addressee_address, addressee_zip_code,
-                addressee_mobile, is_default, address_id, token)
+        service.addDeliveryAddress(province, city, district, zipcode,
+                address, shipName, phone, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1327,11 +1327,11 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient setDefaultAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
-            , String address_id) {
+    public PunchApiClient getDefaultDeliveryAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
+            , String token) {
 
-        // The second argument is fixed at true. This method cannot clear a default.
-        service.getDefaultDeliveryAddress(address_id, true)
+        // The second argument is fixed at true, so the reply is the default address.
+        service.getDefaultDeliveryAddress(token, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
