@@ -461,9 +461,9 @@ public class PunchApiClient {
     public PunchApiClient getHomeStories(ResponseSubscriber<BaseResponse<List<HomeStory>>> subscriber,
                                          int page,
                                          int limit,
-                                         String order,
-                                         int category) {
-        service.getHomeStories(page, limit, order, category)
+                                         String token,
+                                         int type) {
+        service.getHomeStories(page, limit, token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -478,8 +478,8 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getBanners(Subscriber<BaseResponse<BannerData>> subscriber, int type) {
-        service.getBanners(type)
+    public PunchApiClient getBanners(Subscriber<BaseResponse<BannerData>> subscriber, int tab) {
+        service.getBanners(tab)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -491,10 +491,10 @@ public class PunchApiClient {
      */
     public PunchApiClient searchStoryResults(Subscriber<BaseResponse<StorySearchData<StorySearchResult>>> subscriber,
                                              String keyword,
-                                             String orderBy,
+                                             String token,
                                              int page,
                                              int limit) {
-        service.searchStories(keyword, orderBy, page, limit)
+        service.searchStories(keyword, token, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -506,10 +506,10 @@ public class PunchApiClient {
      */
     public PunchApiClient searchUsers(Subscriber<BaseResponse<StorySearchData<UserSearchResult>>> subscriber,
                                       String keyword,
-                                      String orderBy,
+                                      String token,
                                       int page,
                                       int limit) {
-        service.searchUsers(keyword, orderBy, page, limit)
+        service.searchUsers(keyword, token, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -758,8 +758,8 @@ public class PunchApiClient {
             , int page
             , int size
             , String token
-            , int storyId) {
-        service.getMessages(page, size, token, storyId)
+            , int type) {
+        service.getMessages(page, size, token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -784,8 +784,8 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getFollowers(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
-            , final int userId, int page, String token) {
-        service.getFansList(userId, page, token)
+            , final int page, int limit, String token) {
+        service.getFansList(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -811,8 +811,8 @@ public class PunchApiClient {
 
 
     public PunchApiClient getFollowing(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
-            , final int userId, int page, String token) {
-        service.getFollowList(userId, page, token)
+            , final int page, int limit, String token) {
+        service.getFollowList(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -820,8 +820,8 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getStoryContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
-            , int storyId, String token) {
-        service.getStoryContents(storyId, token)
+            , int chapterId, String token) {
+        service.getStoryContents(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1218,8 +1218,8 @@ public class PunchApiClient {
      * 获取语音列表
      */
     public PunchApiClient getAudioLibrary(ResponseSubscriber<BaseResponse<BaseListResult<AudioLibraryAudio>>> responseSubscriber
-            , int size, int page) {
-        service.getAudioList(size, page)
+            , int page, int limit) {
+        service.getAudioList(page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
@@ -1242,8 +1242,8 @@ public class PunchApiClient {
      * 获取图片
      */
     public PunchApiClient getPictureList(ResponseSubscriber<BaseResponse<BaseListResult<PictureLibraryPic>>> responseSubscriber
-            , int size, int page, int type, int story_id) {
-        service.getPictureList(size, page, type, story_id)
+            , int type, int categoryId, int page, int limit) {
+        service.getPictureList(type, categoryId, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
@@ -1275,9 +1275,9 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getPunMall(Subscriber<BaseResponse<List<PunGoods>>> subscriber, int size, int page, String token) {
+    public PunchApiClient getPunMall(Subscriber<BaseResponse<List<PunGoods>>> subscriber, int page, int limit, String token) {
 
-        service.getGoodsList(size, page, token)
+        service.getGoodsList(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1285,9 +1285,9 @@ public class PunchApiClient {
     }
 
     public PunchApiClient createMallOrder(Subscriber<BaseResponse<PunMallOrderData>> subscriber
-            , int goods_id, int amount, int use_coin, String mobile, String address) {
+            , int total, int goodsId, int shipId, String mark, String token) {
 
-        service.createMallOrder(goods_id, amount, use_coin, mobile, address)
+        service.createMallOrder(total, goodsId, shipId, mark, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1354,8 +1354,8 @@ public class PunchApiClient {
      * 获取榜单
      */
     public PunchApiClient getCoinRank(Subscriber<BaseResponse<List<UserCoinRankResult>>> subscriber
-            , String project_md5) {
-        service.getCoinRank(project_md5)
+            , String token) {
+        service.getCoinRank(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1426,8 +1426,8 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getUnreadMessages(ResponseSubscriber<BaseResponse<MessageUnReadData>> subscriber
-            ,String token, int force) {
-        service.getUnreadMessageData(token, force)
+            ,String token, int type) {
+        service.getUnreadMessageData(token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1474,8 +1474,8 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getActivityStories(ResponseSubscriber<BaseResponse<BaseListResult<StoryActivityStory>>> subscriber
-            , int activity, int type, int page) {
-        service.getActivityStories(activity, type, page)
+            , int activity, int page, int isHot) {
+        service.getActivityStories(activity, page, isHot)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1483,9 +1483,9 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getActivityList(Subscriber<BaseResponse<StoryActivityListData>> subscriber
-            , int activity, String token) {
+            , int page, String lang) {
 
-        service.getActivityList(activity, token)
+        service.getActivityList(page, lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
