@@ -230,7 +230,7 @@ public class BindMobilePhoneActivity extends BaseActivity {
                 // The countdown starts before the request is sent and runs whatever the response.
                 startCountdown();
 
-                ResponseSubscriber<BaseResponse> subscriber2 = new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
+                ResponseSubscriber<BaseResponse> smsSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         if (response.isSuccess()) {
@@ -241,9 +241,9 @@ public class BindMobilePhoneActivity extends BaseActivity {
                         }
                     }
                 });
-                PunchApiClient.getInstance().sendSmsCode(subscriber2, etMobilePhone.getText().toString());
+                PunchApiClient.getInstance().sendSmsCode(smsSubscriber, etMobilePhone.getText().toString());
                 // Tracked so that onDestroy cancels the request if the screen closes first.
-                subscriptions.add(subscriber2);
+                subscriptions.add(smsSubscriber);
                 break;
             case R.id.btn_complete:
                 if (!StringUtils.isNotEmpty(etPwd.getText().toString())) {

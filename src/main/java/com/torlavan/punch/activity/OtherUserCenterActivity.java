@@ -183,30 +183,30 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
                                         // The tag background must be a GradientDrawable or this
                                         // cast throws. The colour is applied only if isHexColor
                                         // accepts it, so parseColor never sees rejected text.
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag1.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag1.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     } else if (i == 1) {
                                         tvTag2.setVisibility(View.VISIBLE);
                                         tvTag2.setText(tag.getName());
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag2.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag2.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     } else if (i == 2) {
                                         tvTag3.setVisibility(View.VISIBLE);
                                         tvTag3.setText(tag.getName());
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag3.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag3.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     } else if (i == 3) {
                                         tvTag4.setVisibility(View.VISIBLE);
                                         tvTag4.setText(tag.getName());
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag4.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag4.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     }
 

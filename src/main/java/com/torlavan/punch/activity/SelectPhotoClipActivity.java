@@ -111,9 +111,9 @@ public class SelectPhotoClipActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             Logger.log(TAG, "裁剪图片成功 resultUri：" + resultUri);
-            Intent i3 = new Intent();
-            i3.putExtra("outputFile", new File(resultUri.getPath()));
-            setResult(RESULT_OK, i3);
+            Intent result = new Intent();
+            result.putExtra("outputFile", new File(resultUri.getPath()));
+            setResult(RESULT_OK, result);
             finish();
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);

@@ -127,9 +127,9 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             Logger.log(TAG, "裁剪图片成功 resultUri：" + resultUri);
-            Intent i3 = new Intent();
-            i3.putExtra("outputFile", new File(resultUri.getPath()));
-            setResult(RESULT_OK, i3);
+            Intent result = new Intent();
+            result.putExtra("outputFile", new File(resultUri.getPath()));
+            setResult(RESULT_OK, result);
             finish();
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             // A crop error is only logged, so the activity stays open and the user can try again.
@@ -139,11 +139,11 @@ public class SelectPhotoClipAndFromPicLibraryActivity extends BaseHasTitleActivi
             // The library list must return a Serializable PictureLibraryPic under
             // "pictureLibraryPic".
             PictureLibraryPic pictureLibraryPic = (PictureLibraryPic) data.getSerializableExtra("pictureLibraryPic");
-            Intent i2 = new Intent();
+            Intent result = new Intent();
             //获取到点击图片返回结果
-            i2.putExtra(KEY_PIC_URL, pictureLibraryPic.getUrl());
+            result.putExtra(KEY_PIC_URL, pictureLibraryPic.getUrl());
             // 103 rather than RESULT_OK lets callers tell a library URL from a cropped file.
-            setResult(RESULT_CODE_PIC_SELECTED, i2);
+            setResult(RESULT_CODE_PIC_SELECTED, result);
             finish();
         }
     }

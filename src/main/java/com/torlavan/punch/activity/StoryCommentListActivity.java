@@ -74,7 +74,7 @@ public class StoryCommentListActivity extends BaseActivity {
 	boolean keyboardShown;
 	RecyclerView.LayoutManager layoutManager;
 	private int keyboardThreshold;
-	private int screenHeight2, screenWidth2 ;
+	private int screenHeight, screenWidth ;
 
 	private int page = 1;
 	private boolean loading = false;
@@ -380,9 +380,9 @@ public class StoryCommentListActivity extends BaseActivity {
 	 */
 	public boolean isSoftKeyboardShown(View rootView) {
 		//键盘高度范围设定为屏幕高度的 1/3
-		screenHeight2 = getResources().getDisplayMetrics().heightPixels;
-		screenWidth2 = getResources().getDisplayMetrics().widthPixels;
-		keyboardThreshold = screenHeight2 / 3;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		keyboardThreshold = screenHeight / 3;
 		int rootViewBottom,visibleBottom;
 		rootViewBottom = rootView.getBottom();
 		Rect rect = new Rect();

@@ -756,24 +756,24 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 } else {
                     if (recommendedStory == null || (comments == null || comments.size() == 0)) {//如果刚进来是滚动到了上次阅读的位置，则先获取故事简介等信息，再在callback里restoreReadPosition
                         //先获取故事详情
-                        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+                        ResponseSubscriber<BaseResponse<Story>> recommendSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
                             @Override
                             public void onNext(BaseResponse<Story> storyBaseResponse) {
                                 recommendedStory = storyBaseResponse.getData();
                                 //获取评论信息
-                                ResponseSubscriber<BaseResponse<List<StoryComment>>> subscriber3 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
+                                ResponseSubscriber<BaseResponse<List<StoryComment>>> commentsSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
                                     @Override
                                     public void onNext(BaseResponse<List<StoryComment>> listBaseResponse) {
                                         updateCommentCount(listBaseResponse);
                                         restoreReadPosition(story.getPlace());
                                     }
                                 });
-                                PunchApiClient.getInstance().getChapterComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
-                                subscriptions.add(subscriber3);
+                                PunchApiClient.getInstance().getChapterComments(commentsSubscriber, chapterId, 4, 1, UserSession.getToken(), 0);
+                                subscriptions.add(commentsSubscriber);
                             }
                         });
-                        PunchApiClient.getInstance().getRecommendedStory(subscriber1, chapterId, UserSession.getToken());
-                        subscriptions.add(subscriber1);
+                        PunchApiClient.getInstance().getRecommendedStory(recommendSubscriber, chapterId, UserSession.getToken());
+                        subscriptions.add(recommendSubscriber);
                     } else {
                         restoreReadPosition(story.getPlace());
                     }
@@ -785,24 +785,24 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         PunchApiClient.getInstance().getStoryContent(subscriber, chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
         //先获取故事详情
-        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> recommendSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> storyBaseResponse) {
                 StoryReadActivity.this.recommendedStory = storyBaseResponse.getData();
             }
         });
-        PunchApiClient.getInstance().getRecommendedStory(subscriber1, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber1);
+        PunchApiClient.getInstance().getRecommendedStory(recommendSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(recommendSubscriber);
 
         //获取评论信息
-        ResponseSubscriber<BaseResponse<List<StoryComment>>> subscriber3 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
+        ResponseSubscriber<BaseResponse<List<StoryComment>>> commentsSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
             @Override
             public void onNext(BaseResponse<List<StoryComment>> listBaseResponse) {
                 updateCommentCount(listBaseResponse);
             }
         });
-        PunchApiClient.getInstance().getChapterComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
-        subscriptions.add(subscriber3);
+        PunchApiClient.getInstance().getChapterComments(commentsSubscriber, chapterId, 4, 1, UserSession.getToken(), 0);
+        subscriptions.add(commentsSubscriber);
 
     }
 
@@ -899,7 +899,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      */
     private void refreshStoryDetail() {
         //获取故事详情
-        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> storyBaseResponse) {
                 if (storyBaseResponse.isSuccess() && storyBaseResponse.getData() != null) {
@@ -908,8 +908,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getChapterDetail(subscriber1, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber1);
+        PunchApiClient.getInstance().getChapterDetail(detailSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(detailSubscriber);
 
     }
 
@@ -1001,7 +1001,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     protected void initView() {
         //先获取章节详情
         chapterId = getIntent().getIntExtra("chapter_id", 0);
-        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> storyBaseResponse) {
                 if (storyBaseResponse.isSuccess() && storyBaseResponse.getData() != null) {
@@ -1024,8 +1024,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getChapterDetail(subscriber1, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber1);
+        PunchApiClient.getInstance().getChapterDetail(detailSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(detailSubscriber);
 
     }
 
@@ -1785,10 +1785,10 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             percent = 100;
             place = contentList.size();
         } else {
-            Float float1 = Float.valueOf(currentPosition) / Float.valueOf(contentList.size()) * 100;
+            Float percentFloat = Float.valueOf(currentPosition) / Float.valueOf(contentList.size()) * 100;
             place = currentPosition;
-            percent = float1.intValue();
-            Logger.debug(TAG, "percent_f:" + float1 + ",percent:" + percent);
+            percent = percentFloat.intValue();
+            Logger.debug(TAG, "percent_f:" + percentFloat + ",percent:" + percent);
         }
         if (percent == 0) {
             percent = 1;
@@ -1994,7 +1994,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                             if (!favRewarded) {
                                 favRewarded = true;
                                 //获取奖励，上报服务器
-                                ResponseSubscriber<BaseResponse<UserDigCoinData>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<UserDigCoinData>>() {
+                                ResponseSubscriber<BaseResponse<UserDigCoinData>> digCoinSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<UserDigCoinData>>() {
                                     @Override
                                     public void onNext(BaseResponse<UserDigCoinData> listBaseResponse) {
                                         if (listBaseResponse.isSuccess() && listBaseResponse.getData() != null) {
@@ -2002,8 +2002,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                                         }
                                     }
                                 });
-                                PunchApiClient.getInstance().digCoin(subscriber1, UserSession.getToken(), 4, chapterId);
-                                subscriptions.add(subscriber1);
+                                PunchApiClient.getInstance().digCoin(digCoinSubscriber, UserSession.getToken(), 4, chapterId);
+                                subscriptions.add(digCoinSubscriber);
                             }
                         }
                     }

@@ -139,7 +139,7 @@ public class StoryReadWebActivity extends BaseActivity {
                         if(chapterList!=null && chapterList.size()>0 && chapterList.get(0)!=null){
                             int firstChapterId = chapterList.get(0).getChapter_id();
                             //获取第一章实际内容
-                            ResponseSubscriber<BaseResponse<Story>> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
+                            ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
                                 @Override
                                 public void onNext(BaseResponse<Story> baseResponse) {
                                     if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -148,8 +148,8 @@ public class StoryReadWebActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            PunchApiClient.getInstance().getChapterDetail(subscriber2, firstChapterId, UserSession.getToken());
-                            subscriptions.add(subscriber2);
+                            PunchApiClient.getInstance().getChapterDetail(detailSubscriber, firstChapterId, UserSession.getToken());
+                            subscriptions.add(detailSubscriber);
                         }
 
                     }
@@ -237,12 +237,12 @@ public class StoryReadWebActivity extends BaseActivity {
         PunchApiClient.getInstance().getChapterDetail(subscriber,chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
 
-        ResponseSubscriber<BaseResponse> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse>() {
+        ResponseSubscriber<BaseResponse> progressSubscriber = new ResponseSubscriber(new ResultCallback<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
             }
         });
-        PunchApiClient.getInstance().reportChapterProgress(subscriber2,UserSession.getToken(),chapterId,100,100);
+        PunchApiClient.getInstance().reportChapterProgress(progressSubscriber,UserSession.getToken(),chapterId,100,100);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class StoryReadWebActivity extends BaseActivity {
     }
 
     private void loadShareCount(){
-        ResponseSubscriber<BaseResponse<Story>> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> baseResponse) {
                 if(baseResponse.isSuccess() && baseResponse.getData()!=null){
@@ -566,8 +566,8 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getChapterDetail(subscriber2, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber2);
+        PunchApiClient.getInstance().getChapterDetail(detailSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(detailSubscriber);
     }
     private void loadCommentCount() {
         ResponseSubscriber<BaseResponse<List<StoryComment>>> subscriber = new ResponseSubscriber(new ResultCallback<BaseResponse<List<StoryComment>>>() {

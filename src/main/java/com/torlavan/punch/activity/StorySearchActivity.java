@@ -348,9 +348,9 @@ public class StorySearchActivity extends BaseHasTitleActivity {
 
             }
         });
-        LinearLayoutManager linearLayoutManager1  = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvUser.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager userLayoutManager  = new LinearLayoutManager(this);
+        userLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvUser.setLayoutManager(userLayoutManager);
         userResultAdapter = new SearchResultUserAdapter(this);
         rvUser.setAdapter(userResultAdapter);
         userResultAdapter.setOnItemClickListener(new SearchResultUserAdapter.OnUserClickListener() {
@@ -494,10 +494,10 @@ public class StorySearchActivity extends BaseHasTitleActivity {
             }
         });
         hintAdapter = new SearchHintAdapter(this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager hintLayoutManager = new LinearLayoutManager(this);
+        hintLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_hint.setAdapter(hintAdapter);
-        rv_hint.setLayoutManager(linearLayoutManager2);
+        rv_hint.setLayoutManager(hintLayoutManager);
         hintAdapter.setOnItemClickListener(new SearchHintAdapter.OnHintClickListener() {
             @Override
             public void onItemClick(View view, String item) {
