@@ -112,7 +112,7 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
         if (userId != 0) {
             // Views are filled only when the response reports success. On failure user stays null,
             // so the puncoin, avatar and follow clicks do nothing.
-            PunchApiClient.getInstance().loginByThirdParty(new ResponseSubscriber<>(new ResultCallback<BaseResponse<User>>() {
+            PunchApiClient.getInstance().getUserDetail2(new ResponseSubscriber<>(new ResultCallback<BaseResponse<User>>() {
                 @Override
                 public void onNext(BaseResponse<User> response) {
                     if (response.isSuccess()) {
@@ -164,9 +164,9 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
                         if (user.getSex() == 0) {
                             iv_sex.setVisibility(View.GONE);
                         } else {
-                            if (user.getSex() == 1) {
+                            if (user.getSex() == User.SEX_MEN) {
                                 iv_sex.setImageResource(R.mipmap.icon_boy);
-                            } else if (user.getSex() == 2) {
+                            } else if (user.getSex() == User.SEX_WOMEN) {
                                 iv_sex.setImageResource(R.mipmap.icon_girl);
                             }
                             iv_sex.setVisibility(View.VISIBLE);
@@ -183,30 +183,30 @@ public class OtherUserCenterActivity extends BaseFragmentActivity {
                                         // The tag background must be a GradientDrawable or this
                                         // cast throws. The colour is applied only if isHexColor
                                         // accepts it, so parseColor never sees rejected text.
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag1.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag1.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     } else if (i == 1) {
                                         tvTag2.setVisibility(View.VISIBLE);
                                         tvTag2.setText(tag.getName());
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag2.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag2.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     } else if (i == 2) {
                                         tvTag3.setVisibility(View.VISIBLE);
                                         tvTag3.setText(tag.getName());
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag3.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag3.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     } else if (i == 3) {
                                         tvTag4.setVisibility(View.VISIBLE);
                                         tvTag4.setText(tag.getName());
-                                        GradientDrawable bgDrawable1 = (GradientDrawable) tvTag4.getBackground();
+                                        GradientDrawable tagBackground = (GradientDrawable) tvTag4.getBackground();
                                         if (HexColorUtils.isHexColor(tag.getColor())) {
-                                            bgDrawable1.setColor(Color.parseColor(tag.getColor()));
+                                            tagBackground.setColor(Color.parseColor(tag.getColor()));
                                         }
                                     }
 

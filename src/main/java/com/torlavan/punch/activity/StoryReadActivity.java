@@ -90,16 +90,16 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     public static final int requestShare = 110;
     public static final int msgAppendLine = 10;
     public static final int msgStartAutoRead = 13;
-    public static final int msgAutoReadTick = 14;
+    public static final int msgStopAutoRead = 14;
     public static final String extraChapterId = "chapter_id";
-    private final String TAG5 = "StoryReadActivity";
+    private final String TAG = "StoryReadActivity";
 
     private final int requestStoragePermission = 1;
     private final int requestStoryTag = 105;
     private final int requestAuthorTag = 106;
     private final int requestVideoCall = 107;
     private final int requestShowPic = 108;
-    public final int msgAutoReadStop = 15;
+    public final int msgAutoReadNextLine = 15;
     public final int msgShowPlayIcon = 11;
     public final int msgHideAutoRead = 12;
     //Views
@@ -218,8 +218,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             // this.
             DownloadStoryMusicService.LocalBinder binder = (DownloadStoryMusicService.LocalBinder) iBinder;
             musicService = binder.getService();
-            Logger.info(TAG5, "onServiceConnected..");
-            binder.startDownload2();
+            Logger.info(TAG, "onServiceConnected..");
+            binder.startDownload();
         }
 
         @Override
@@ -263,7 +263,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             super.handleMessage(msg);
             if (msg.what == msgAppendLine) {
                 appendNextLine();
-            } else if (msg.what == msgAutoReadStop) {
+            } else if (msg.what == msgAutoReadNextLine) {
                 // The timer may have posted this before stopAutoRead ran. Checking autoReading
                 // here drops such late messages instead of appending another line.
                 if (autoReading) {
@@ -276,7 +276,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 ll_auto_read.setVisibility(View.GONE);
             } else if (msg.what == msgStartAutoRead) {
                 startAutoRead();
-            } else if (msg.what == msgAutoReadTick) {
+            } else if (msg.what == msgStopAutoRead) {
                 ll_auto_read.setVisibility(View.GONE);
                 stopAutoRead();
             }
@@ -507,7 +507,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         }
                     }
                 });
-                PunchApiClient.getInstance().getStoryComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
+                PunchApiClient.getInstance().getChapterComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
                 subscriptions.add(subscriber);
             }
         });
@@ -558,7 +558,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 // 可见的项目数
                 int visibleItemCount = recyclerView.getChildCount();
 
-                Logger.debug(TAG5, "totalItemCount:" + totalItemCount + ",lastVisibleItemPosition:" + lastVisibleItemPosition + ",visibleItemCount:" + visibleItemCount);
+                Logger.debug(TAG, "totalItemCount:" + totalItemCount + ",lastVisibleItemPosition:" + lastVisibleItemPosition + ",visibleItemCount:" + visibleItemCount);
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE. Dragging to the very end acts like a
                 // tap and appends the next line, after stopping auto reading.
                 if (newState == 0
@@ -577,7 +577,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Logger.debug(TAG5, "mRv onScrolled dx:" + dx + ",dy:" + dy);
+                Logger.debug(TAG, "mRv onScrolled dx:" + dx + ",dy:" + dy);
                 // Any vertical scroll stops auto reading. Before the end, scrolling down hides the
                 // title bar and scrolling up shows it.
                 if (dy != 0) {
@@ -662,8 +662,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
 
     @Override
     protected void onDestroy() {
-        // A timer run already inside waitForAutoRead still posts msgAutoReadStop; with autoReading
-        // cleared the handler drops it instead of using the released players.
+        // A timer run already inside waitForAutoRead still posts msgAutoReadNextLine; with
+        // autoReading cleared the handler drops it instead of using the released players.
         autoReading = false;
         if (voicePlayer != null) {
             if (voicePlayer.isPlaying()) {
@@ -700,7 +700,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         if (readSeconds == 0) {
             readSeconds = 1;
         }
-        Logger.debug(TAG5, "阅读时长：进入时间：" + enterTime + ",离开时间:" + currentTime + ",阅读时长(秒)：" + readSeconds);
+        Logger.debug(TAG, "阅读时长：进入时间：" + enterTime + ",离开时间:" + currentTime + ",阅读时长(秒)：" + readSeconds);
         if (UserSession.isLoggedIn()) {
             ResponseSubscriber<BaseResponse> subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
                 @Override
@@ -756,24 +756,24 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 } else {
                     if (recommendedStory == null || (comments == null || comments.size() == 0)) {//如果刚进来是滚动到了上次阅读的位置，则先获取故事简介等信息，再在callback里restoreReadPosition
                         //先获取故事详情
-                        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+                        ResponseSubscriber<BaseResponse<Story>> recommendSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
                             @Override
                             public void onNext(BaseResponse<Story> storyBaseResponse) {
                                 recommendedStory = storyBaseResponse.getData();
                                 //获取评论信息
-                                ResponseSubscriber<BaseResponse<List<StoryComment>>> subscriber3 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
+                                ResponseSubscriber<BaseResponse<List<StoryComment>>> commentsSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
                                     @Override
                                     public void onNext(BaseResponse<List<StoryComment>> listBaseResponse) {
                                         updateCommentCount(listBaseResponse);
                                         restoreReadPosition(story.getPlace());
                                     }
                                 });
-                                PunchApiClient.getInstance().getStoryComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
-                                subscriptions.add(subscriber3);
+                                PunchApiClient.getInstance().getChapterComments(commentsSubscriber, chapterId, 4, 1, UserSession.getToken(), 0);
+                                subscriptions.add(commentsSubscriber);
                             }
                         });
-                        PunchApiClient.getInstance().getStoryPreview(subscriber1, chapterId, UserSession.getToken());
-                        subscriptions.add(subscriber1);
+                        PunchApiClient.getInstance().getRecommendedStory(recommendSubscriber, chapterId, UserSession.getToken());
+                        subscriptions.add(recommendSubscriber);
                     } else {
                         restoreReadPosition(story.getPlace());
                     }
@@ -785,24 +785,24 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         PunchApiClient.getInstance().getStoryContent(subscriber, chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
         //先获取故事详情
-        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> recommendSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> storyBaseResponse) {
                 StoryReadActivity.this.recommendedStory = storyBaseResponse.getData();
             }
         });
-        PunchApiClient.getInstance().getStoryPreview(subscriber1, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber1);
+        PunchApiClient.getInstance().getRecommendedStory(recommendSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(recommendSubscriber);
 
         //获取评论信息
-        ResponseSubscriber<BaseResponse<List<StoryComment>>> subscriber3 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
+        ResponseSubscriber<BaseResponse<List<StoryComment>>> commentsSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<List<StoryComment>>>() {
             @Override
             public void onNext(BaseResponse<List<StoryComment>> listBaseResponse) {
                 updateCommentCount(listBaseResponse);
             }
         });
-        PunchApiClient.getInstance().getStoryComments(subscriber3, chapterId, 4, 1, UserSession.getToken(), 0);
-        subscriptions.add(subscriber3);
+        PunchApiClient.getInstance().getChapterComments(commentsSubscriber, chapterId, 4, 1, UserSession.getToken(), 0);
+        subscriptions.add(commentsSubscriber);
 
     }
 
@@ -878,7 +878,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 String local_path = AudioPathUtils.replaceAudioUrlWithLocal(this, bgAudioUrl.split("#")[0]);
                 if (StringUtils.isNotBlank(local_path)) {
                     bgMusicPlayer.setDataSource(local_path);
-                    Logger.debug(TAG5, "播放场景音乐使用本地音频文件:" + local_path);
+                    Logger.debug(TAG, "播放场景音乐使用本地音频文件:" + local_path);
                 } else {
                     bgMusicPlayer.setDataSource(bgAudioUrl);
                 }
@@ -899,7 +899,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      */
     private void refreshStoryDetail() {
         //获取故事详情
-        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> storyBaseResponse) {
                 if (storyBaseResponse.isSuccess() && storyBaseResponse.getData() != null) {
@@ -908,8 +908,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber1, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber1);
+        PunchApiClient.getInstance().getChapterDetail(detailSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(detailSubscriber);
 
     }
 
@@ -933,7 +933,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
+        PunchApiClient.getInstance().getChapterComments(subscriber, chapterId, 4, 1, UserSession.getToken(), 1);
         subscriptions.add(subscriber);
 
     }
@@ -972,7 +972,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      */
     private void waitForAutoRead() {
         if (currentPosition < contentList.size()) {
-            Logger.debug(TAG5, "自动阅读，延时加载");
+            Logger.debug(TAG, "自动阅读，延时加载");
             StoryContent content = contentList.get(currentPosition);
             //如果是对话，则等待时间为读完的时间
             int waitTime = 1600;
@@ -981,7 +981,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 if (waitTime < 1600) {
                     waitTime = 1600;
                 }
-                Logger.debug(TAG5, "自动阅读，延时加载 内容：" + content.getContent() + ",内容长度：" + content.getContent().length() + ",等待时长:" + waitTime);
+                Logger.debug(TAG, "自动阅读，延时加载 内容：" + content.getContent() + ",内容长度：" + content.getContent().length() + ",等待时长:" + waitTime);
             }
             try {
                 Thread.sleep(waitTime);
@@ -1001,7 +1001,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     protected void initView() {
         //先获取章节详情
         chapterId = getIntent().getIntExtra("chapter_id", 0);
-        ResponseSubscriber<BaseResponse<Story>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> storyBaseResponse) {
                 if (storyBaseResponse.isSuccess() && storyBaseResponse.getData() != null) {
@@ -1024,8 +1024,8 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber1, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber1);
+        PunchApiClient.getInstance().getChapterDetail(detailSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(detailSubscriber);
 
     }
 
@@ -1037,7 +1037,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     @SuppressLint("InvalidWakeLockTag")
     @Override
     protected void initData() {
-        Logger.debug(TAG5, "StoryAutoReadUtils.getReadPeriod():" + StoryAutoReadUtils.getReadPeriod());
+        Logger.debug(TAG, "StoryAutoReadUtils.getReadPeriod():" + StoryAutoReadUtils.getReadPeriod());
         if (StoryAutoReadUtils.getReadPeriod() == StoryReadPeriodEnum.LEVEL_1X.getPeriod()) {
             tv_auto_read_speed_1x.setBackgroundResource(R.drawable.shape_story_read_speed_btn_selected_bg);
         } else if (StoryAutoReadUtils.getReadPeriod() == StoryReadPeriodEnum.LEVEL_2X.getPeriod()) {
@@ -1084,7 +1084,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     }
 
     private void appendNextLine() {
-        Logger.debug(TAG5, "appendStoryContentItemToList is_add_stoty_content_ing:" + addingContent + ",is_read_end:" + readFinished);
+        Logger.debug(TAG, "appendStoryContentItemToList is_add_stoty_content_ing:" + addingContent + ",is_read_end:" + readFinished);
         // addingContent keeps one append from overlapping another; AutoReadTask checks the same
         // flag.
         if (readFinished || addingContent) {
@@ -1103,7 +1103,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         }
         addingContent = true;
         if (contentList.size() > currentPosition) {
-            Logger.debug(TAG5, "新增一行,contentList.size():" + contentList.size() + ",current_point:" + currentPosition);
+            Logger.debug(TAG, "新增一行,contentList.size():" + contentList.size() + ",current_point:" + currentPosition);
             //在自动阅读模式下
             if (autoReading) {
                 if (contentList.get(currentPosition).getContent_type() == 1) {
@@ -1259,7 +1259,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                     chasingText.setText(R.string.woyaozhuifan);
                 }
             }, StoryReadActivity.this);
-            PunchApiClient.getInstance().getChasingStatus(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().unfollowStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
         } else {
             ActivityApiRequest<BaseResponse<UserChasingData>> subscriber = new ActivityApiRequest<>(new ResultCallback<BaseResponse<UserChasingData>>() {
@@ -1270,7 +1270,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                     chasingText.setText(R.string.quxiaozhuifan);
                 }
             }, StoryReadActivity.this);
-            PunchApiClient.getInstance().getUserChasing(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().followStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
         }
         moreMenu.dismiss();
@@ -1394,7 +1394,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
 
     void initTopDialog() {
         popupView = getLayoutInflater().inflate(R.layout.layout_story_read_top_dialog, null);
-        moreLayout = (LinearLayout) popupView.findViewById(R.id.ll_more);
+        moreLayout = popupView.findViewById(R.id.ll_more);
         moreArrow = popupView.findViewById(R.id.iv_more_arrow);
 
         //追番开关
@@ -1409,7 +1409,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         chasingText = zfLayout.findViewById(R.id.tv_zhuifan);
 
         //夜间模式开关
-        LinearLayout lightModeLayout = (LinearLayout) popupView.findViewById(R.id.ll_light_mode);
+        LinearLayout lightModeLayout = popupView.findViewById(R.id.ll_light_mode);
         lightModeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1438,7 +1438,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     void startAutoRead() {
         if (!readFinished) {
             autoReading = true;
-            Logger.debug(TAG5, "即将进入自动阅读模式..阅读速度：" + StoryAutoReadUtils.getReadPeriod());
+            Logger.debug(TAG, "即将进入自动阅读模式..阅读速度：" + StoryAutoReadUtils.getReadPeriod());
             // The earlier task is cancelled before the field is replaced, so only the newest task
             // stays scheduled.
             autoReadTask.cancel();
@@ -1462,7 +1462,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             for (StoryContent content : contentList) {
                 if (StringUtils.isNotBlank(content.getBg_audio())) {
                     String url = content.getBg_audio().split("#")[0];
-                    Logger.debug(TAG5, "下载场景音乐：" + url);
+                    Logger.debug(TAG, "下载场景音乐：" + url);
                     soundUrls.add(url);
                 }
                 if (content.getContent_type() == 2) {
@@ -1493,7 +1493,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         //下载音频文件到本地
         collectSoundUrls();
         if (soundUrls != null && soundUrls.size() > 0) {
-            Logger.debug(TAG5, "startDownloadService");
+            Logger.debug(TAG, "startDownloadService");
             Intent intent = new Intent(StoryReadActivity.this, DownloadStoryMusicService.class);
             intent.putCharSequenceArrayListExtra("soundList", soundUrls);
             bindService(intent, musicConnection, Context.BIND_AUTO_CREATE);
@@ -1505,7 +1505,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      * is hidden; otherwise the play icon comes back.
      */
     void stopAutoRead() {
-        Logger.debug(TAG5, "停止自动阅读");
+        Logger.debug(TAG, "停止自动阅读");
         autoReadTask.cancel();
         if (readFinished) {
             messageHandler.sendEmptyMessage(msgHideAutoRead);
@@ -1533,7 +1533,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         contentAdapter.notifyDataSetChanged();
                     }
                 });
-                PunchApiClient.getInstance().addStoryItem(subscriber, UserSession.getToken(), storyTag.getName(), 0, story.getChapterId());
+                PunchApiClient.getInstance().addTag(subscriber, UserSession.getToken(), storyTag.getName(), 0, story.getChapterId());
                 subscriptions.add(subscriber);
             }
 
@@ -1549,7 +1549,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         contentAdapter.notifyDataSetChanged();
                     }
                 });
-                PunchApiClient.getInstance().addStoryItem(subscriber, UserSession.getToken(), storyTag.getName(), story.getAuthor_id(), 0);
+                PunchApiClient.getInstance().addTag(subscriber, UserSession.getToken(), storyTag.getName(), story.getAuthor_id(), 0);
 
                 subscriptions.add(subscriber);
             }
@@ -1676,9 +1676,9 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
         @Override
         public void run() {
             if (!readFinished && !addingContent) {
-                Logger.debug(TAG5, "autoReadrTask run");
+                Logger.debug(TAG, "autoReadrTask run");
                 waitForAutoRead();//模拟读完时间
-                messageHandler.sendEmptyMessage(msgAutoReadStop);//读完
+                messageHandler.sendEmptyMessage(msgAutoReadNextLine);//读完
             }
         }
     }
@@ -1725,7 +1725,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
      * Unlike stopAutoRead, this leaves autoReading true so onResume can restart it.
      */
     void pauseAutoRead() {
-        Logger.debug(TAG5, "暂停自动阅读");
+        Logger.debug(TAG, "暂停自动阅读");
         autoReadTask.cancel();
         if (readFinished) {
             messageHandler.sendEmptyMessage(msgHideAutoRead);
@@ -1785,10 +1785,10 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
             percent = 100;
             place = contentList.size();
         } else {
-            Float float1 = Float.valueOf(currentPosition) / Float.valueOf(contentList.size()) * 100;
+            Float percentFloat = Float.valueOf(currentPosition) / Float.valueOf(contentList.size()) * 100;
             place = currentPosition;
-            percent = float1.intValue();
-            Logger.debug(TAG5, "percent_f:" + float1 + ",percent:" + percent);
+            percent = percentFloat.intValue();
+            Logger.debug(TAG, "percent_f:" + percentFloat + ",percent:" + percent);
         }
         if (percent == 0) {
             percent = 1;
@@ -1909,7 +1909,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
     /**
      * 1 must match requestStoragePermission.
      */
-    @PermissionGranted(requestCode = 1)
+    @PermissionGranted(requestCode = requestStoragePermission)
     public void onStoragePermissionGranted() {
         downloadSceneMusic();
     }
@@ -1975,7 +1975,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                         }
                     }
                 });
-                PunchApiClient.getInstance().unlockChapter(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().removeStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
             } else {
                 ResponseSubscriber<BaseResponse> subscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse>() {
@@ -1994,7 +1994,7 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                             if (!favRewarded) {
                                 favRewarded = true;
                                 //获取奖励，上报服务器
-                                ResponseSubscriber<BaseResponse<UserDigCoinData>> subscriber1 = new ResponseSubscriber<>(new ResultCallback<BaseResponse<UserDigCoinData>>() {
+                                ResponseSubscriber<BaseResponse<UserDigCoinData>> digCoinSubscriber = new ResponseSubscriber<>(new ResultCallback<BaseResponse<UserDigCoinData>>() {
                                     @Override
                                     public void onNext(BaseResponse<UserDigCoinData> listBaseResponse) {
                                         if (listBaseResponse.isSuccess() && listBaseResponse.getData() != null) {
@@ -2002,13 +2002,13 @@ public class StoryReadActivity extends BaseHasTitleActivity implements SensorEve
                                         }
                                     }
                                 });
-                                PunchApiClient.getInstance().digCoin(subscriber1, UserSession.getToken(), 4, chapterId);
-                                subscriptions.add(subscriber1);
+                                PunchApiClient.getInstance().digCoin(digCoinSubscriber, UserSession.getToken(), 4, chapterId);
+                                subscriptions.add(digCoinSubscriber);
                             }
                         }
                     }
                 });
-                PunchApiClient.getInstance().markChapterComplete(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().addStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
             }
         } else {

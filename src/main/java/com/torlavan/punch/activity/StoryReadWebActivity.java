@@ -126,7 +126,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryPreview(storyRecommendSubscriber,chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getRecommendedStory(storyRecommendSubscriber,chapterId, UserSession.getToken());
         subscriptions.add(storyRecommendSubscriber);
 
         if(story!=null && "N".equals(story.getIsFree())) {
@@ -139,7 +139,7 @@ public class StoryReadWebActivity extends BaseActivity {
                         if(chapterList!=null && chapterList.size()>0 && chapterList.get(0)!=null){
                             int firstChapterId = chapterList.get(0).getChapter_id();
                             //获取第一章实际内容
-                            ResponseSubscriber<BaseResponse<Story>> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
+                            ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
                                 @Override
                                 public void onNext(BaseResponse<Story> baseResponse) {
                                     if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -148,8 +148,8 @@ public class StoryReadWebActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            PunchApiClient.getInstance().getStoryDetail(subscriber2, firstChapterId, UserSession.getToken());
-                            subscriptions.add(subscriber2);
+                            PunchApiClient.getInstance().getChapterDetail(detailSubscriber, firstChapterId, UserSession.getToken());
+                            subscriptions.add(detailSubscriber);
                         }
 
                     }
@@ -234,15 +234,15 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber,chapterId, UserSession.getToken());
+        PunchApiClient.getInstance().getChapterDetail(subscriber,chapterId, UserSession.getToken());
         subscriptions.add(subscriber);
 
-        ResponseSubscriber<BaseResponse> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse>() {
+        ResponseSubscriber<BaseResponse> progressSubscriber = new ResponseSubscriber(new ResultCallback<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
             }
         });
-        PunchApiClient.getInstance().reportChapterProgress(subscriber2,UserSession.getToken(),chapterId,100,100);
+        PunchApiClient.getInstance().reportChapterProgress(progressSubscriber,UserSession.getToken(),chapterId,100,100);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class StoryReadWebActivity extends BaseActivity {
                         }
                     }
                 });
-                PunchApiClient.getInstance().unlockChapter(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().removeStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
 
             } else {
@@ -398,7 +398,7 @@ public class StoryReadWebActivity extends BaseActivity {
                         }
                     }
                 });
-                PunchApiClient.getInstance().markChapterComplete(subscriber, story.getChapterId(), UserSession.getToken());
+                PunchApiClient.getInstance().addStoryFavorite(subscriber, story.getChapterId(), UserSession.getToken());
                 subscriptions.add(subscriber);
             }
         }else{
@@ -557,7 +557,7 @@ public class StoryReadWebActivity extends BaseActivity {
     }
 
     private void loadShareCount(){
-        ResponseSubscriber<BaseResponse<Story>> subscriber2 = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
+        ResponseSubscriber<BaseResponse<Story>> detailSubscriber = new ResponseSubscriber(new ResultCallback<BaseResponse<Story>>() {
             @Override
             public void onNext(BaseResponse<Story> baseResponse) {
                 if(baseResponse.isSuccess() && baseResponse.getData()!=null){
@@ -566,8 +566,8 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryDetail(subscriber2, chapterId, UserSession.getToken());
-        subscriptions.add(subscriber2);
+        PunchApiClient.getInstance().getChapterDetail(detailSubscriber, chapterId, UserSession.getToken());
+        subscriptions.add(detailSubscriber);
     }
     private void loadCommentCount() {
         ResponseSubscriber<BaseResponse<List<StoryComment>>> subscriber = new ResponseSubscriber(new ResultCallback<BaseResponse<List<StoryComment>>>() {
@@ -578,7 +578,7 @@ public class StoryReadWebActivity extends BaseActivity {
                 }
             }
         });
-        PunchApiClient.getInstance().getStoryComments(subscriber,chapterId,4,1, UserSession.getToken(),1);
+        PunchApiClient.getInstance().getChapterComments(subscriber,chapterId,4,1, UserSession.getToken(),1);
         subscriptions.add(subscriber);
     }
 
@@ -594,7 +594,7 @@ public class StoryReadWebActivity extends BaseActivity {
                     chaseText.setText(R.string.woyaozhuifan);
                 }
             }, this);
-            PunchApiClient.getInstance().getChasingStatus(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().unfollowStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
 
         }else{
@@ -606,7 +606,7 @@ public class StoryReadWebActivity extends BaseActivity {
                     chaseText.setText(R.string.quxiaozhuifan);
                 }
             }, this);
-            PunchApiClient.getInstance().getUserChasing(subscriber, story.getId(), UserSession.getToken());
+            PunchApiClient.getInstance().followStory(subscriber, story.getId(), UserSession.getToken());
             subscriptions.add(subscriber);
         }
         morePopup.dismiss();

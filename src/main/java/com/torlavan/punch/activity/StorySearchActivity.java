@@ -348,9 +348,9 @@ public class StorySearchActivity extends BaseHasTitleActivity {
 
             }
         });
-        LinearLayoutManager linearLayoutManager1  = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvUser.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager userLayoutManager  = new LinearLayoutManager(this);
+        userLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvUser.setLayoutManager(userLayoutManager);
         userResultAdapter = new SearchResultUserAdapter(this);
         rvUser.setAdapter(userResultAdapter);
         userResultAdapter.setOnItemClickListener(new SearchResultUserAdapter.OnUserClickListener() {
@@ -364,7 +364,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
                     }
                 });
                 // User results pass a fixed 20 where story results pass item.getKind().
-                PunchApiClient.getInstance().searchStories(clickSubscriber, userResultAdapter.getKeyword(), item.getClick_id(), 20);
+                PunchApiClient.getInstance().reportSearchClick(clickSubscriber, userResultAdapter.getKeyword(), item.getClick_id(), 20);
                 subscriptions.add(clickSubscriber);
                 //跳转到用户个人中心
                 Intent intent = new Intent();
@@ -467,7 +467,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
                     }
                 });
                 // The statistics response is ignored, and navigation does not wait for it.
-                PunchApiClient.getInstance().searchStories(clickSubscriber, storyResultAdapter.getKeyword(), item.getClick_id(), item.getKind());
+                PunchApiClient.getInstance().reportSearchClick(clickSubscriber, storyResultAdapter.getKeyword(), item.getClick_id(), item.getKind());
                 subscriptions.add(clickSubscriber);
                 //多章节跳转章节列表，否则直接阅读
                 Intent intent = new Intent();
@@ -494,10 +494,10 @@ public class StorySearchActivity extends BaseHasTitleActivity {
             }
         });
         hintAdapter = new SearchHintAdapter(this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager hintLayoutManager = new LinearLayoutManager(this);
+        hintLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_hint.setAdapter(hintAdapter);
-        rv_hint.setLayoutManager(linearLayoutManager2);
+        rv_hint.setLayoutManager(hintLayoutManager);
         hintAdapter.setOnItemClickListener(new SearchHintAdapter.OnHintClickListener() {
             @Override
             public void onItemClick(View view, String item) {

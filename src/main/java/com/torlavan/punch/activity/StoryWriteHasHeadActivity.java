@@ -279,9 +279,9 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 }
             });
             if (isModifyChapter){
-                PunchApiClient.getInstance().getStoryWriteDetail(responseSubscriber, chapterId, UserSession.getToken());
+                PunchApiClient.getInstance().getWriteChapter(responseSubscriber, chapterId, UserSession.getToken());
             }else{
-                PunchApiClient.getInstance().getStoryWriteContent(responseSubscriber, chapterId,UserSession.getToken() );
+                PunchApiClient.getInstance().getWriteStoryAndChapter(responseSubscriber, chapterId,UserSession.getToken() );
             }
 
             subscriptions.add(responseSubscriber);
@@ -315,9 +315,9 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                 });
 
                 if (isModifyChapter){
-                    PunchApiClient.getInstance().getStoryWriteDetail(responseSubscriber, lastChapterId, UserSession.getToken());
+                    PunchApiClient.getInstance().getWriteChapter(responseSubscriber, lastChapterId, UserSession.getToken());
                 }else{
-                    PunchApiClient.getInstance().getStoryWriteContent(responseSubscriber, lastChapterId,UserSession.getToken());
+                    PunchApiClient.getInstance().getWriteStoryAndChapter(responseSubscriber, lastChapterId,UserSession.getToken());
                 }
             } else {
                 // For a brand-new story the role list holds only the placeholder.
@@ -874,7 +874,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
     //endregion
 
     //region onPermissionGranted
-    @PermissionGranted(requestCode = 102)
+    @PermissionGranted(requestCode = requestCodeReadStoragePermission)
     public void onReadStoragePermissionGranted() {
         uploadSelectedImage();
     }
@@ -1237,7 +1237,7 @@ public class StoryWriteHasHeadActivity extends BaseHasTitleActivity {
                                         public void onNext(BaseResponse<SaveHasHeadStoryData> saveHasHeadStoryDataBaseResponse) {
                                             if (saveHasHeadStoryDataBaseResponse.getData() != null && saveHasHeadStoryDataBaseResponse.getData().getReward() > 0){
                                                 Dialog successDialog = new StoryShareSuccessAddCoinDialog(StoryWriteHasHeadActivity.this, R.style.dialogstyle_share_success,
-                                                        saveHasHeadStoryDataBaseResponse.getData().getReward(),4);
+                                                        saveHasHeadStoryDataBaseResponse.getData().getReward(),StoryShareSuccessAddCoinDialog.TYPE_PUBLISH);
                                                 successDialog.show();
                                                 successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                     @Override

@@ -87,7 +87,7 @@ public class HomeRecommendUserAdapter extends RecyclerView.Adapter<HomeRecommend
 
         holder.tv_nickname.setText(user.getNickname());
         if (StringUtils.isNotBlank(user.getAvatar())) {
-            Glide.with(context).load(user.getAvatar()).apply(((RequestOptions) RequestOptions.noTransformation().circleCrop()).placeholder(R.mipmap.default_avatar)).into(holder.iv_head);
+            Glide.with(context).load(user.getAvatar()).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.mipmap.default_avatar)).into(holder.iv_head);
         } else {
             Glide.with(context).load(R.mipmap.default_avatar).into(holder.iv_head);
         }
@@ -111,8 +111,7 @@ public class HomeRecommendUserAdapter extends RecyclerView.Adapter<HomeRecommend
         // supplies layout params.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_home_recommend_user, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

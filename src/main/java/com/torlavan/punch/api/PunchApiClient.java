@@ -181,15 +181,15 @@ public class PunchApiClient {
 
 
     /**
-     * 获取故事列表
+     * 获取用户的故事列表
      */
-    public PunchApiClient getStoryList(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getUserStoryList(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                        int page,
                                        int limit,
-                                       int category) {
+                                       int userId) {
         // The same chain on Schedulers and AndroidSchedulers is repeated in every method. A change
         // to it has to be made in each one.
-        service.getUserStories(page, limit, category)
+        service.getUserStories(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -197,35 +197,35 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取热门故事列表
+     * 获取用户收藏的故事列表
      */
-    public PunchApiClient getHotStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getUserFavoriteStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                         int page,
                                         int limit,
-                                        int category) {
-        service.getUserFavoriteStories(page, limit, category)
+                                        int userId) {
+        service.getUserFavoriteStories(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getNewStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getUserReadHistory(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                         int page,
                                         int limit,
-                                        int category) {
-        service.getUserReadHistory(page, limit, category)
+                                        int userId) {
+        service.getUserReadHistory(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getRecommendStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+    public PunchApiClient getStoryCommentsWithUserId(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
                                               int page,
                                               int limit,
-                                              int category) {
-        service.getStoryComments(page, limit, category)
+                                              int userId) {
+        service.getStoryComments(page, limit, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -264,9 +264,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 检查手机是否绑定
+     * 注销当前用户账号
      */
-    public PunchApiClient checkPhoneBound(ResponseSubscriber<BaseResponse> responseSubscriber) {
+    public PunchApiClient deleteUser(ResponseSubscriber<BaseResponse> responseSubscriber) {
         Map<String, Object> map = new HashMap<>();
         // The token comes from UserSession at call time, not from a parameter.
         map.put("token", UserSession.getToken());
@@ -278,11 +278,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 手机验证码登录
+     * 手机验证码注册
      */
-    public Subscriber loginByPhoneCode(ResponseSubscriber<BaseResponse<User>> responseSubscriber
+    public Subscriber registerUser(ResponseSubscriber<BaseResponse<User>> responseSubscriber
             , String phone, String verifycode, String password, String country_code) {
-        // The login sends both the verification code and a password, alongside the country code.
+        // The registration sends both the verification code and a password, alongside the country code.
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("verifycode", verifycode);
@@ -296,9 +296,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 手机号注册
+     * 手机号密码登录
      */
-    public PunchApiClient registerByPhone(ResponseSubscriber<BaseResponse<User>> responseSubscriber
+    public PunchApiClient loginUser(ResponseSubscriber<BaseResponse<User>> responseSubscriber
             , String phone, String password, String country_code) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
@@ -312,9 +312,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 以 JSON 提交第三方账号信息
+     * 第三方账号登录，以 JSON 提交账号信息
      */
-    public PunchApiClient postOAuthUser(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+    public PunchApiClient loginOAuth(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
             , User user) {
         JSONObject userJson = new JSONObject();
         try {
@@ -341,10 +341,10 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient postOAuthUserInfo(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+    public PunchApiClient bindSocialAccount(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
             , User user) {
-        // Form version of postOAuthUser. It sends token, sex and age as well, and it also leaves
-        // out a blank unionid.
+        // Binds the account to the token's user: the fields of loginOAuth as a form, plus token,
+        // sex and age. It also leaves out a blank unionid.
         Map<String, Object> map = new HashMap<>();
         if (StringUtils.isNotBlank(user.getUnionid())) {
             map.put("unionid", user.getUnionid());
@@ -379,11 +379,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取用户公开信息
+     * 获取当前用户详情（v2）
      */
-    public PunchApiClient getUserByPhone(ResponseSubscriber<BaseResponse<User>> subscriber,
-                                         String phone) {
-        service.getUserDetails(phone)
+    public PunchApiClient getUserDetails(ResponseSubscriber<BaseResponse<User>> subscriber,
+                                         String token) {
+        service.getUserDetails(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -400,43 +400,31 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事信息
+     * 获取章节预览
      */
-    public PunchApiClient getStoryById(Subscriber<BaseResponse<Story>> subscriber
-            , int storyId) {
+    public PunchApiClient getPreviewChapter(Subscriber<BaseResponse<Story>> subscriber
+            , int chapterId) {
         // The second argument is fixed at 1 for every caller of this method.
-        service.getPreviewChapter(storyId, 1)
+        service.getPreviewChapter(chapterId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getStoryByKey(ResponseSubscriber<BaseResponse<Story>> subscriber
-            , String key) {
-        service.checkStoryPush(key)
+    public PunchApiClient checkStoryPush(ResponseSubscriber<BaseResponse<Story>> subscriber
+            , String token) {
+        service.checkStoryPush(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient fetchStoryByKey(Subscriber<BaseResponse<Story>> subscriber
-            , String key) {
-        // Same service call as getStoryByKey. Only the subscriber type accepted differs.
-        service.checkStoryPush(key)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
-        return getInstance();
-    }
-
-    /**
-     * 获取故事预览
-     */
-    public PunchApiClient getStoryPreview(ResponseSubscriber<BaseResponse<Story>> subscriber
-            , int ownerId, String storyMd5) {
-        service.getRecommendedStory(ownerId, storyMd5)
+    public PunchApiClient checkStoryPush(Subscriber<BaseResponse<Story>> subscriber
+            , String token) {
+        // Same service call as the checkStoryPush above. Only the subscriber type accepted differs.
+        service.checkStoryPush(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -444,14 +432,26 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事列表
+     * 获取章节的推荐故事
      */
-    public PunchApiClient getStoriesPage(Subscriber subscriber,
+    public PunchApiClient getRecommendedStory(ResponseSubscriber<BaseResponse<Story>> subscriber
+            , int chapterId, String token) {
+        service.getRecommendedStory(chapterId, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+        return getInstance();
+    }
+
+    /**
+     * 获取首页故事列表
+     */
+    public PunchApiClient getHomeStoryData(Subscriber subscriber,
                                          int page,
                                          int limit,
                                          String token,
-                                         int category) {
-        service.getHomeStoryData(page, limit, token, category)
+                                         int type) {
+        service.getHomeStoryData(page, limit, token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -461,9 +461,9 @@ public class PunchApiClient {
     public PunchApiClient getHomeStories(ResponseSubscriber<BaseResponse<List<HomeStory>>> subscriber,
                                          int page,
                                          int limit,
-                                         String order,
-                                         int category) {
-        service.getHomeStories(page, limit, order, category)
+                                         String token,
+                                         int type) {
+        service.getHomeStories(page, limit, token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -478,8 +478,8 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getBanners(Subscriber<BaseResponse<BannerData>> subscriber, int type) {
-        service.getBanners(type)
+    public PunchApiClient getBanners(Subscriber<BaseResponse<BannerData>> subscriber, int tab) {
+        service.getBanners(tab)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -491,10 +491,10 @@ public class PunchApiClient {
      */
     public PunchApiClient searchStoryResults(Subscriber<BaseResponse<StorySearchData<StorySearchResult>>> subscriber,
                                              String keyword,
-                                             String orderBy,
+                                             String token,
                                              int page,
                                              int limit) {
-        service.searchStories(keyword, orderBy, page, limit)
+        service.searchStories(keyword, token, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -506,10 +506,10 @@ public class PunchApiClient {
      */
     public PunchApiClient searchUsers(Subscriber<BaseResponse<StorySearchData<UserSearchResult>>> subscriber,
                                       String keyword,
-                                      String orderBy,
+                                      String token,
                                       int page,
                                       int limit) {
-        service.searchUsers(keyword, orderBy, page, limit)
+        service.searchUsers(keyword, token, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -517,9 +517,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事标签
+     * 获取用户的标签
      */
-    public PunchApiClient getStoryTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
+    public PunchApiClient getUserTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
                                        String token) {
         service.getUserTags(token)
                 .subscribeOn(Schedulers.io())
@@ -540,13 +540,13 @@ public class PunchApiClient {
     }
 
     /**
-     * 根据标签获取故事列表
+     * 获取当前用户评论过的故事列表
      */
-    public PunchApiClient getStoriesByTag(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
-                                          int tagId,
-                                          int count,
+    public PunchApiClient getStoryCommentsWithToken(ResponseSubscriber<BaseResponse<List<Story>>> subscriber,
+                                          int page,
+                                          int limit,
                                           String token) {
-        service.getStoryCommentsWithToken(tagId, count, token)
+        service.getStoryCommentsWithToken(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -554,9 +554,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取分类下的热门标签
+     * 获取分类下的随机标签
      */
-    public PunchApiClient getTagsByCategory(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
+    public PunchApiClient getRandomTags(ResponseSubscriber<BaseResponse<List<StoryTag>>> subscriber,
                                             int category) {
         service.getRandomTags(category)
                 .subscribeOn(Schedulers.io())
@@ -568,17 +568,17 @@ public class PunchApiClient {
     /**
      * 获取分类下的故事
      */
-    public PunchApiClient getStoriesByType(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
-            , int type, int page, String token, int pageSize) {
-        service.getStoryList(type, page, token, pageSize)
+    public PunchApiClient getStoriesByCategory(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
+            , int page, int limit, String token, int categoryId) {
+        service.getStoryList(page, limit, token, categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient likeTarget(Subscriber<BaseResponse> subscriber
-            , int targetId
+    public PunchApiClient markMessagesRead(Subscriber<BaseResponse> subscriber
+            , int id
             , int type) {
         HashMap<String, Object> map = new HashMap<>();
         // The token is added only when logged in. Otherwise the request goes out with just id and
@@ -587,7 +587,7 @@ public class PunchApiClient {
             map.put("token", UserSession.getToken());
         }
 
-        map.put("id", targetId);
+        map.put("id", id);
         map.put("type", type);
         service.markMessagesRead(map)
                 .subscribeOn(Schedulers.io())
@@ -624,7 +624,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient postStory(Subscriber<BaseResponse> subscriber
+    public PunchApiClient buyStory(Subscriber<BaseResponse> subscriber
             , String token, int storyId) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
@@ -639,7 +639,7 @@ public class PunchApiClient {
     public PunchApiClient shareChapter(Subscriber<BaseResponse> subscriber
             , String shareBy, int chapter_id) {
         HashMap<String, Object> map = new HashMap<>();
-        // The token is read from UserSession without the isLoggedIn check used by likeTarget.
+        // The token is read from UserSession without the isLoggedIn check used by markMessagesRead.
         map.put("token", UserSession.getToken());
         map.put("share_by", shareBy);
         map.put("chapter_id", chapter_id);
@@ -650,16 +650,16 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getUserStories(Subscriber<BaseResponse<UserStoryListData>> subscriber,
-                                         String token, int user_id) {
-        service.getUserWriteStories(token, user_id)
+    public PunchApiClient getUserWriteStories(Subscriber<BaseResponse<UserStoryListData>> subscriber,
+                                         String token, int page) {
+        service.getUserWriteStories(token, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient unfollowTarget(Subscriber<BaseResponse> subscriber
+    public PunchApiClient deleteDeliveryAddress(Subscriber<BaseResponse> subscriber
             , String token
             , int id) {
         Map<String, Object> map = new HashMap<>();
@@ -672,7 +672,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient deleteTarget(Subscriber<BaseResponse> subscriber
+    public PunchApiClient patchDeliveryAddress(Subscriber<BaseResponse> subscriber
             , String token
             , int id) {
         Map<String, Object> map = new HashMap<>();
@@ -716,9 +716,9 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getStoryComments(Subscriber<BaseResponse<List<StoryComment>>> subscriber
-            , int storyId, int chapterId, int page, String token, int limit) {
-        service.getChapterComments(storyId, chapterId, page, token, limit)
+    public PunchApiClient getChapterComments(Subscriber<BaseResponse<List<StoryComment>>> subscriber
+            , int chapterId, int limit, int page, String token, int sortBy) {
+        service.getChapterComments(chapterId, limit, page, token, sortBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -739,13 +739,13 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    // 回复评论
-    public PunchApiClient replyComment(ResponseSubscriber<BaseResponse> subscriber
-            , int replyId, String token, String content) {
+    // 举报评论
+    public PunchApiClient reportComment(ResponseSubscriber<BaseResponse> subscriber
+            , int commentId, String token, String content) {
         HashMap map = new HashMap<>();
         map.put("token", token);
-        // replyId is sent under the key comment_id, as a string.
-        map.put("comment_id", replyId + "");
+        // commentId is sent under the key comment_id, as a string.
+        map.put("comment_id", commentId + "");
         map.put("content", content);
         service.reportChapterComment(map)
                 .subscribeOn(Schedulers.io())
@@ -758,8 +758,8 @@ public class PunchApiClient {
             , int page
             , int size
             , String token
-            , int storyId) {
-        service.getMessages(page, size, token, storyId)
+            , int type) {
+        service.getMessages(page, size, token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -769,7 +769,7 @@ public class PunchApiClient {
     public PunchApiClient unfollowUser(Subscriber<BaseResponse> subscriber
             , int targetId) {
 
-        // Same login rule as likeTarget: without a session there is no token key, only target_id.
+        // Same login rule as markMessagesRead: without a session there is no token key, only target_id.
         HashMap<String, Object> map = new HashMap<>();
         if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
@@ -784,8 +784,8 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getFollowers(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
-            , final int userId, int page, String token) {
-        service.getFansList(userId, page, token)
+            , final int page, int limit, String token) {
+        service.getFansList(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -794,7 +794,7 @@ public class PunchApiClient {
 
     public PunchApiClient followUser(Subscriber<BaseResponse<UserFollowData>> subscriber
             , int targetId) {
-        // Same login rule as likeTarget: without a session only target_id is sent.
+        // Same login rule as markMessagesRead: without a session only target_id is sent.
         HashMap<String, Object> map = new HashMap<>();
         if (UserSession.isLoggedIn()) {
             map.put("token", UserSession.getToken());
@@ -811,8 +811,8 @@ public class PunchApiClient {
 
 
     public PunchApiClient getFollowing(ResponseSubscriber<BaseResponse<FollowUserListData>> subscriber
-            , final int userId, int page, String token) {
-        service.getFollowList(userId, page, token)
+            , final int page, int limit, String token) {
+        service.getFollowList(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -820,15 +820,15 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getStoryContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
-            , int storyId, String token) {
-        service.getStoryContents(storyId, token)
+            , int chapterId, String token) {
+        service.getStoryContents(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient getChapterContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
+    public PunchApiClient getPreviewContent(ResponseSubscriber<BaseResponse<List<StoryContent>>> subscriber
             , int chapterId, String token) {
         // The third argument is fixed at 1 for every caller of this method.
         service.getPreviewContent(chapterId, token, 1)
@@ -858,7 +858,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public Subscriber verifyPhoneCode(ResponseSubscriber<BaseResponse> subscriber
+    public Subscriber updatePhone(ResponseSubscriber<BaseResponse> subscriber
             , String token, String phone, String verifycode) {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -873,12 +873,12 @@ public class PunchApiClient {
 
 
     /**
-     * Story wechat pay
+     * WeChat payment order for an amount
      */
-    public PunchApiClient payWithWechat(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
-            , String token, int chapterId) {
-        // The payment channel is fixed to "wechat". Only the token and chapter id vary.
-        service.getPaymentOrder(token, "wechat", chapterId)
+    public PunchApiClient getWechatPaymentOrder(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
+            , String token, int amount) {
+        // The payment channel is fixed to "wechat". Only the token and amount vary.
+        service.getPaymentOrder(token, "wechat", amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -886,18 +886,18 @@ public class PunchApiClient {
     }
 
     /**
-     * Story wechat pay
+     * Reward (tip) for an entry, paid by wechat
      */
-    public PunchApiClient prepayWechatOrder(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
-            , String token, int order_no, int pay_type, String body) {
-        service.rewardUser(token, order_no, pay_type, body)
+    public PunchApiClient rewardUser(ResponseSubscriber<BaseResponse<WXPayReq>> subscriber
+            , String token, int entryId, int amount, String message) {
+        service.rewardUser(token, entryId, amount, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         return getInstance();
     }
 
-    public PunchApiClient unlockChapter(ResponseSubscriber<BaseResponse<Story>> subscriber
+    public PunchApiClient removeStoryFavorite(ResponseSubscriber<BaseResponse<Story>> subscriber
             , int chapterId, String token) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("chapter_id", chapterId);
@@ -910,17 +910,17 @@ public class PunchApiClient {
     }
 
     /**
-     * 提交意见反馈
+     * 修改收货地址
      */
-    public PunchApiClient submitFeedback(Subscriber<BaseResponse> subscriber
-            , String token, String feedback, String project_name, String project_version
-            , String device_name, String device_system, String country
-            , String province, int user_id) {
+    public PunchApiClient updateDeliveryAddress(Subscriber<BaseResponse> subscriber
+            , String token, String province, String city, String district
+            , String zipcode, String address, String shipName
+            , String phone, int id) {
 
         // The service takes token last, so the argument order here differs from this method's own
         // parameter list.
-        service.updateDeliveryAddress(feedback, project_name, project_version, device_name,
-                device_system, country, province, user_id, token)
+        service.updateDeliveryAddress(province, city, district, zipcode,
+                address, shipName, phone, id, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -989,9 +989,9 @@ public class PunchApiClient {
     }
 
     /**
-     * 创建订单
+     * 钱包提现
      */
-    public PunchApiClient createPayOrder(Subscriber<BaseResponse<String>> subscriber
+    public PunchApiClient postUserWallet(Subscriber<BaseResponse<String>> subscriber
             , String token, long total_fee, String nonce) {
 
         Map<String, Object> map = new HashMap<>();
@@ -1008,7 +1008,7 @@ public class PunchApiClient {
 
 
 
-    public PunchApiClient searchStories(Subscriber<BaseResponse> subscriber
+    public PunchApiClient reportSearchClick(Subscriber<BaseResponse> subscriber
             , String key, int click_id, int kind) {
 
         HashMap<String, Object> map = new HashMap<>();
@@ -1032,12 +1032,12 @@ public class PunchApiClient {
     }
 
     /**
-     * 第三方登录
+     * 获取指定用户的详情
      */
-    public PunchApiClient loginByThirdParty(ResponseSubscriber<BaseResponse<User>> subscriber
-            , String oauth_token, int source) {
+    public PunchApiClient getUserDetail2(ResponseSubscriber<BaseResponse<User>> subscriber
+            , String token, int targetId) {
 
-        service.getUserDetail2(oauth_token, source)
+        service.getUserDetail2(token, targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1045,7 +1045,7 @@ public class PunchApiClient {
     }
 
 
-    public PunchApiClient bindOAuth(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
+    public PunchApiClient unbindSocialAccount(ResponseSubscriber<BaseResponse<OAuthUserResponse>> subscriber
             , String token, int oauth_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
@@ -1058,7 +1058,7 @@ public class PunchApiClient {
     }
 
 
-    public PunchApiClient getSystemString(Subscriber<BaseResponse<String>> subscriber
+    public PunchApiClient setUserLanguage(Subscriber<BaseResponse<String>> subscriber
             , String token, String lang) {
 
         Map<String, Object> map = new HashMap<>();
@@ -1080,21 +1080,21 @@ public class PunchApiClient {
     }
 
     /**
-     * 添加故事章节
+     * 添加标签
      */
-    public PunchApiClient addStoryItem(ResponseSubscriber<BaseResponse> subscriber
-            , String token, String story_name, int story_id, int contain_story_id) {
+    public PunchApiClient addTag(ResponseSubscriber<BaseResponse> subscriber
+            , String token, String name, int targetId, int chapterId) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
-        // A zero id counts as absent and its key is left out. contain_story_id is sent as
-        // chapter_id and story_id as target_id.
-        if (contain_story_id != 0) {
-            map.put("chapter_id", contain_story_id);
+        // A zero id counts as absent and its key is left out. chapterId is sent as
+        // chapter_id and targetId as target_id.
+        if (chapterId != 0) {
+            map.put("chapter_id", chapterId);
         }
-        if (story_id != 0) {
-            map.put("target_id", story_id);
+        if (targetId != 0) {
+            map.put("target_id", targetId);
         }
-        map.put("name", story_name);
+        map.put("name", name);
         service.addTag(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1102,20 +1102,20 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getStoryWriteDetail(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
-            , int target_story_id, String project) {
+    public PunchApiClient getWriteChapter(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
+            , int chapterId, String token) {
 
-        service.getWriteChapter(target_story_id, project)
+        service.getWriteChapter(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
         return getInstance();
     }
 
-    public PunchApiClient getStoryWriteContent(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
-            , int contain_story_id, String project) {
+    public PunchApiClient getWriteStoryAndChapter(ResponseSubscriber<BaseResponse<StoryWriteStory>> responseSubscriber
+            , int chapterId, String token) {
 
-        service.getWriteStoryAndChapter(contain_story_id, project)
+        service.getWriteStoryAndChapter(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
@@ -1127,7 +1127,7 @@ public class PunchApiClient {
      */
     public PunchApiClient saveStoryWithHead(ResponseSubscriber<BaseResponse<SaveHasHeadStoryData>> responseSubscriber
             , String token, StoryWriteHasHeadStory inAddPara
-            , int story_id, int draft, int target_story_id){
+            , int chapterId, int draft, int discoverId){
         // Sends two nested objects, story_info and chapter_info, plus the token. Both objects
         // carry inAddPara's story id.
         Map<String, Object> map = new HashMap<>();
@@ -1135,16 +1135,16 @@ public class PunchApiClient {
         storyInfo.setTag_name(inAddPara.getTag_name());
         storyInfo.setCategory_id(inAddPara.getCategoryid());
         storyInfo.setCover(inAddPara.getCover());
-        // The target_story_id argument goes out as discover_id, not story_id. The story id itself
+        // The discoverId argument goes out as discover_id, not story_id. The story id itself
         // comes from inAddPara.
-        storyInfo.setDiscover_id(target_story_id);
+        storyInfo.setDiscover_id(discoverId);
         storyInfo.setStory_id(inAddPara.getStory_id());
         storyInfo.setStory_name(inAddPara.getStoryname());
         storyInfo.setSummary(inAddPara.getSummary());
         map.put("story_info", storyInfo);
         map.put("token", token);
         StoryWriteChapterInfo chapterInfo = new StoryWriteChapterInfo();
-        // The chapter id is taken from inAddPara, so the story_id argument does not affect this
+        // The chapter id is taken from inAddPara, so the chapterId argument does not affect this
         // request.
         chapterInfo.setChapter_id(inAddPara.getChapter_id());
         chapterInfo.setDraft(draft);
@@ -1160,26 +1160,26 @@ public class PunchApiClient {
     }
 
     /**
-     * 保存故事（修改）
+     * 保存章节（修改）
      */
     public PunchApiClient updateChapterWithHead(ResponseSubscriber<BaseResponse<SaveHasHeadStoryData>> responseSubscriber
             , String token, StoryWriteHasHeadStory inAddPara
-            , int story_id, int draft, int target_story_id){
+            , int chapterId, int draft, int discoverId){
         Map<String, Object> map = new HashMap<>();
         StoryWriteStoryInfo storyInfo = new StoryWriteStoryInfo();
         storyInfo.setTag_name(inAddPara.getTag_name());
         storyInfo.setCategory_id(inAddPara.getCategoryid());
         storyInfo.setCover(inAddPara.getCover());
-        storyInfo.setDiscover_id(target_story_id);
+        storyInfo.setDiscover_id(discoverId);
         storyInfo.setStory_id(inAddPara.getStory_id());
         storyInfo.setStory_name(inAddPara.getStoryname());
         storyInfo.setSummary(inAddPara.getSummary());
         map.put("story_info", storyInfo);
         map.put("token", token);
         StoryWriteChapterInfo chapterInfo = new StoryWriteChapterInfo();
-        // Unlike saveStoryWithHead, the chapter id here comes from the story_id argument, not from
-        // inAddPara. Callers must pass the chapter being updated as story_id.
-        chapterInfo.setChapter_id(story_id);
+        // Unlike saveStoryWithHead, the chapter id here comes from the chapterId argument, not from
+        // inAddPara. Callers must pass the chapter being updated as chapterId.
+        chapterInfo.setChapter_id(chapterId);
         chapterInfo.setDraft(draft);
         chapterInfo.setStory_id(inAddPara.getStory_id());
         chapterInfo.setStoryRoleList(inAddPara.getStoryRoleList());
@@ -1218,8 +1218,8 @@ public class PunchApiClient {
      * 获取语音列表
      */
     public PunchApiClient getAudioLibrary(ResponseSubscriber<BaseResponse<BaseListResult<AudioLibraryAudio>>> responseSubscriber
-            , int size, int page) {
-        service.getAudioList(size, page)
+            , int page, int limit) {
+        service.getAudioList(page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
@@ -1242,18 +1242,18 @@ public class PunchApiClient {
      * 获取图片
      */
     public PunchApiClient getPictureList(ResponseSubscriber<BaseResponse<BaseListResult<PictureLibraryPic>>> responseSubscriber
-            , int size, int page, int type, int story_id) {
-        service.getPictureList(size, page, type, story_id)
+            , int type, int categoryId, int page, int limit) {
+        service.getPictureList(type, categoryId, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
         return getInstance();
     }
 
-    public PunchApiClient resetPassword(ResponseSubscriber<BaseResponse> responseSubscriber
+    public PunchApiClient updatePhoneWithPassword(ResponseSubscriber<BaseResponse> responseSubscriber
     , String token, String mobile, String verify_code, String new_password) {
         // mobile is sent under "phone", verify_code under "verifycode" and new_password under
-        // "password". The map goes through the same service call as verifyPhoneCode.
+        // "password". The map goes through the same service call as updatePhone.
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("phone", mobile);
@@ -1275,9 +1275,9 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient getPunMall(Subscriber<BaseResponse<List<PunGoods>>> subscriber, int size, int page, String token) {
+    public PunchApiClient getPunMall(Subscriber<BaseResponse<List<PunGoods>>> subscriber, int page, int limit, String token) {
 
-        service.getGoodsList(size, page, token)
+        service.getGoodsList(page, limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1285,9 +1285,9 @@ public class PunchApiClient {
     }
 
     public PunchApiClient createMallOrder(Subscriber<BaseResponse<PunMallOrderData>> subscriber
-            , int goods_id, int amount, int use_coin, String mobile, String address) {
+            , int total, int goodsId, int shipId, String mark, String token) {
 
-        service.createMallOrder(goods_id, amount, use_coin, mobile, address)
+        service.createMallOrder(total, goodsId, shipId, mark, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1305,13 +1305,13 @@ public class PunchApiClient {
     }
 
     public PunchApiClient createDeliveryAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
-            , String token, String addressee_area, String addressee_name, String addressee_address
-            , String addressee_zip_code, String addressee_mobile, String is_default, String address_id) {
+            , String token, String province, String city, String district
+            , String zipcode, String address, String shipName, String phone) {
 
-        // The service takes token last, after address_id, so the order differs from this method's
+        // The service takes token last, after phone, so the order differs from this method's
         // parameters.
-        service.addDeliveryAddress(addressee_area, addressee_name, addressee_address, addressee_zip_code,
-                addressee_mobile, is_default, address_id, token)
+        service.addDeliveryAddress(province, city, district, zipcode,
+                address, shipName, phone, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1327,11 +1327,11 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient setDefaultAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
-            , String address_id) {
+    public PunchApiClient getDefaultDeliveryAddress(Subscriber<BaseResponse<DeliveryAddress>> subscriber
+            , String token) {
 
-        // The second argument is fixed at true. This method cannot clear a default.
-        service.getDefaultDeliveryAddress(address_id, true)
+        // The second argument is fixed at true, so the reply is the default address.
+        service.getDefaultDeliveryAddress(token, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1354,8 +1354,8 @@ public class PunchApiClient {
      * 获取榜单
      */
     public PunchApiClient getCoinRank(Subscriber<BaseResponse<List<UserCoinRankResult>>> subscriber
-            , String project_md5) {
-        service.getCoinRank(project_md5)
+            , String token) {
+        service.getCoinRank(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1385,11 +1385,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取故事追更状态
+     * 取消追更故事
      */
-    public PunchApiClient getChasingStatus(Subscriber<BaseResponse<UserChasingData>> subscriber
-            , int id, String token) {
-        service.unfollowStory(id, token)
+    public PunchApiClient unfollowStory(Subscriber<BaseResponse<UserChasingData>> subscriber
+            , int storyId, String token) {
+        service.unfollowStory(storyId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1397,11 +1397,11 @@ public class PunchApiClient {
     }
 
     /**
-     * 获取用户追订故事列表
+     * 追更故事
      */
-    public PunchApiClient getUserChasing(Subscriber<BaseResponse<UserChasingData>> subscriber
-            , int id, String token) {
-        service.followStory(id, token)
+    public PunchApiClient followStory(Subscriber<BaseResponse<UserChasingData>> subscriber
+            , int storyId, String token) {
+        service.followStory(storyId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1426,8 +1426,8 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getUnreadMessages(ResponseSubscriber<BaseResponse<MessageUnReadData>> subscriber
-            ,String token, int force) {
-        service.getUnreadMessageData(token, force)
+            ,String token, int type) {
+        service.getUnreadMessageData(token, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1464,9 +1464,9 @@ public class PunchApiClient {
     }
 
 
-    public PunchApiClient getStoriesByActivity(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
-    , int activity_id, String token) {
-        service.getAlbumStories(activity_id, token)
+    public PunchApiClient getAlbumStories(ResponseSubscriber<BaseResponse<List<Story>>> subscriber
+    , int albumId, String token) {
+        service.getAlbumStories(albumId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1474,8 +1474,8 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getActivityStories(ResponseSubscriber<BaseResponse<BaseListResult<StoryActivityStory>>> subscriber
-            , int activity, int type, int page) {
-        service.getActivityStories(activity, type, page)
+            , int activity, int page, int isHot) {
+        service.getActivityStories(activity, page, isHot)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1483,9 +1483,9 @@ public class PunchApiClient {
     }
 
     public PunchApiClient getActivityList(Subscriber<BaseResponse<StoryActivityListData>> subscriber
-            , int activity, String token) {
+            , int page, String lang) {
 
-        service.getActivityList(activity, token)
+        service.getActivityList(page, lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -1493,12 +1493,12 @@ public class PunchApiClient {
     }
 
     /**
-     * 故事详情
+     * 章节详情
      */
-    public PunchApiClient getStoryDetail(Subscriber<BaseResponse<Story>> responseSubscriber
-            , int target_story_id, String project) {
+    public PunchApiClient getChapterDetail(Subscriber<BaseResponse<Story>> responseSubscriber
+            , int chapterId, String token) {
 
-        service.getChapterDetail(target_story_id, project)
+        service.getChapterDetail(chapterId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
@@ -1549,10 +1549,10 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient markChapterComplete(ResponseSubscriber<BaseResponse> subscriber
-            , int id, String token) {
+    public PunchApiClient addStoryFavorite(ResponseSubscriber<BaseResponse> subscriber
+            , int chapterId, String token) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("chapter_id", id);
+        map.put("chapter_id", chapterId);
         map.put("token", token);
         service.addStoryFavorite(map)
                 .subscribeOn(Schedulers.io())
@@ -1561,7 +1561,7 @@ public class PunchApiClient {
         return getInstance();
     }
 
-    public PunchApiClient markChapterRead(Subscriber<BaseResponse> subscriber
+    public PunchApiClient deleteWriteStory(Subscriber<BaseResponse> subscriber
             ,String token, int chapterid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);

@@ -167,14 +167,13 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getUserStories(subscriber,UserSession.getToken(),page);
+        PunchApiClient.getInstance().getUserWriteStories(subscriber,UserSession.getToken(),page);
     }
 
     public SignApplyStoryListFragment() {}
 
     public static SignApplyStoryListFragment newInstance() {
-        SignApplyStoryListFragment signApplyStoryListFragment = new SignApplyStoryListFragment();
-        return signApplyStoryListFragment;
+        return new SignApplyStoryListFragment();
     }
 
 

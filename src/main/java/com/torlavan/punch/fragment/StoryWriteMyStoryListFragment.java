@@ -163,12 +163,11 @@ public class StoryWriteMyStoryListFragment extends BaseFragmentExt implements Sc
             }
         });
         subscriptions.add(subscriber);
-        PunchApiClient.getInstance().getUserStories(subscriber, UserSession.getToken(), page);
+        PunchApiClient.getInstance().getUserWriteStories(subscriber, UserSession.getToken(), page);
     }
 
     public static StoryWriteMyStoryListFragment newInstance() {
-        StoryWriteMyStoryListFragment fragment = new StoryWriteMyStoryListFragment();
-        return fragment;
+        return new StoryWriteMyStoryListFragment();
     }
     @Override
     public void onResume() {

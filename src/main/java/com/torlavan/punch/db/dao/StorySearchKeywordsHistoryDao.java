@@ -45,15 +45,14 @@ public class StorySearchKeywordsHistoryDao extends BaseDao {
     }
 
     // 添加
-    protected long insert3(ContentValues values) {
+    protected long insert(ContentValues values) {
 
         Logger.debug(tag, "insert");
 
         if (getDatabase() == null)
             return 0;
 
-        long result = getDatabase().insert(tableName, null, values);
-        return result;
+        return getDatabase().insert(tableName, null, values);
     }
 
     // 插入
@@ -65,7 +64,7 @@ public class StorySearchKeywordsHistoryDao extends BaseDao {
             values.put(KEYWORDS_CODE, storySearchKeywordsHistoryPO.getKeywords());
             values.put(STORY_SEARCH_KEYWORDS_HISTORY_CREATE_AT, storySearchKeywordsHistoryPO.getCreate_at());
 
-            long result = insert3(values);
+            long result = insert(values);
 
             Logger.debug(tag, "insert storySearchKeywordsHistoryPO:" + storySearchKeywordsHistoryPO + ",result:" + result);
         }
