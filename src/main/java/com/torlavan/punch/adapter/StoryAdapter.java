@@ -257,10 +257,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
             imgUrl = imgUrl + "?imageView2/2/w/500";
             Logger.log(TAG, "压缩后的图片地址："+imgUrl+",story.getStory_color():"+story.getStory_color());
 
-            // Only a non-blank hex colour longer than one character is handed to Color.parseColor;
-            // otherwise the default colour resource is used.
-            if (StringUtils.isNotBlank(story.getStory_color()) && story.getStory_color().length()>1
-                    && HexColorUtils.isHexColor(story.getStory_color())) {
+            // Only a hex colour is handed to Color.parseColor; otherwise the default colour
+            // resource is used.
+            if (HexColorUtils.isHexColor(story.getStory_color())) {
                 Glide.with(context)
                         .load(imgUrl)
                         .apply(RequestOptions.bitmapTransform(topCornerTransform).placeholder(new ColorDrawable(Color.parseColor(story.getStory_color())))
