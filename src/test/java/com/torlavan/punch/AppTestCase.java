@@ -28,6 +28,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
@@ -112,6 +113,34 @@ public abstract class AppTestCase {
             quiet = dispatcher.runningCallsCount() == 0 && main.isIdle() ? quiet + 1 : 0;
         }
         main.idle();
+    }
+
+    /** What a test runs while the network is down. */
+    protected interface Action {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the action with the app's requests going to a closed port of this machine, as when the network
+     * is down, and lets them fail; then the app talks to the server again.
+     */
+    protected static void offline(Action action) throws Exception {
+        Field instance = PunchApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object online = instance.get(null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("punch.api.url", "http://127.0.0.1:" + closedPort + "/");
+        instance.set(null, null);
+        try {
+            action.run();
+            waitForRequests();
+        } finally {
+            instance.set(null, online);
+            System.setProperty("punch.api.url", server.baseUrl() + "/");
+        }
     }
 
     /** Logs in through the server's password login and saves the user as the login screens do. */

@@ -116,12 +116,18 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
                     ToastUtils.showShortResToast(R.string.qindianerzhendemeiyoula);
                 }
 
-                // Cleared only in onNext, so the scroll listener starts no new load until this
-                // reply arrives.
+                // Cleared when the reply arrives or the request fails, so the scroll listener
+                // starts no new load until then.
                 isLoading = false;
 
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isLoading = false;
+            }
+        };
         subscriptions.add(subscriber);
         PunchApiClient.getInstance().getStoriesByCategory(subscriber,page,20,UserSession.getToken(),categoryId);
     }

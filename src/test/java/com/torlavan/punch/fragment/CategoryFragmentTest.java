@@ -49,6 +49,15 @@ public class CategoryFragmentTest extends AppTestCase {
         return (StoryListStaggeredGridFragment) categories.fragments.get(index);
     }
 
+    /** Drags the grid up and lets the fling end, as a user scrolling to the end does. */
+    private static void swipeUp(RecyclerView grid) {
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     /** The category tab gets one page per category, each a grid of that category's stories under a banner. */
     @Test
     public void eachCategoryPageShowsItsStories() throws Exception {
@@ -67,7 +76,10 @@ public class CategoryFragmentTest extends AppTestCase {
         assertEquals(mysteryStories.get(0).getAsJsonObject().get("name").getAsString(), mystery.adapter.getStory(1).getName());
     }
 
-    /** A pull reloads page 1 in place; scrolling to the end with nothing more says so and keeps the rows. */
+    /**
+     * A pull reloads page 1 in place; scrolling to the end with nothing more says so and keeps the rows,
+     * also after a next page that failed to load.
+     */
     @Test
     public void refreshReloadsAndAnEmptyNextPageSaysSo() throws Exception {
         StoryListStaggeredGridFragment romance = page(openCategories(), 0);
@@ -82,11 +94,10 @@ public class CategoryFragmentTest extends AppTestCase {
         assertEquals(shown, romance.adapter.getItemCount());
 
         RecyclerView grid = romance.mRv;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // A next page that fails to load (network down) doesn't stop the next scroll from asking again.
+        offline(() -> swipeUp(grid));
+        ShadowToast.reset();
+        swipeUp(grid);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(romance.getString(R.string.qindianerzhendemeiyoula), ShadowToast.getTextOfLatestToast());
         assertEquals(shown, romance.adapter.getItemCount());
