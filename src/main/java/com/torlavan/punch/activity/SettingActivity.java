@@ -104,7 +104,7 @@ public class SettingActivity extends BaseHasTitleActivity {
     }
   }
 
-  @OnClick(R.id.rl_quit)
+  @OnClick(R.id.rl_logout)
   void onRlLogoutClick(){
     // HomeActivity opens on tab 1 after logout. This screen is not finished, so it stays on the
     // back stack.
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseHasTitleActivity {
     startActivity(intent);
   }
 
-  @OnClick(R.id.rl_agreement)
+  @OnClick(R.id.rl_user_agreement)
   void onRlUserAgreementClick(){
     Intent intent = new Intent();
     intent.setClass(this, WebViewActivity.class);
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseHasTitleActivity {
     }
   }
 
-  @OnClick(R.id.rl_language_change)
+  @OnClick(R.id.rl_select_language)
   void onSelectLanguageClick(){
     Intent intent = new Intent();
     intent.setClass(this, SelectLanguageActivity.class);
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseHasTitleActivity {
 
   }
 
-  @OnClick(R.id.rl_yinsibaohu)
+  @OnClick(R.id.rl_yinsibaohuzhiyin)
   void onrlYinSiBaoHuZhiYinClick(){
     Intent intent = new Intent();
     intent.setClass(this, WebViewActivity.class);
