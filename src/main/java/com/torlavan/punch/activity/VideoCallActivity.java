@@ -59,13 +59,15 @@ public class VideoCallActivity extends BaseActivity {
         videoUrl = getIntent().getStringExtra("video_url");
         chapterId = getIntent().getIntExtra("chapter_id", 0);
         tvNickname.setText(nickname);
-        // In auto-reading mode the call answers itself after 3000 ms.
+        // In auto-reading mode the call answers itself after 3000 ms, unless it was answered or
+        // hung up by then.
         if (autoReading) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
-                    openVideoPlayer();
+                    if (!hangUp) {
+                        openVideoPlayer();
+                    }
                 }
             }, 3000);
         }
@@ -80,11 +82,13 @@ public class VideoCallActivity extends BaseActivity {
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         ringSoundId = soundPool.load(getApplicationContext(), R.raw.wx_call, 1);
         hangupSoundId = soundPool.load(getApplicationContext(), R.raw.wx_call_close, 1);
-        // Once loading completes, starts the ring looping (loop -1) at 0.8 volume.
+        // Once the ring has loaded, starts it looping (loop -1) at 0.8 volume.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                streamId = soundPool.play(ringSoundId, 0.8f, 0.8f, 1, -1, 1.0f);
+                if (sampleId == ringSoundId) {
+                    streamId = soundPool.play(ringSoundId, 0.8f, 0.8f, 1, -1, 1.0f);
+                }
             }
         });
     }
@@ -108,6 +112,7 @@ public class VideoCallActivity extends BaseActivity {
 
     @OnClick({R.id.iv_hangup, R.id.iv_answer})
     public void onViewClicked(View view) {
+        markHangUp();
         switch (view.getId()) {
             case R.id.iv_hangup:
                 // Stops the ring, plays the hang-up sound once (loop 0), and waits 1000 ms before

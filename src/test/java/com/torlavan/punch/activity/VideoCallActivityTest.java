@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,10 +40,14 @@ public class VideoCallActivityTest extends AppTestCase {
         return Robolectric.buildActivity(VideoCallActivity.class, ringIntent(autoReading)).setup().get();
     }
 
-    /** Answering the call plays its video; hanging up returns to the reader with the auto-read flag. */
+    /** The call rings once; answering plays its video; hanging up returns to the reader with the auto-read flag. */
     @Test
     public void answerPlaysTheCallAndHangUpReturns() {
         VideoCallActivity call = ring(false);
+        ShadowSoundPool sounds = shadowOf(call.soundPool);
+        sounds.notifyResourceLoaded(R.raw.wx_call, true);
+        sounds.notifyResourceLoaded(R.raw.wx_call_close, true);
+        assertEquals(1, sounds.getResourcePlaybacks(R.raw.wx_call).size());
         assertEquals("Unknown", ((TextView) call.findViewById(R.id.tv_nickname)).getText().toString());
         call.findViewById(R.id.iv_answer).performClick();
         Intent playIntent = shadowOf(call).getNextStartedActivity();
@@ -61,7 +66,7 @@ public class VideoCallActivityTest extends AppTestCase {
         assertFalse(shadowOf(call).getResultIntent().getBooleanExtra("is_auto_reading", true));
     }
 
-    /** In auto-read the call answers itself after 3 s; a refused call closes after the hang-up tone. */
+    /** In auto-read the call answers itself after 3 s; a refused call closes after the hang-up tone and opens no video. */
     @Test
     public void autoReadAnswersAndRefusingCloses() {
         // Animations off (as in the developer settings): the endless dot animation would move the test clock on.
@@ -77,5 +82,7 @@ public class VideoCallActivityTest extends AppTestCase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(refused.isFinishing());
         assertTrue(shadowOf(refused).getResultIntent().getBooleanExtra("is_auto_reading", false));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(refused).getNextStartedActivity());
     }
 }
