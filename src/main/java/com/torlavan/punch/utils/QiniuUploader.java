@@ -1,5 +1,6 @@
 package com.torlavan.punch.utils;
 
+import com.torlavan.punch.R;
 import com.torlavan.punch.api.PunchApiClient;
 import com.torlavan.punch.api.ResponseSubscriber;
 import com.torlavan.punch.api.ResultCallback;
@@ -70,9 +71,9 @@ public class QiniuUploader {
                             }
 
                         } else {
-                            // On failure the callback is never called, so the caller gets no
-                            // notice.
+                            // On failure the callback is not called; the user is told instead.
                             Logger.debug("debug", "Upload Fail");
+                            ToastUtils.showShortResToast(R.string.shangchuanshibai);
                         }
                         Logger.debug("debug", key + ",\r\n " + info + ",\r\n " + res);
                     }
@@ -122,6 +123,7 @@ public class QiniuUploader {
                             }
                         } else {
                             Logger.debug("debug", "Upload Fail");
+                            ToastUtils.showShortResToast(R.string.shangchuanshibai);
                         }
                         Logger.debug("debug", key + ",\r\n " + info + ",\r\n " + res);
                     }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
+import com.torlavan.punch.utils.QiniuConfig;
 import com.torlavan.punch.utils.UserSession;
 import com.yalantis.ucrop.UCrop;
 
@@ -23,9 +24,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.net.URL;
@@ -99,6 +102,20 @@ public class LoginPerfectDataActivityTest extends AppTestCase {
         tap(screen, R.id.tv_right);
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("User0012", get("/api/v1/user/detail?token=" + token).getAsJsonObject("data").get("nickname").getAsString());
+        assertNull(screen.avatarUrl);
+    }
+
+    /** An avatar upload that fails (the file store can't be reached) says so and keeps no address. */
+    @Test
+    public void failedAvatarUploadSaysSo() throws Exception {
+        registerOnServer("13913000013", "secret13");
+        signIn("13913000013", "secret13");
+        LoginPerfectDataActivity screen = Robolectric.buildActivity(LoginPerfectDataActivity.class).setup().get();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(QiniuConfig.UPLOAD_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        pickAvatar(screen, R.id.rl_head);
+        waitFor(() -> screen.getString(R.string.shangchuanshibai).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(screen.avatarUrl);
     }
 }
