@@ -48,8 +48,8 @@ public class StoryWriteMyStoryListFragment extends BaseFragmentExt implements Sc
     private int page = 1;
     private final int pageSize = 100;
     /**
-     * Set before a next-page request and cleared in onNext, so a second scroll-end event cannot
-     * start another load while one is pending.
+     * Set before a next-page request and cleared when it answers or fails, so a second scroll-end
+     * event cannot start another load while one is pending.
      */
     private boolean isLoading;
 
@@ -161,7 +161,19 @@ public class StoryWriteMyStoryListFragment extends BaseFragmentExt implements Sc
                 }
                 isLoading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A next page that failed is asked for again by the next scroll to the end, unless a
+                // refresh has gone back to page 1 meanwhile.
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                srl.setRefreshing(false);
+            }
+        };
         subscriptions.add(subscriber);
         PunchApiClient.getInstance().getUserWriteStories(subscriber, UserSession.getToken(), page);
     }

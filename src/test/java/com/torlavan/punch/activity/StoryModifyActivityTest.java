@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class StoryModifyActivityTest extends AppTestCase {
 
@@ -209,6 +214,48 @@ public class StoryModifyActivityTest extends AppTestCase {
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(StoryModifyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getIntExtra("story_id", 0) > 0);
+    }
+
+    /** A signed-in new author with 11 draft stories: one more than the write tab's first page. */
+    private static void signInAuthorOfElevenStories() throws Exception {
+        signInNewUser();
+        for (int i = 1; i <= 11; i++) {
+            saveChapter(0, "Draft " + i, 1);
+        }
+    }
+
+    /** The write tab's page of the given kind once its first page is shown. */
+    private static RecyclerView writeTabList(AddStoryActivity add, Class<? extends Fragment> tab) throws Exception {
+        RecyclerView list = null;
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                list = f.getView().findViewById(R.id.rv_my_story);
+            }
+        }
+        RecyclerView rv = list;
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        return rv;
+    }
+
+    /** Shows the list's last row and drags the list up there, letting the fling end, as a user at the end does. */
+    private static void swipeUpAtEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A next page of the write tab that fails to load (network down) is loaded by the next scroll to the end. */
+    @Test
+    public void writeTabLoadsTheNextPageAfterOneFailedToLoad() throws Exception {
+        signInAuthorOfElevenStories();
+        RecyclerView rv = writeTabList(Robolectric.buildActivity(AddStoryActivity.class).setup().get(), StoryWriteMyStoryListFragment.class);
+        offline(() -> swipeUpAtEnd(rv));
+        swipeUpAtEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
     }
 
     /** The chapters page of the write tab opens a story's chapter list instead of its management screen. */
