@@ -54,8 +54,8 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
     private int page = 1;
 
     /**
-     * Set when a load-more starts and cleared only in onNext, so idle events at the bottom send
-     * one request at a time.
+     * Set when a load-more starts and cleared when its reply arrives or it fails, so idle events at
+     * the bottom send one request at a time.
      */
     private boolean isLoading;
 
@@ -165,7 +165,19 @@ public class SignApplyStoryListFragment extends BaseFragmentExt implements Scrol
 
 
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A next page that failed is asked for again by the next scroll to the end, unless a
+                // refresh has gone back to page 1 meanwhile.
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                srl.setRefreshing(false);
+            }
+        };
         subscriptions.add(subscriber);
         PunchApiClient.getInstance().getUserWriteStories(subscriber,UserSession.getToken(),page);
     }

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.fragment.MyStoryListFragment;
+import com.torlavan.punch.fragment.SignApplyStoryListFragment;
 import com.torlavan.punch.fragment.StoryWriteMyStoryListFragment;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.view.StoryShareSuccessAddCoinDialog;
@@ -253,6 +254,18 @@ public class StoryModifyActivityTest extends AppTestCase {
     public void writeTabLoadsTheNextPageAfterOneFailedToLoad() throws Exception {
         signInAuthorOfElevenStories();
         RecyclerView rv = writeTabList(Robolectric.buildActivity(AddStoryActivity.class).setup().get(), StoryWriteMyStoryListFragment.class);
+        offline(() -> swipeUpAtEnd(rv));
+        swipeUpAtEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+    }
+
+    /** The same on the sign-apply page of the write tab. */
+    @Test
+    public void signApplyTabLoadsTheNextPageAfterOneFailedToLoad() throws Exception {
+        signInAuthorOfElevenStories();
+        AddStoryActivity add = Robolectric.buildActivity(AddStoryActivity.class).setup().get();
+        add.viewPager.setCurrentItem(1);
+        RecyclerView rv = writeTabList(add, SignApplyStoryListFragment.class);
         offline(() -> swipeUpAtEnd(rv));
         swipeUpAtEnd(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
