@@ -54,8 +54,8 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
 
     private final int pageSize = 100;
     /**
-     * Set when a load-more starts and cleared only in onNext, so repeated idle events at the
-     * bottom send one request at a time.
+     * Set when a load-more starts and cleared when its reply arrives or it fails, so repeated idle
+     * events at the bottom send one request at a time.
      */
     private boolean isLoading;
 
@@ -170,7 +170,19 @@ public class MyStoryListFragment extends BaseFragmentExt implements ScrollableHe
                 isLoading = false;
 
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A next page that failed is asked for again by the next scroll to the end, unless a
+                // refresh has gone back to page 1 meanwhile.
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                srl.setRefreshing(false);
+            }
+        };
         subscriptions.add(subscriber);
         PunchApiClient.getInstance().getUserWriteStories(subscriber,UserSession.getToken(),page);
     }

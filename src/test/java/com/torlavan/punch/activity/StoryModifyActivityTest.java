@@ -290,6 +290,19 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertEquals(StoryAllChapterMyStoryActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The same on the chapters page of the write tab. */
+    @Test
+    public void chaptersTabLoadsTheNextPageAfterOneFailedToLoad() throws Exception {
+        signInAuthorOfElevenStories();
+        AddStoryActivity add = Robolectric.buildActivity(AddStoryActivity.class).setup().get();
+        add.viewPager.setCurrentItem(2);
+        waitFor(() -> true);
+        RecyclerView rv = writeTabList(add, MyStoryListFragment.class);
+        offline(() -> swipeUpAtEnd(rv));
+        swipeUpAtEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+    }
+
     /** A published chapter's sheet offers share and delete but not publish; share opens the share window with the chapter's link. */
     @Test
     public void sharesAPublishedChapter() throws Exception {
