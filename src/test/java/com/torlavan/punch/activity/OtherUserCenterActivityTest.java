@@ -17,9 +17,13 @@ import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.fragment.UserStoryListFragment;
+import com.torlavan.punch.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class OtherUserCenterActivityTest extends AppTestCase {
 
@@ -105,5 +109,41 @@ public class OtherUserCenterActivityTest extends AppTestCase {
         }
         RecyclerView list = works;
         waitFor(() -> list.getAdapter().getItemCount() == published);
+    }
+
+    /** Publishes the given number of one-chapter stories as the user of the token; returns their chapters' ids. */
+    static List<Integer> publishStories(String token, int count) throws Exception {
+        List<Integer> chapterIds = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            JsonObject story = new JsonObject();
+            story.addProperty("story_name", "Story " + i);
+            JsonObject chapter = new JsonObject();
+            chapter.addProperty("draft", 0);
+            JsonObject body = new JsonObject();
+            body.addProperty("token", token);
+            body.add("story_info", story);
+            body.add("chapter_info", chapter);
+            chapterIds.add(post("/api/v2/write/story_and_chapter", body).getAsJsonObject("data").get("chapter_id").getAsInt());
+        }
+        return chapterIds;
+    }
+
+    /** A next page of the works that fails to load (network down) is loaded by the next scroll to the end. */
+    @Test
+    public void loadsTheNextPageOfWorksAfterOneFailedToLoad() throws Exception {
+        User author = signInNewUser();
+        publishStories(author.getToken(), 11);
+        OtherUserCenterActivity page = open(author.getId());
+        RecyclerView works = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserStoryListFragment) {
+                works = f.getView().findViewById(R.id.rv);
+            }
+        }
+        RecyclerView list = works;
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        offline(() -> StoryModifyActivityTest.swipeUpAtEnd(list));
+        StoryModifyActivityTest.swipeUpAtEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }
