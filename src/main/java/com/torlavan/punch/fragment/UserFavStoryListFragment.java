@@ -169,7 +169,19 @@ public class UserFavStoryListFragment extends BaseFragmentExt implements Scrolla
                 }
                 isLoading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A next page that failed is asked for again by the next scroll to the end, unless a
+                // refresh has gone back to page 1 meanwhile.
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                srl.setRefreshing(false);
+            }
+        };
         subscriptions.add(subscriber);
         // Requests 10 items per page for userId.
         PunchApiClient.getInstance().getUserFavoriteStories(subscriber, page, 10, userId);

@@ -112,7 +112,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
     }
 
     /** Publishes the given number of one-chapter stories as the user of the token; returns their chapters' ids. */
-    static List<Integer> publishStories(String token, int count) throws Exception {
+    public static List<Integer> publishStories(String token, int count) throws Exception {
         List<Integer> chapterIds = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             JsonObject story = new JsonObject();

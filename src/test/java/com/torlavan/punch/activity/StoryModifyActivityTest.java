@@ -239,7 +239,7 @@ public class StoryModifyActivityTest extends AppTestCase {
     }
 
     /** Shows the list's last row and drags the list up there, letting the fling end, as a user at the end does. */
-    static void swipeUpAtEnd(RecyclerView rv) {
+    public static void swipeUpAtEnd(RecyclerView rv) {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();

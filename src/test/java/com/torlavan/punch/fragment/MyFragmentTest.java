@@ -15,11 +15,14 @@ import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.activity.HomeActivity;
+import com.torlavan.punch.activity.OtherUserCenterActivityTest;
 import com.torlavan.punch.activity.StoryAllChapterActivity;
+import com.torlavan.punch.activity.StoryModifyActivityTest;
 import com.torlavan.punch.activity.StoryReadActivity;
 import com.torlavan.punch.activity.UserFansListActivity;
 import com.torlavan.punch.activity.UserFollowListActivity;
 import com.torlavan.punch.activity.UserInfoActivity;
+import com.torlavan.punch.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,6 +102,26 @@ public class MyFragmentTest extends AppTestCase {
         assertEquals(StoryAllChapterActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(101, story.getIntExtra("story_id", 0));
         // the tabs' list replies still on their way would lay out these lists while the next test starts
+        waitForRequests();
+    }
+
+    /** A next page of my favourites that fails to load (network down) is loaded by the next scroll to the end. */
+    @Test
+    public void loadsTheNextPageOfFavouritesAfterOneFailedToLoad() throws Exception {
+        User me = signInNewUser();
+        for (int chapterId : OtherUserCenterActivityTest.publishStories(me.getToken(), 11)) {
+            JsonObject fav = new JsonObject();
+            fav.addProperty("token", me.getToken());
+            fav.addProperty("chapter_id", chapterId);
+            post("/api/v1/user/story/favorite", fav);
+        }
+        HomeActivity home = openMeTab();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView favs = tab(home, UserFavStoryListFragment.class).findViewById(R.id.rv);
+        waitFor(() -> favs.getAdapter().getItemCount() == 10);
+        offline(() -> StoryModifyActivityTest.swipeUpAtEnd(favs));
+        StoryModifyActivityTest.swipeUpAtEnd(favs);
+        waitFor(() -> favs.getAdapter().getItemCount() == 11);
         waitForRequests();
     }
 
