@@ -55,8 +55,8 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
     int page = 1;
 
     /**
-     * Set before a load-more request and cleared only in onNext, so repeated idle events on the
-     * last item cannot start a second request while one is pending.
+     * Set before a load-more request and cleared when its response arrives or it fails, so repeated
+     * idle events on the last item cannot start a second request while one is pending.
      */
     boolean loading = false;
 
@@ -177,11 +177,27 @@ public class UserStoryReadHistoryFragment extends BaseFragmentExt implements Scr
                         rl_empty_list.setVisibility(View.VISIBLE);
                     }
                 }
-                // This is the only place loading is reset, so the next load-more waits until a
-                // response has arrived.
+                // Reset here and in onError, so the next load-more waits until a response has
+                // arrived or the request has failed.
                 loading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // As in onNext, a failure of a request for a list since rebuilt changes nothing.
+                if (generation != listGeneration) {
+                    return;
+                }
+                srl.setRefreshing(false);
+                // A next page that failed is asked for again by the next scroll to the end; a failed
+                // first page stays page 1.
+                if (loading && page > 1) {
+                    page--;
+                }
+                loading = false;
+            }
+        };
         // Tracked so that BaseFragment.onDestroyView unsubscribes it if it is still running.
         subscriptions.add(s);
         // Arguments are the subscriber, the page, a page size of 10, and userId.

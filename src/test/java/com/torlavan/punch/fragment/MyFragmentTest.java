@@ -125,6 +125,26 @@ public class MyFragmentTest extends AppTestCase {
         waitForRequests();
     }
 
+    /** The same for my reading history. */
+    @Test
+    public void loadsTheNextPageOfHistoryAfterOneFailedToLoad() throws Exception {
+        User me = signInNewUser();
+        for (int chapterId : OtherUserCenterActivityTest.publishStories(me.getToken(), 11)) {
+            JsonObject read = new JsonObject();
+            read.addProperty("token", me.getToken());
+            read.addProperty("chapter_id", chapterId);
+            post("/api/v1/user/story/history", read);
+        }
+        HomeActivity home = openMeTab();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView history = tab(home, UserStoryReadHistoryFragment.class).findViewById(R.id.rv);
+        waitFor(() -> history.getAdapter().getItemCount() == 10);
+        offline(() -> StoryModifyActivityTest.swipeUpAtEnd(history));
+        StoryModifyActivityTest.swipeUpAtEnd(history);
+        waitFor(() -> history.getAdapter().getItemCount() == 11);
+        waitForRequests();
+    }
+
     /** The view of one of the "me" tab's list pages. */
     static View tab(HomeActivity home, Class<? extends Fragment> tab) {
         Fragment me = home.getSupportFragmentManager().findFragmentById(R.id.content);
