@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.fragment.MyStoryListFragment;
+import com.torlavan.punch.fragment.SignApplyStoryListFragment;
 import com.torlavan.punch.fragment.StoryWriteMyStoryListFragment;
 import com.torlavan.punch.utils.UserSession;
 import com.torlavan.punch.view.StoryShareSuccessAddCoinDialog;
@@ -27,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class StoryModifyActivityTest extends AppTestCase {
 
@@ -211,6 +217,60 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertTrue(next.getIntExtra("story_id", 0) > 0);
     }
 
+    /** A signed-in new author with 11 draft stories: one more than the write tab's first page. */
+    private static void signInAuthorOfElevenStories() throws Exception {
+        signInNewUser();
+        for (int i = 1; i <= 11; i++) {
+            saveChapter(0, "Draft " + i, 1);
+        }
+    }
+
+    /** The write tab's page of the given kind once its first page is shown. */
+    private static RecyclerView writeTabList(AddStoryActivity add, Class<? extends Fragment> tab) throws Exception {
+        RecyclerView list = null;
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                list = f.getView().findViewById(R.id.rv_my_story);
+            }
+        }
+        RecyclerView rv = list;
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        return rv;
+    }
+
+    /** Shows the list's last row and drags the list up there, letting the fling end, as a user at the end does. */
+    public static void swipeUpAtEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A next page of the write tab that fails to load (network down) is loaded by the next scroll to the end. */
+    @Test
+    public void writeTabLoadsTheNextPageAfterOneFailedToLoad() throws Exception {
+        signInAuthorOfElevenStories();
+        RecyclerView rv = writeTabList(Robolectric.buildActivity(AddStoryActivity.class).setup().get(), StoryWriteMyStoryListFragment.class);
+        offline(() -> swipeUpAtEnd(rv));
+        swipeUpAtEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+    }
+
+    /** The same on the sign-apply page of the write tab. */
+    @Test
+    public void signApplyTabLoadsTheNextPageAfterOneFailedToLoad() throws Exception {
+        signInAuthorOfElevenStories();
+        AddStoryActivity add = Robolectric.buildActivity(AddStoryActivity.class).setup().get();
+        add.viewPager.setCurrentItem(1);
+        RecyclerView rv = writeTabList(add, SignApplyStoryListFragment.class);
+        offline(() -> swipeUpAtEnd(rv));
+        swipeUpAtEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+    }
+
     /** The chapters page of the write tab opens a story's chapter list instead of its management screen. */
     @Test
     public void chaptersTabOpensTheChapterList() throws Exception {
@@ -228,6 +288,19 @@ public class StoryModifyActivityTest extends AppTestCase {
         waitFor(() -> rv.getAdapter().getItemCount() >= 2);
         StoryWriteHasHeadPublishActivityTest.row(rv, 0).findViewById(R.id.ll).performClick();
         assertEquals(StoryAllChapterMyStoryActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The same on the chapters page of the write tab. */
+    @Test
+    public void chaptersTabLoadsTheNextPageAfterOneFailedToLoad() throws Exception {
+        signInAuthorOfElevenStories();
+        AddStoryActivity add = Robolectric.buildActivity(AddStoryActivity.class).setup().get();
+        add.viewPager.setCurrentItem(2);
+        waitFor(() -> true);
+        RecyclerView rv = writeTabList(add, MyStoryListFragment.class);
+        offline(() -> swipeUpAtEnd(rv));
+        swipeUpAtEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
     }
 
     /** A published chapter's sheet offers share and delete but not publish; share opens the share window with the chapter's link. */
