@@ -61,8 +61,8 @@ public class CategoryStoryListActivity extends BaseActivity {
     private String categoryName;
     private int categoryId;
     /**
-     * Set by the scroll listener just before a load and cleared in onNext. While it is true,
-     * scrolling to the end starts no new request.
+     * Set by the scroll listener just before a load and cleared when the reply arrives or the
+     * request fails. While it is true, scrolling to the end starts no new request.
      */
     private boolean loading = false;
 
@@ -120,7 +120,13 @@ public class CategoryStoryListActivity extends BaseActivity {
                 }
                 loading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                loading = false;
+            }
+        };
         PunchApiClient.getInstance().getStoriesByCategory(s, page, pageSize, UserSession.getToken(),
                 categoryId);
 
@@ -144,7 +150,13 @@ public class CategoryStoryListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                srl.setRefreshing(false);
+            }
+        };
         // Always asks for page 1, whatever the current page is.
         PunchApiClient.getInstance().getStoriesByCategory(s, 1, pageSize, UserSession.getToken(), categoryId);
     }
