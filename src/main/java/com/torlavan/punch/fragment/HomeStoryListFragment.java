@@ -115,7 +115,15 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
                 }
             }
         };
-        ResponseSubscriber subscriber = new ResponseSubscriber<>(callBack);
+        ResponseSubscriber subscriber = new ResponseSubscriber<>(callBack) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mRv.loadMoreComplete();
+                mRv.refreshComplete();
+                isLoading = false;
+            }
+        };
         PunchApiClient.getInstance().getHomeStories(subscriber, page, pageSize, UserSession.getToken(), type);
         subscriptions.add(subscriber);
     }
@@ -229,8 +237,8 @@ public class HomeStoryListFragment extends BaseFragmentExt implements Scrollable
             @Override
             public void onLoadMore() {
                 Logger.debug("debug", "onLoadMore isLoading:" + isLoading+",page:"+page);
-                // Blocks a second load-more while one is in flight. isLoading is cleared only in
-                // onNext.
+                // Blocks a second load-more while one is in flight. isLoading is cleared when the
+                // reply arrives or the request fails.
                 if (isLoading) {
                     return;
                 }

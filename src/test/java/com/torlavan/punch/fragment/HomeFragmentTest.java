@@ -62,7 +62,10 @@ public class HomeFragmentTest extends AppTestCase {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** The first tab fills on start; the hottest tab loads more at its end and a pull reloads page 1. */
+    /**
+     * The first tab fills on start; the hottest tab loads more at its end, also after a next page that
+     * failed to load, and a pull reloads page 1.
+     */
     @Test
     public void feedTabsFillLoadMoreAndRefresh() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -71,6 +74,7 @@ public class HomeFragmentTest extends AppTestCase {
 
         XRecyclerView hottest = tabList(activity, 2, 20);
         waitFor(() -> rows(hottest) == 4);
+        offline(() -> scrollToEnd(hottest));
         scrollToEnd(hottest);
         waitFor(() -> rows(hottest) > 4);
         pullToRefresh(hottest);
