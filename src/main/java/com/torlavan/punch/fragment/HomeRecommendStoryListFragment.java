@@ -104,7 +104,15 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
                 }
             }
         };
-        ResponseSubscriber subscriber = new ResponseSubscriber<>(callBack);
+        ResponseSubscriber subscriber = new ResponseSubscriber<>(callBack) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isLoading = false;
+                mRv.loadMoreComplete();
+                mRv.refreshComplete();
+            }
+        };
         subscriptions.add(subscriber);
         PunchApiClient.getInstance().getHomeStoryData(subscriber, page, pageSize, UserSession.getToken(), type);
     }
@@ -209,8 +217,8 @@ public class HomeRecommendStoryListFragment extends BaseFragmentExt implements S
             @Override
             public void onLoadMore() {
                 Logger.debug("debug", "onLoadMore isLoading:" + isLoading+",page:"+page);
-                // Blocks a second load-more while one is in flight. isLoading is cleared only in
-                // onNext.
+                // Blocks a second load-more while one is in flight. isLoading is cleared when the
+                // reply arrives or the request fails.
                 if (isLoading) {
                     return;
                 }

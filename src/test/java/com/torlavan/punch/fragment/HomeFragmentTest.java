@@ -93,6 +93,18 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(1, featured.getAdapter().getItemViewType(1 + 1));
     }
 
+    /** The featured tab loads more at its end after a next page that failed to load. */
+    @Test
+    public void featuredTabLoadsMoreAfterAFailedPage() throws Exception {
+        LanguageHelper.saveLanguage("en");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        XRecyclerView featured = tabList(activity, 3, 10);
+        waitFor(() -> rows(featured) == 5);
+        offline(() -> scrollToEnd(featured));
+        scrollToEnd(featured);
+        waitFor(() -> rows(featured) > 5);
+    }
+
     /** The following tab needs a login: logged out it shows its empty view; logged in, the followed story. */
     @Test
     public void followingTabShowsEmptyViewUntilLoggedIn() throws Exception {
