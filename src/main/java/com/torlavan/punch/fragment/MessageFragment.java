@@ -58,8 +58,8 @@ public class MessageFragment extends BaseFragment {
     private final int allTypes = 0;
 
     /**
-     * Set before a load-more request and cleared only in onNext, so repeated idle events on the
-     * last item cannot start a second request while one is pending.
+     * Set before a load-more request and cleared when the reply arrives or the request fails, so
+     * repeated idle events on the last item cannot start a second request while one is pending.
      */
     boolean loading = false;
 
@@ -129,7 +129,19 @@ public class MessageFragment extends BaseFragment {
                 }
                 loading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                srl.setRefreshing(false);
+                // A failed load-more steps back, so the next one asks for the same page (a refresh
+                // or resume started meanwhile has set page to 1 already).
+                if (loading && page > 1) {
+                    page--;
+                }
+                loading = false;
+            }
+        };
         subscriptions.add(s);
         PunchApiClient.getInstance().getMessages(s, page, pageSize, UserSession.getToken(), allTypes);
     }

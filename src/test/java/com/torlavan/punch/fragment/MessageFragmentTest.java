@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,17 +65,31 @@ public class MessageFragmentTest extends AppTestCase {
         return get("/api/v1/message/unread/total?token=" + UserSession.getToken()).getAsJsonObject("data").get("total").getAsInt();
     }
 
-    /** Starts home and opens its message tab; returns the list once it holds the given number of rows. */
+    /**
+     * Starts home and opens its message tab; returns the list once it holds the given number of rows,
+     * scrolled to the last.
+     */
     private static RecyclerView openMessageTab(HomeActivity home, int rows) throws Exception {
         ShareWindowActivityTest.tap(home.findViewById(R.id.rl_tab_message));
         home.getSupportFragmentManager().executePendingTransactions();
         MessageFragment fragment = (MessageFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
         RecyclerView list = fragment.getView().findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter().getItemCount() == rows && (rows == 0 || list.findViewHolderForAdapterPosition(rows - 1) != null));
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        list.scrollToPosition(Math.max(rows - 1, 0));
+        waitFor(() -> rows == 0 || list.findViewHolderForAdapterPosition(rows - 1) != null);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // drops a restart for another saved language
         }
         return list;
+    }
+
+    /** Drags the list up and lets it come to rest, as a user scrolling to the end does. */
+    private static void swipeUp(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static Intent clickRow(HomeActivity home, RecyclerView list, int position) {
@@ -129,6 +147,22 @@ public class MessageFragmentTest extends AppTestCase {
         assertEquals(TipRecordActivity.class.getName(), opened.get(10).getComponent().getClassName());
         assertEquals(StoryAllChapterActivity.class.getName(), opened.get(3).getComponent().getClassName());
         assertEquals(aliceStory, opened.get(3).getIntExtra("story_id", 0));
+    }
+
+    /** A next page that failed to load (network down) is asked for again by the next scroll to the end. */
+    @Test
+    public void aFailedNextPageIsLoadedByTheNextScroll() throws Exception {
+        signInNewUser();
+        int chapter = publish(UserSession.getToken(), "Much Discussed").get("chapter_id").getAsInt();
+        String alice = aliceToken();
+        for (int i = 0; i < 21; i++) {
+            post("/api/v1/chapter/comment", json("token", alice, "chapter_id", chapter, "content", "Comment " + i));
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = openMessageTab(home, 20);
+        offline(() -> swipeUp(list));
+        swipeUp(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
     }
 
     /** Without messages the empty view shows and the unread mark stays hidden. */
