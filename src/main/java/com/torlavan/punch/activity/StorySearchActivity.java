@@ -71,7 +71,7 @@ public class StorySearchActivity extends BaseHasTitleActivity {
     StorySearchKeywordsHistoryAdapter historyAdapter;
     /**
      * Only the load-more listeners check this flag; typed and editor-action searches run
-     * regardless. It is cleared only in onNext.
+     * regardless. It is cleared when the reply arrives or the request fails.
      */
     boolean loading;
     /**
@@ -265,7 +265,13 @@ public class StorySearchActivity extends BaseHasTitleActivity {
                         }
                     }
                 }
-            });
+            }) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    loading = false;
+                }
+            };
             PunchApiClient.getInstance().searchStoryResults(storyResponseSubscriber, keyword, UserSession.getToken(), page, pageSize);
             subscriptions.add(storyResponseSubscriber);
         } else if (searchType == 2) {
@@ -304,7 +310,13 @@ public class StorySearchActivity extends BaseHasTitleActivity {
                         }
                     }
                 }
-            });
+            }) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    loading = false;
+                }
+            };
             PunchApiClient.getInstance().searchUsers(userResponseSubscriber, keyword, UserSession.getToken(), page, pageSize);
             subscriptions.add(userResponseSubscriber);
         }

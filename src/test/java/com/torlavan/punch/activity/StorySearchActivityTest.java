@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 public class StorySearchActivityTest extends AppTestCase {
 
     @Before
@@ -42,6 +46,15 @@ public class StorySearchActivityTest extends AppTestCase {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the list up and lets it come to rest, as a user scrolling to the end does. */
+    private static void swipeUp(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** From home's search icon, typing finds the story, the keyword is kept, and opening it counts a click. */
@@ -127,6 +140,20 @@ public class StorySearchActivityTest extends AppTestCase {
         row(hints, 0).findViewById(R.id.ll).performClick();
         RecyclerView stories = search.findViewById(R.id.rv_story);
         waitFor(() -> stories.getVisibility() == View.VISIBLE && stories.getAdapter().getItemCount() > 0);
+    }
+
+    /** A next page that failed to load (network down) is asked for again by the next scroll: with nothing more, it says so. */
+    @Test
+    public void aFailedNextPageIsAskedForAgainByTheNextScroll() throws Exception {
+        StorySearchActivity search = Robolectric.buildActivity(StorySearchActivity.class).setup().get();
+        ((AutoCompleteTextView) search.findViewById(R.id.act_keywords)).setText("moon");
+        RecyclerView stories = search.findViewById(R.id.rv_story);
+        waitFor(() -> stories.getAdapter().getItemCount() == 1);
+        offline(() -> swipeUp(stories));
+        ShadowToast.reset();
+        swipeUp(stories);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(search.getString(R.string.meiyougengduole), ShadowToast.getTextOfLatestToast());
     }
 
     /** A keyword typed before the previous one's results arrive shows only its own results. */
