@@ -62,7 +62,10 @@ public class HomeFragmentTest extends AppTestCase {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** The first tab fills on start; the hottest tab loads more at its end and a pull reloads page 1. */
+    /**
+     * The first tab fills on start; the hottest tab loads more at its end, also after a next page that
+     * failed to load, and a pull reloads page 1.
+     */
     @Test
     public void feedTabsFillLoadMoreAndRefresh() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -71,6 +74,7 @@ public class HomeFragmentTest extends AppTestCase {
 
         XRecyclerView hottest = tabList(activity, 2, 20);
         waitFor(() -> rows(hottest) == 4);
+        offline(() -> scrollToEnd(hottest));
         scrollToEnd(hottest);
         waitFor(() -> rows(hottest) > 4);
         pullToRefresh(hottest);
@@ -87,6 +91,18 @@ public class HomeFragmentTest extends AppTestCase {
         // Row 2 (after the refresh header) is the recommended-authors layout, the rest are stories.
         assertEquals(2, featured.getAdapter().getItemViewType(1 + 2));
         assertEquals(1, featured.getAdapter().getItemViewType(1 + 1));
+    }
+
+    /** The featured tab loads more at its end after a next page that failed to load. */
+    @Test
+    public void featuredTabLoadsMoreAfterAFailedPage() throws Exception {
+        LanguageHelper.saveLanguage("en");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        XRecyclerView featured = tabList(activity, 3, 10);
+        waitFor(() -> rows(featured) == 5);
+        offline(() -> scrollToEnd(featured));
+        scrollToEnd(featured);
+        waitFor(() -> rows(featured) > 5);
     }
 
     /** The following tab needs a login: logged out it shows its empty view; logged in, the followed story. */
