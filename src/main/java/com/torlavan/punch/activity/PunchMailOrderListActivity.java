@@ -50,8 +50,8 @@ public class PunchMailOrderListActivity extends BaseHasTitleActivity {
     int page = 1;
     final int pageSize = 10;
     /**
-     * Set before a load-more request and cleared only in onNext, so repeated load-more events
-     * cannot move page forward twice for one request.
+     * Set before a load-more request and cleared when the reply arrives or the request fails, so
+     * repeated load-more events cannot move page forward twice for one request.
      */
     boolean isLoading = false;
 
@@ -127,7 +127,20 @@ public class PunchMailOrderListActivity extends BaseHasTitleActivity {
                 }
                 isLoading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed load-more steps back, so the next one asks for the same page (a
+                // refresh started meanwhile has set page to 1 already).
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                rv.loadMoreComplete();
+                rv.refreshComplete();
+                isLoading = false;
+            }
+        };
         PunchApiClient.getInstance().getPunchMallOrders(subscriber, page, pageSize, UserSession.getToken());
         // Added to the subscriptions held by the base activity, which owns the request from here
         // on.

@@ -41,7 +41,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     /** Story rows shown (the list wraps them in a refresh header and a load-more footer). */
-    static int rows(RecyclerView list) {
+    public static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 2;
     }
 
@@ -56,7 +56,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     /** Scrolls to the last row and lets the scroll come to rest, as a user's fling does. */
-    static void scrollToEnd(RecyclerView list) {
+    public static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
