@@ -51,8 +51,8 @@ public class UserFollowListActivity extends BaseHasTitleActivity {
     int page = 1;
     final int pageSize = 10;
     /**
-     * Set by onLoadMore and cleared only in the response callback, so only one load-more request
-     * runs at a time.
+     * Set by onLoadMore and cleared when the response arrives or the request fails, so only one
+     * load-more request runs at a time.
      */
     boolean isLoading = false;
 
@@ -182,7 +182,20 @@ public class UserFollowListActivity extends BaseHasTitleActivity {
                 // Cleared on every response, success or not, so load-more can fire again.
                 isLoading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed load-more steps back, so the next one asks for the same page (a
+                // refresh started meanwhile has set page to 1 already).
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                rvUser.loadMoreComplete();
+                rvUser.refreshComplete();
+                isLoading = false;
+            }
+        };
 
         // The literal 10 matches pageSize.
         PunchApiClient.getInstance().getFollowing(subscriber, page, 10, UserSession.getToken());

@@ -4,6 +4,8 @@ import static com.torlavan.punch.activity.LoginActivityTest.registerOnServer;
 import static com.torlavan.punch.activity.OtherUserCenterActivityTest.follow;
 import static com.torlavan.punch.activity.OtherUserCenterActivityTest.follows;
 import static com.torlavan.punch.activity.OtherUserCenterActivityTest.userId;
+import static com.torlavan.punch.fragment.HomeFragmentTest.rows;
+import static com.torlavan.punch.fragment.HomeFragmentTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +19,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
+import com.torlavan.punch.utils.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 public class UserFollowListActivityTest extends AppTestCase {
 
@@ -47,6 +55,15 @@ public class UserFollowListActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Registers new users on the server; their tokens. */
+    static List<String> newUsers(int count) throws Exception {
+        List<String> tokens = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            tokens.add(registerOnServer("139" + (10000000 + new Random().nextInt(89999999)), "secret13"));
+        }
+        return tokens;
+    }
+
     /** Whom I follow is listed as followed; unfollowing changes the button and the server; a row opens the user's page. */
     @Test
     public void listsFollowedUsersAndUnfollows() throws Exception {
@@ -66,6 +83,21 @@ public class UserFollowListActivityTest extends AppTestCase {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtherUserCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(other, page.getIntExtra("user_id", 0));
+    }
+
+    /** A next page of followed users that fails to load (network down) is asked for again at the next scroll to the end. */
+    @Test
+    public void aFollowedPageThatFailedLoadsAtTheNextScroll() throws Exception {
+        signInNewUser();
+        String me = UserSession.getToken();
+        for (String other : newUsers(11)) {
+            follow(me, userId(other));
+        }
+        XRecyclerView list = Robolectric.buildActivity(UserFollowListActivity.class).setup().get().findViewById(R.id.rv_user);
+        waitFor(() -> rows(list) == 10);
+        offline(() -> scrollToEnd(list));
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 11);
     }
 
     /** My fans are listed; following one back makes the button "mutual". */
