@@ -103,7 +103,20 @@ public class UserFansListActivity extends BaseHasTitleActivity {
                         // Cleared after every onNext, whether or not any rows were added.
                         loading = false;
                     }
-                });
+                }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed load-more steps back, so the next one asks for the same page (a
+                // refresh started meanwhile has set page to 1 already).
+                if (loading && page > 1) {
+                    page--;
+                }
+                rvUser.loadMoreComplete();
+                rvUser.refreshComplete();
+                loading = false;
+            }
+        };
         PunchApiClient.getInstance().getFollowers(subscriber, page, pageSize, UserSession.getToken());
         subscriptions.add(subscriber);
     }

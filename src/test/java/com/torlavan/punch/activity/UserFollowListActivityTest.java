@@ -116,6 +116,20 @@ public class UserFollowListActivityTest extends AppTestCase {
         assertTrue(follows(me, userId(fan)));
     }
 
+    /** A next page of fans that fails to load (network down) is asked for again at the next scroll to the end. */
+    @Test
+    public void aFansPageThatFailedLoadsAtTheNextScroll() throws Exception {
+        int me = signInNewUser().getId();
+        for (String fan : newUsers(11)) {
+            follow(fan, me);
+        }
+        XRecyclerView list = Robolectric.buildActivity(UserFansListActivity.class).setup().get().findViewById(R.id.rv_user);
+        waitFor(() -> rows(list) == 10);
+        offline(() -> scrollToEnd(list));
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 11);
+    }
+
     /** Nobody followed: the empty view shows. */
     @Test
     public void emptyFollowListShowsEmptyView() throws Exception {
