@@ -55,7 +55,7 @@ public class TipRecordActivity extends BaseHasTitleActivity {
 
     /**
      * Set by the loading listener so requests don't overlap. Cleared once onNext has handled a
-     * response.
+     * response, or once the request has failed.
      */
     boolean loading = false;
 
@@ -99,7 +99,15 @@ public class TipRecordActivity extends BaseHasTitleActivity {
                         loading = false;
                         rvTipRecord.loadMoreComplete();
                     }
-                });
+                }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                rvTipRecord.refreshComplete();
+                loading = false;
+                rvTipRecord.loadMoreComplete();
+            }
+        };
         PunchApiClient.getInstance().getTipRecords(subscriber, page, pageSize, UserSession.getToken());
         subscriptions.add(subscriber);
     }

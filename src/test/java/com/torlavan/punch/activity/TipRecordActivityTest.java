@@ -1,5 +1,6 @@
 package com.torlavan.punch.activity;
 
+import static com.torlavan.punch.fragment.HomeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.User;
@@ -71,5 +73,18 @@ public class TipRecordActivityTest extends AppTestCase {
         signInNewUser();
         TipRecordActivity records = Robolectric.buildActivity(TipRecordActivity.class).setup().get();
         waitFor(() -> records.findViewById(R.id.ll_empty_list).getVisibility() == View.VISIBLE);
+    }
+
+    /** A pull that fails to load (network down) doesn't stop the next pull, which shows a tip made since. */
+    @Test
+    public void aPullAfterAFailedPullShowsANewTip() throws Exception {
+        signInNewUser();
+        TipRecordActivity records = Robolectric.buildActivity(TipRecordActivity.class).setup().get();
+        XRecyclerView list = records.findViewById(R.id.rv_tip_record);
+        waitFor(() -> records.findViewById(R.id.ll_empty_list).getVisibility() == View.VISIBLE);
+        offline(() -> pullToRefresh(list));
+        tipBob(500, "Thanks");
+        pullToRefresh(list);
+        waitFor(() -> texts(list, R.id.tv_amount_money).equals(List.of("- ￥5.0")));
     }
 }
