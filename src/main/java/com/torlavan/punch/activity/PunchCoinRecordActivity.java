@@ -31,7 +31,7 @@ public class PunchCoinRecordActivity extends BaseHasTitleActivity {
 
     /**
      * Stops overlapping next-page requests. It is set before page is advanced and cleared when a
-     * response arrives.
+     * response arrives or the request fails.
      */
     boolean isLoading = false;
     @BindView(R.id.rv)
@@ -123,7 +123,20 @@ public class PunchCoinRecordActivity extends BaseHasTitleActivity {
                         // Reset on every response, so the next page may be requested again.
                         isLoading = false;
                     }
-                } ,this);
+                } ,this) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed load-more steps back, so the next one asks for the same page (a
+                // refresh started meanwhile has set page to 1 already).
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                rv.loadMoreComplete();
+                rv.refreshComplete();
+                isLoading = false;
+            }
+        };
         PunchApiClient.getInstance().getPunCoinFlow(request, page, pageSize, UserSession.getToken());
         subscriptions.add(request);
     }

@@ -1,10 +1,13 @@
 package com.torlavan.punch.activity;
 
+import static com.torlavan.punch.fragment.HomeFragmentTest.rows;
+import static com.torlavan.punch.fragment.HomeFragmentTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 
@@ -30,5 +33,19 @@ public class PunchCoinRecordActivityTest extends AppTestCase {
         waitFor(() -> TipRecordActivityTest.texts(list, R.id.tv_ticket).equals(List.of("+50")));
         assertEquals(List.of(records.getString(R.string.chongzhi)), TipRecordActivityTest.texts(list, R.id.tv_des));
         assertTrue(TipRecordActivityTest.texts(list, R.id.tv_order_no).get(0).startsWith("wx"));
+    }
+
+    /** A next page that fails to load (network down) is asked for again at the next scroll to the end. */
+    @Test
+    public void aNextPageThatFailedLoadsAtTheNextScroll() throws Exception {
+        signInNewUser();
+        for (int i = 0; i < 31; i++) {
+            PunchCoinBuyActivityTest.giveCoins(1);
+        }
+        XRecyclerView list = Robolectric.buildActivity(PunchCoinRecordActivity.class).setup().get().findViewById(R.id.rv);
+        waitFor(() -> rows(list) == 30);
+        offline(() -> scrollToEnd(list));
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 31);
     }
 }
