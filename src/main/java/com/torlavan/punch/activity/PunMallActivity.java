@@ -83,7 +83,19 @@ public class PunMallActivity extends BaseHasTitleActivity {
                 loading = false;
                 rv.refreshComplete();
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed load-more steps back, so the next one asks for the same page (a
+                // refresh started meanwhile has set page to 1 already).
+                if (loading && page > 1) {
+                    page--;
+                }
+                loading = false;
+                rv.refreshComplete();
+            }
+        };
         PunchApiClient.getInstance().getPunMall(subscriber, page, pageSize, UserSession.getToken());
         subscriptions.add(subscriber);
     }

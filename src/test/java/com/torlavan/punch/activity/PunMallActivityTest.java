@@ -2,6 +2,7 @@ package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.TipRecordActivityTest.texts;
 import static com.torlavan.punch.activity.TipRecordActivityTest.views;
+import static com.torlavan.punch.fragment.HomeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
 import com.torlavan.punch.model.PunGoods;
@@ -49,5 +51,16 @@ public class PunMallActivityTest extends AppTestCase {
         PunGoods goods = (PunGoods) next.getSerializableExtra(PunMallGoodsDetailActivity.EXTRA_PUN_GOODS);
         assertEquals("Punch notebook", goods.getName());
         assertEquals(120, goods.getPrice());
+    }
+
+    /** A pull that fails to load (network down) empties the list but doesn't stop the next pull from filling it again. */
+    @Test
+    public void aPullAfterAFailedPullShowsTheGoods() throws Exception {
+        XRecyclerView list = Robolectric.buildActivity(PunMallActivity.class).setup().get().findViewById(R.id.rv);
+        waitFor(() -> texts(list, R.id.tv_name).size() == 3);
+        offline(() -> pullToRefresh(list));
+        assertEquals(List.of(), texts(list, R.id.tv_name));
+        pullToRefresh(list);
+        waitFor(() -> texts(list, R.id.tv_name).size() == 3);
     }
 }
