@@ -220,7 +220,15 @@ public class StoryCommentListActivity extends BaseActivity {
 				// Only onLoadMore checks this flag. Refresh ignores it.
 				loading = false;
 			}
-		});
+		}) {
+			@Override
+			public void onError(Throwable e) {
+				super.onError(e);
+				mRv.loadMoreComplete();
+				mRv.refreshComplete();
+				loading = false;
+			}
+		};
 		// Ten per page. Page numbers start at 1.
 		PunchApiClient.getInstance().getChapterComments(subscriber, chapterId, 10, page, UserSession.getToken(),1);
 		subscriptions.add(subscriber);

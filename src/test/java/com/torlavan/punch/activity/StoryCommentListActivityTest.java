@@ -128,7 +128,10 @@ public class StoryCommentListActivityTest extends AppTestCase {
         assertEquals(View.GONE, at.getVisibility());
     }
 
-    /** Ten comments come per page; scrolling to the bottom loads the next page under them. */
+    /**
+     * Ten comments come per page; scrolling to the bottom loads the next page under them, also after
+     * that page failed to load.
+     */
     @Test
     public void loadsTheNextPageAtTheBottom() throws Exception {
         String bob = token("13800000002", "bob12345");
@@ -142,6 +145,7 @@ public class StoryCommentListActivityTest extends AppTestCase {
         XRecyclerView list = activity.findViewById(R.id.rv);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> true);
+        offline(() -> list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE));
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> activity.adapter.getItemCount() == Math.min(total, 20));
         assertEquals("Line 1", activity.adapter.getComments().get(10).getContent());
