@@ -133,7 +133,13 @@ public class AudioLibraryActivity extends BaseHasTitleActivity {
                     page++;
                 }
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isLoading = false;
+            }
+        };
         // The first int is sent as the page and the second as the limit of GET /api/v1/audio/list.
         PunchApiClient.getInstance().getAudioLibrary(subscriber, page, pageSize);
         subscriptions.add(subscriber);

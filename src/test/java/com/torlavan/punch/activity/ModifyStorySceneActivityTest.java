@@ -2,6 +2,7 @@ package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.StoryWriteHasHeadActivityTest.click;
 import static com.torlavan.punch.activity.StoryWriteHasHeadPublishActivityTest.row;
+import static com.torlavan.punch.fragment.CategoryFragmentTest.swipeUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,23 @@ public class ModifyStorySceneActivityTest extends AppTestCase {
         StoryWriteScene added = (StoryWriteScene) shadowOf(scene).getResultIntent().getSerializableExtra("storyWriteScene");
         assertTrue(added.getPic_url(), added.getPic_url().endsWith("/files/lib_scene_1.png"));
         assertTrue(added.getBg_audio_url(), added.getBg_audio_url().endsWith("/files/bgm_rain.wav"));
+    }
+
+    /**
+     * The audio library's next page that fails to load (network down) doesn't stop the next scroll to
+     * the end from asking for it again.
+     */
+    @Test
+    public void theAudioLibraryAsksAgainAfterAFailedPage() throws Exception {
+        AudioLibraryActivity audios = Robolectric.buildActivity(AudioLibraryActivity.class).setup().get();
+        waitFor(() -> audios.adapter.getItemCount() > 0);
+        offline(() -> {
+            swipeUp(audios.rv);
+            waitForRequests();
+            ShadowToast.reset();
+            swipeUp(audios.rv);
+        });
+        assertEquals(audios.getString(R.string.wangluozhongduanqingjianchanindewangluozhuangtai), ShadowToast.getTextOfLatestToast());
     }
 
     /** A scene without a background picture is not accepted. */

@@ -50,7 +50,7 @@ public class CategoryFragmentTest extends AppTestCase {
     }
 
     /** Drags the grid up and lets the fling end, as a user scrolling to the end does. */
-    private static void swipeUp(RecyclerView grid) {
+    public static void swipeUp(RecyclerView grid) {
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
