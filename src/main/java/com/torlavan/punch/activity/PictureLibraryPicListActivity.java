@@ -86,7 +86,13 @@ public class PictureLibraryPicListActivity extends BaseActivity {
                     page++;
                 }
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isLoading = false;
+            }
+        };
         PunchApiClient.getInstance().getPictureList(subscriber , pictureType , classId , page , pageSize);
         subscriptions.add(subscriber);
     }

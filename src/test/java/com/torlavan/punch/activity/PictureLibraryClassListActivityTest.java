@@ -3,6 +3,7 @@ package com.torlavan.punch.activity;
 import static com.torlavan.punch.activity.ModifyStorySceneActivityTest.returnResult;
 import static com.torlavan.punch.activity.StoryWriteHasHeadActivityTest.click;
 import static com.torlavan.punch.activity.StoryWriteHasHeadPublishActivityTest.row;
+import static com.torlavan.punch.fragment.CategoryFragmentTest.swipeUp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.torlavan.punch.model.StoryWriteHasHeadStory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,6 +64,25 @@ public class PictureLibraryClassListActivityTest extends AppTestCase {
         StoryWriteHasHeadStory form = (StoryWriteHasHeadStory) shadowOf(publish).getResultIntent()
                 .getSerializableExtra(StoryWriteHasHeadPublishActivity.EXTRA_STORY);
         assertTrue(form.getCover(), form.getCover().endsWith("/files/lib_cover_4.png"));
+    }
+
+    /**
+     * A class's next page of pictures that fails to load (network down) doesn't stop the next scroll to
+     * the end from asking for it again.
+     */
+    @Test
+    public void thePictureListAsksAgainAfterAFailedPage() throws Exception {
+        Intent intent = new Intent().putExtra(PictureLibraryClassListActivity.EXTRA_CLASS_ID, 1)
+                .putExtra(PictureLibraryClassListActivity.EXTRA_PICTURE_LIBRARY_TYPE, PictureLibraryClassListActivity.TYPE_DEFAULT);
+        PictureLibraryPicListActivity pics = Robolectric.buildActivity(PictureLibraryPicListActivity.class, intent).setup().get();
+        waitFor(() -> pics.rv.getAdapter().getItemCount() > 0);
+        offline(() -> {
+            swipeUp(pics.rv);
+            waitForRequests();
+            ShadowToast.reset();
+            swipeUp(pics.rv);
+        });
+        assertEquals(pics.getString(R.string.wangluozhongduanqingjianchanindewangluozhuangtai), ShadowToast.getTextOfLatestToast());
     }
 
     /** Instead of a library picture the author picks a photo of their own, which is uploaded. */
