@@ -300,7 +300,13 @@ public class StoryModifyActivity extends BaseHasTitleActivity {
 
                     loading = false;
                 }
-            });
+            }) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    mRv.refreshComplete();
+                }
+            };
             PunchApiClient.getInstance().getChapterList(subscriber, storyId, UserSession.getToken());
             subscriptions.add(subscriber);
         }

@@ -1,5 +1,6 @@
 package com.torlavan.punch.activity;
 
+import static com.torlavan.punch.fragment.HomeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,18 @@ public class StoryModifyActivityTest extends AppTestCase {
         assertTrue(next.getBooleanExtra("is_modify_chapter", false));
         assertEquals(storyId, next.getIntExtra("story_id", 0));
         assertEquals(chapterId, next.getIntExtra("last_chapter_id", 0));
+    }
+
+    /** A pull that fails to load the chapters (network down) ends its spinner, so the next pull shows a new chapter. */
+    @Test
+    public void aPullAfterAFailedPullShowsANewChapter() throws Exception {
+        signIn("13800000001", "alice123");
+        int storyId = saveChapter(0, "Patchy Signal", 0).get("story_id").getAsInt();
+        StoryModifyActivity activity = open(storyId);
+        offline(() -> pullToRefresh(activity.mRv));
+        saveChapter(storyId, "Patchy Signal", 0);
+        pullToRefresh(activity.mRv);
+        waitFor(() -> activity.adapter.getItemCount() == 2);
     }
 
     /** No new chapter while one is still a draft. */
