@@ -162,7 +162,13 @@ public class StoryListStaggeredGridFragment extends BaseFragmentExt {
 
                 }
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                srl.setRefreshing(false);
+            }
+        };
         subscriptions.add(subscriber);
         PunchApiClient.getInstance().getStoriesByCategory(subscriber,1,20,UserSession.getToken(),categoryId);
     }

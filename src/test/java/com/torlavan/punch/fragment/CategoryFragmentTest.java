@@ -1,6 +1,7 @@
 package com.torlavan.punch.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,8 @@ public class CategoryFragmentTest extends AppTestCase {
     }
 
     /**
-     * A pull reloads page 1 in place; scrolling to the end with nothing more says so and keeps the rows,
-     * also after a next page that failed to load.
+     * A pull reloads page 1 in place (a failed one stops its spinner); scrolling to the end with nothing
+     * more says so and keeps the rows, also after a next page that failed to load.
      */
     @Test
     public void refreshReloadsAndAnEmptyNextPageSaysSo() throws Exception {
@@ -88,6 +89,12 @@ public class CategoryFragmentTest extends AppTestCase {
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        // A pull that fails (network down) stops the spinner too.
+        offline(() -> {
+            romance.srl.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(romance.srl)).onRefresh();
+        });
+        assertFalse(romance.srl.isRefreshing());
         romance.srl.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(romance.srl)).onRefresh();
         waitFor(() -> !romance.srl.isRefreshing());
