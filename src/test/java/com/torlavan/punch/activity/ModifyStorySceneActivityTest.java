@@ -2,7 +2,6 @@ package com.torlavan.punch.activity;
 
 import static com.torlavan.punch.activity.StoryWriteHasHeadActivityTest.click;
 import static com.torlavan.punch.activity.StoryWriteHasHeadPublishActivityTest.row;
-import static com.torlavan.punch.fragment.CategoryFragmentTest.swipeUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.torlavan.punch.AppTestCase;
 import com.torlavan.punch.R;
+import com.torlavan.punch.fragment.MessageFragmentTest;
 import com.torlavan.punch.fragment.UserStoryListFragment;
 import com.torlavan.punch.model.User;
 
@@ -115,15 +116,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
     public static List<Integer> publishStories(String token, int count) throws Exception {
         List<Integer> chapterIds = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
-            JsonObject story = new JsonObject();
-            story.addProperty("story_name", "Story " + i);
-            JsonObject chapter = new JsonObject();
-            chapter.addProperty("draft", 0);
-            JsonObject body = new JsonObject();
-            body.addProperty("token", token);
-            body.add("story_info", story);
-            body.add("chapter_info", chapter);
-            chapterIds.add(post("/api/v2/write/story_and_chapter", body).getAsJsonObject("data").get("chapter_id").getAsInt());
+            chapterIds.add(MessageFragmentTest.publish(token, "Story " + i).get("chapter_id").getAsInt());
         }
         return chapterIds;
     }

@@ -3,7 +3,6 @@ package com.torlavan.punch.activity;
 import static com.torlavan.punch.activity.ModifyStorySceneActivityTest.returnResult;
 import static com.torlavan.punch.activity.StoryWriteHasHeadActivityTest.click;
 import static com.torlavan.punch.activity.StoryWriteHasHeadPublishActivityTest.row;
-import static com.torlavan.punch.fragment.CategoryFragmentTest.swipeUp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -23,9 +20,6 @@ import com.torlavan.punch.activity.HomeActivityTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 public class CategoryFragmentTest extends AppTestCase {
 
@@ -48,15 +42,6 @@ public class CategoryFragmentTest extends AppTestCase {
         ((ViewPager) categories.getView().findViewById(R.id.viewpager)).setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
         return (StoryListStaggeredGridFragment) categories.fragments.get(index);
-    }
-
-    /** Drags the grid up and lets the fling end, as a user scrolling to the end does. */
-    public static void swipeUp(RecyclerView grid) {
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The category tab gets one page per category, each a grid of that category's stories under a banner. */
@@ -87,16 +72,10 @@ public class CategoryFragmentTest extends AppTestCase {
         int shown = 1 + serverStories(1).size();
         waitFor(() -> romance.adapter.getItemCount() == shown);
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         // A pull that fails (network down) stops the spinner too.
-        offline(() -> {
-            romance.srl.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(romance.srl)).onRefresh();
-        });
+        offline(() -> pull(romance.srl));
         assertFalse(romance.srl.isRefreshing());
-        romance.srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(romance.srl)).onRefresh();
+        pull(romance.srl);
         waitFor(() -> !romance.srl.isRefreshing());
         assertEquals(shown, romance.adapter.getItemCount());
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +52,7 @@ public class MessageFragmentTest extends AppTestCase {
     }
 
     /** Publishes a new one-chapter story; returns the server's answer (story_id, chapter_id). */
-    private static JsonObject publish(String token, String name) throws Exception {
+    public static JsonObject publish(String token, String name) throws Exception {
         return post("/api/v2/write/story_and_chapter", json("token", token, "story_info", json("story_id", 0, "story_name", name),
                 "chapter_info", json("draft", 0))).getAsJsonObject("data");
     }
@@ -81,15 +77,6 @@ public class MessageFragmentTest extends AppTestCase {
             // drops a restart for another saved language
         }
         return list;
-    }
-
-    /** Drags the list up and lets it come to rest, as a user scrolling to the end does. */
-    private static void swipeUp(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static Intent clickRow(HomeActivity home, RecyclerView list, int position) {
