@@ -124,7 +124,7 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
 
   /**
    * The list is cleared and redrawn first, so old tags vanish while the request runs. A null or
-   * empty reply leaves it empty. Any reply stops the refresh spin.
+   * empty reply leaves it empty. Any reply or failure stops the refresh spin.
    */
   private void loadAuthorTags() {
     authorTags.clear();
@@ -139,7 +139,12 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
           authorTagAdapter.notifyDataChanged();
         }
       }
-    });
+    }) {
+      @Override
+      public void onError(Throwable e) {
+        stopRotate();
+      }
+    };
     PunchApiClient.getInstance().getRandomTags(subscriber,categoryId);
     subscriptions.add(subscriber);
   }
@@ -168,7 +173,7 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
   }
 
   /**
-   * Same clear, then fetch pattern as loadAuthorTags(), including stopping the spin on any reply.
+   * Same clear, then fetch pattern as loadAuthorTags(), including stopping the spin on any reply or failure.
    */
   private void loadStoryTags() {
     storyTags.clear();
@@ -182,7 +187,12 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
           storyTagAdapter.notifyDataChanged();
         }
       }
-    });
+    }) {
+      @Override
+      public void onError(Throwable e) {
+        stopRotate();
+      }
+    };
     PunchApiClient.getInstance().getRandomTags(subscriber,categoryId);
     subscriptions.add(subscriber);
   }
@@ -319,6 +329,12 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
     ButterKnife.bind(this);
     initData();
     initView();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    stopRotate();
   }
 
   @OnClick(R.id.iv_back)

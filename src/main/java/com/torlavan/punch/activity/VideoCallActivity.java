@@ -96,6 +96,7 @@ public class VideoCallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dotAnimator.cancel();
         soundPool.stop(streamId);
         soundPool.release();
     }

@@ -1,6 +1,7 @@
 package com.torlavan.punch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h2400dp")
@@ -116,5 +118,12 @@ public class SelectStoryTagActivityTest extends AppTestCase {
         StoryTag result = (StoryTag) shadowOf(select).getResultIntent().getSerializableExtra(SelectStoryTagActivity.EXTRA_STORY_TAG);
         assertEquals("Cosy", name);
         assertEquals("Cosy", result.getName());
+
+        // Left while a reload is still on its way: the endless spin of its icon ends with the screen.
+        ActivityController<SelectStoryTagActivity> left = Robolectric.buildActivity(SelectStoryTagActivity.class, intent).setup();
+        left.get().findViewById(R.id.ll_update_author_tag).performClick();
+        left.get().findViewById(R.id.iv_back).performClick();
+        left.pause().stop().destroy();
+        assertFalse(left.get().rotateAnimator.isRunning());
     }
 }

@@ -66,6 +66,14 @@ public class VideoCallActivityTest extends AppTestCase {
         assertFalse(shadowOf(call).getResultIntent().getBooleanExtra("is_auto_reading", true));
     }
 
+    /** A call screen that closes stops its endless dot animation, which would otherwise keep the screen alive. */
+    @Test
+    public void closingTheCallStopsTheDots() {
+        // Closed while the dots still run (the host cuts an endless animation short, so before the host's looper runs).
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, ringIntent(false)).create().destroy().get();
+        assertFalse(call.dotAnimator.isRunning());
+    }
+
     /** In auto-read the call answers itself after 3 s; a refused call closes after the hang-up tone and opens no video. */
     @Test
     public void autoReadAnswersAndRefusingCloses() {
