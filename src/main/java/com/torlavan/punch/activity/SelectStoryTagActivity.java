@@ -142,6 +142,7 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
     }) {
       @Override
       public void onError(Throwable e) {
+        super.onError(e);
         stopRotate();
       }
     };
@@ -190,6 +191,7 @@ public class SelectStoryTagActivity extends BaseHasTitleActivity {
     }) {
       @Override
       public void onError(Throwable e) {
+        super.onError(e);
         stopRotate();
       }
     };

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w360dp-h2400dp")
 public class SelectStoryTagActivityTest extends AppTestCase {
@@ -89,7 +90,7 @@ public class SelectStoryTagActivityTest extends AppTestCase {
         assertEquals(BindMobilePhoneActivity.class.getName(), shadowOf(noPhone).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Author-tag mode shows the author tags and "my tags" lists the tags I used before; "change" reloads the list. */
+    /** Author-tag mode shows the author tags and "my tags" lists the tags I used before; "change" reloads the list, or says the network is down. */
     @Test
     public void authorModeShowsMyEarlierTags() throws Exception {
         String alice = signIn("13800000001", "alice123").getToken();
@@ -111,6 +112,8 @@ public class SelectStoryTagActivityTest extends AppTestCase {
         select.findViewById(R.id.ll_update_author_tag).performClick();
         assertEquals(0, authorTags.getChildCount());
         waitFor(() -> authorTags.getChildCount() > 0);
+        offline(() -> select.findViewById(R.id.ll_update_author_tag).performClick());
+        assertEquals(select.getString(R.string.wangluozhongduanqingjianchanindewangluozhuangtai), ShadowToast.getTextOfLatestToast());
 
         int mine = myTags.getChildCount() - 1;
         String name = ((TextView) myTags.getChildAt(mine)).getText().toString();
